@@ -1,0 +1,550 @@
+package cn.jpush.android;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.jpush.android.helpers.c;
+import cn.jpush.android.service.a;
+import cn.jpush.android.util.ai;
+import cn.jpush.android.util.f;
+import cn.jpush.android.util.z;
+
+import java.util.Random;
+
+public final class a_2 extends f {
+    private static long G() {
+        long intervalDefault = c.b(e.e, z_3[0], 3600000L);
+        if (intervalDefault <= 0) {
+            intervalDefault = 3600000L;
+        }
+        return intervalDefault;
+    }
+
+    public static void a(Context context, long secs) {
+        long ms = secs > 0 ? (secs * 1000) : G();
+        c.a(context, z_3[0], ms);
+    }
+
+    public static a a(Context context) {
+        String value = c.b(context, z_3[7], a.b.name());
+        return a.valueOf(value);
+    }
+
+    public static void a(Context context, a type) {
+        c.a(context, z_3[7], type.name());
+    }
+
+    public static String e(Context context) {
+        return c.b(context, z_3[8], "");
+    }
+
+    public static void a(Context context, String setting8) {
+        c.a(context, z_3[8], setting8);
+    }
+
+    public static String f(Context context) {
+        return c.b(context, z_3[5], "");
+    }
+
+    public static void b(Context context, String setting5) {
+        c.a(context, z_3[5], setting5);
+    }
+
+    public static int b(Context context) {
+        int value = c.b(context, z_3[42], 5);
+        new StringBuilder(z_3[55]).append(value);
+        z.a();
+        return value;
+    }
+
+    public static void a(Context context, int setting42) {
+        c.a(context, z_3[42], setting42);
+    }
+
+    public static void b(Context context, int setting18) {
+        c.a(context, z_3[18], setting18);
+    }
+
+    public static void c(Context context, int setting61) {
+        c.a(context, z_3[61], setting61);
+    }
+
+    public static int c(Context context) {
+        return c.b(context, z_3[18], 0);
+    }
+
+    public static long t() {
+        return b(z_3[65], -1L);
+    }
+
+    public static void b(long setting65) {
+        a(z_3[65], setting65);
+    }
+
+    public static String F() {
+        return d(z_3[60], "");
+    }
+
+    public static void m(String setting60) {
+        c(z_3[60], setting60);
+    }
+
+    // Cached in memory after the first read
+    public static long u() {
+        if (e.g != 0) {
+            return e.g;
+        }
+
+        e.g = c.b(e.e, z_3[59], 0L);
+        return e.g;
+    }
+
+    private static void a(Long cached) {
+        e.g = cached;
+        c.a(e.e, z_3[59], cached.longValue());
+    }
+
+    public static String x() {
+        String host = e.h;
+        if (ai.a(host)) {
+            host = c.b(e.e, z_3[1], "");
+            e.h = host;
+        }
+        return host;
+    }
+
+    private static void o(String host) {
+        e.h = host;
+        c.a(e.e, z_3[1], host);
+    }
+
+    public static String y() {
+        return c.b(e.e, z_3[10], "");
+    }
+
+    private static void p(String setting10) {
+        c.a(e.e, z_3[10], setting10);
+    }
+
+    public static boolean v() {
+        long cached = u();
+        String host = y();
+        return cached > 0 && !ai.a(host);
+    }
+
+    public static void w() {
+        a(Long.valueOf(0L));
+        o("");
+        p("");
+        g("");
+        n(z_3[56]);
+    }
+
+    public static void a(long timestamp, String host, String setting10, String inbox, String setting5) {
+        a(Long.valueOf(timestamp));
+        o(host);
+        p(setting10);
+        if (!ai.a(inbox)) {
+            g(inbox);
+        }
+        c(z_3[56], setting5);
+    }
+
+    public static String C() {
+        String def = null;
+        String setting6 = d(z_3[6], def);
+        return setting6;
+    }
+
+    public static void i(String setting6) {
+        c(z_3[6], setting6);
+    }
+
+    public static void l(String setting22) {
+        c(z_3[22], setting22);
+    }
+
+    public static void k(String setting21) {
+        c(z_3[21], setting21);
+    }
+
+    public static boolean b(String appKey, String appSecret) {
+        String cached_setting22 = d(z_3[21], "");
+        String cached_setting24 = d(z_3[22], "");
+        if (ai.a(appSecret) || ai.a(cached_setting24)) {
+            return appKey.equals(cached_setting22);
+        }
+
+        boolean result = appKey.equals(cached_setting22) && appSecret.equals(cached_setting24);
+        if (!result) {
+            z.c();
+        } else {
+            z.c();
+        }
+
+        return result;
+    }
+
+    public static boolean a(String appKey, String appSecret) {
+        String cached_setting13 = d(z_3[13], "");
+        String cached_setting21 = d(z_3[21], "");
+        boolean result = appKey.equals(cached_setting13) && appSecret.equals(cached_setting21);
+        if (!result) {
+            z.c();
+        } else {
+            z.c();
+        }
+
+        return result;
+    }
+
+    public static boolean D() {
+        String cached_setting25 = d(z_3[13], "");
+        String cached_setting22 = d(z_3[21], "");
+        String cached_setting24 = d(z_3[22], "");
+
+        if (!cached_setting25.isEmpty()
+                || !cached_setting22.isEmpty()
+                || !cached_setting24.isEmpty()) {
+            return false;
+        }
+
+        z.c();
+        return true;
+    }
+
+    public static String E() {
+        String setting23 = d(z_3[13], "");
+        return setting23;
+    }
+
+    public static void j(String setting13) {
+        c(z_3[13], setting13);
+    }
+
+    public static void e(String setting16) {
+        c(z_3[16], setting16);
+    }
+
+    public static void c(String setting15) {
+        c(z_3[15], setting15);
+    }
+
+    public static String q() {
+        return d(z_3[15], z_3[14]);
+    }
+
+    public static void d(String setting41) {
+        c(z_3[41], setting41);
+    }
+
+    public static String z() {
+        String setting49 = d(z_3[56], null);
+        return setting49;
+    }
+
+    public static void f(String setting46) {
+        c(z_3[46], setting46);
+    }
+
+    public static String s() {
+        String setting46 = d(z_3[46], null);
+        return setting46;
+    }
+
+    public static String i(Context context) {
+        String setting46 = c(context, z_3[47], "");
+        return setting46;
+    }
+
+    public static void d(Context context, String setting47) {
+        b(context, z_3[47], setting47);
+    }
+
+    public static String B() {
+        return c.b(e.e, z_3[57], "");
+    }
+
+    public static void h(String setting57) {
+        c.a(e.e, z_3[57], setting57);
+    }
+
+    public static String A() {
+        return c.b(e.e, z_3[58], "");
+    }
+
+    public static void g(String setting58) {
+        c.a(e.e, z_3[58], setting58);
+    }
+
+    public static boolean a() {
+        long last = b(z_3[25], 0l);
+        long now = System.currentTimeMillis();
+        boolean elapsed = now - last > 86400000L;
+        if (!elapsed) {
+            return false;
+        }
+
+        a(z_3[25], now);
+        return true;
+    }
+
+    public static int r() {
+        return b(z_3[17], 7000);
+    }
+
+    public static void c(int setting17) {
+        a(z_3[17], setting17);
+    }
+
+    public static int g() {
+        return b(z_3[32], 0);
+    }
+
+    public static void a(int setting32) {
+        a(z_3[32], setting32);
+    }
+
+    public static int j() {
+        return b(z_3[2], 0);
+    }
+
+    public static void b(int setting2) {
+        a(z_3[2], setting2);
+    }
+
+    // The random odd seed is only used when no sequence has been stored yet
+    public static synchronized long l() {
+        long seed = Math.abs(new Random().nextInt(Short.MAX_VALUE));
+        if (seed % 2 == 0) {
+            seed++;
+        }
+
+        long next = b(z_3[12], seed) % Short.MAX_VALUE;
+        a(z_3[12], next + 2);
+        return next + 2;
+    }
+
+    public static boolean b() {
+        long last = b(z_3[20], 0l);
+        long now = System.currentTimeMillis();
+        boolean elapsed = now - last > G();
+        if (!elapsed) {
+            return false;
+        }
+
+        a(z_3[20], now);
+        return true;
+    }
+
+    public static void c() {
+        a(z_3[20], System.currentTimeMillis());
+    }
+
+    public static boolean h() {
+        long last = b(z_3[19], 0l);
+        long now = System.currentTimeMillis();
+        boolean stale = now - last > 180000L;
+        if (stale) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public static void i() {
+        a(z_3[19], System.currentTimeMillis());
+    }
+
+    public static void a(long timestamp) {
+        a(z_3[29], timestamp);
+        a(z_3[54], System.currentTimeMillis());
+    }
+
+    public static long k() {
+        long me = b(z_3[54], 0l);
+        long server = b(z_3[29], 0l);
+        long delta = server - me;
+        long now = System.currentTimeMillis();
+        return (now + delta) / 1000l;
+    }
+
+    public static boolean j(Context context) {
+        return c.b(context, z_3[11], true);
+    }
+
+    public static void c(Context context, boolean flag) {
+        c.a(context, z_3[11], flag);
+    }
+
+    public static boolean g(Context context) {
+        return c.b(context, z_3[9], true);
+    }
+
+    public static void b(Context context, boolean flag) {
+        c.a(context, z_3[9], flag);
+    }
+
+    public static boolean d(Context context) {
+        return c.b(context, z_3[62], false);
+    }
+
+    public static void a(Context context, boolean flag) {
+        c.a(context, z_3[62], flag);
+    }
+
+    // Copies the values kept in the older preferences file into the current storage
+    public static void k(Context context) {
+        l(context);
+
+        SharedPreferences prefs = context.getSharedPreferences(z_3[52], Context.MODE_PRIVATE);
+
+        int suspendedFlag = prefs.getInt(z_3[34], 0);
+        String suspended = (suspendedFlag == 1) ? a.a.name() : a.b.name();
+        b(context, z_3[7], suspended);
+        b(context, z_3[24], prefs.getString(z_3[50], ""));
+        b(context, z_3[13], prefs.getString(z_3[40], ""));
+        b(context, z_3[21], prefs.getString(z_3[30], ""));
+        b(context, z_3[22], prefs.getString(z_3[23], ""));
+        b(context, z_3[51], prefs.getString(z_3[43], ""));
+        b(context, z_3[46], prefs.getString(z_3[27], ""));
+        b(context, z_3[15], prefs.getString(z_3[26], ""));
+        b(context, z_3[41], prefs.getString(z_3[39], ""));
+        b(context, z_3[4], prefs.getString(z_3[48], ""));
+        b(context, z_3[3], prefs.getString(z_3[3], ""));
+        b(context, z_3[47], prefs.getString(z_3[47], ""));
+        a(context, z_3[17], prefs.getInt(z_3[53], 0));
+        a(context, z_3[32], prefs.getInt(z_3[37], 0));
+        a(context, z_3[54], prefs.getLong(z_3[38], 0l));
+        a(context, z_3[25], prefs.getLong(z_3[31], 0l));
+        a(context, z_3[29], prefs.getLong(z_3[29], 0l));
+        a(context, z_3[20], prefs.getLong(z_3[36], 0l));
+        p(prefs.getString(z_3[28], ""));
+        h(prefs.getString(z_3[44], ""));
+        g(prefs.getString(z_3[35], ""));
+        c.a(context, z_3[8], prefs.getString(z_3[45], ""));
+        c.a(context, z_3[5], prefs.getString(z_3[33], ""));
+        c.a(context, z_3[42], prefs.getInt(z_3[49], 5));
+        c.a(context, z_3[18], prefs.getInt(z_3[18], 0));
+    }
+
+    public static boolean d() {
+        synchronized (a_2.class) {
+
+            long last = b(z_3[63], 0l);
+            long now = System.currentTimeMillis();
+            boolean elapsed = now - last > 86400000L;
+            if (!elapsed) {
+                return false;
+            }
+
+            a(z_3[63], now);
+            return true;
+        }
+    }
+
+    public static long e() {
+        long last = b(z_3[63], 0l);
+        return last;
+    }
+
+    public static String h(Context context) {
+        return c(context, z_3[3], "");
+    }
+
+    public static void c(Context context, String setting3) {
+        b(context, z_3[3], setting3);
+    }
+
+    public static String f() {
+        return d(z_3[4], null);
+    }
+
+    public static void a(String setting4) {
+        c(z_3[4], setting4);
+    }
+
+    public static String e(Context context, String tag) {
+        return c.b(context, new StringBuilder(z_3[64]).append(tag).toString(), "");
+    }
+
+    public static void a(Context context, String tag, String value) {
+        c.a(context, new StringBuilder(z_3[64]).append(tag).toString(), value);
+    }
+
+    public static boolean b(String content) {
+        if (content != null) {
+            String setting23 = d(z_3[51], null);
+            if (content.equalsIgnoreCase(setting23)) {
+                return false;
+            }
+            c(z_3[51], content);
+        }
+
+        return true;
+    }
+
+    public static int o() {
+        return b(z_3[67], 290);
+    }
+
+    public static void p() {
+        a(z_3[67], 24 * 60 * 60);
+    }
+
+    public static void n() {
+        int curVal = c.b(e.e, z_3[68], -1);
+        c.a(e.e, z_3[68], curVal + 1);
+    }
+
+    public static boolean m() {
+        return c.b(e.e, z_3[66], false);
+    }
+
+    public static void a(boolean flag) {
+        c.a(e.e, z_3[66], flag);
+    }
+
+    private static final String[] z_3;
+
+    // Preference keys are stored XOR-encoded with a five-character cycling mask
+    static {
+        String[] encoded = new String[]{
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", ""
+        };
+        String[] decoded = new String[encoded.length];
+        for (int i = 0; i < encoded.length; i++) {
+            char[] chars = encoded[i].toCharArray();
+            for (int j = 0; j < chars.length; j++) {
+                int mask;
+                switch (j % 5) {
+                    case 0:
+                        mask = 58;
+                        break;
+                    case 1:
+                        mask = 114;
+                        break;
+                    case 2:
+                        mask = 87;
+                        break;
+                    case 3:
+                        mask = 36;
+                        break;
+                    default:
+                        mask = 32;
+                        break;
+                }
+                chars[j] = (char) (chars[j] ^ mask);
+            }
+            decoded[i] = new String(chars).intern();
+        }
+        z_3 = decoded;
+    }
+
+}

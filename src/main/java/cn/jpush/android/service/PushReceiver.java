@@ -1,0 +1,387 @@
+package cn.jpush.android.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.jpush.android.PushConfig;
+import cn.jpush.android.api.PushActions;
+import cn.jpush.android.data.DownloadEntity;
+import cn.jpush.android.data.MessageEntity;
+import cn.jpush.android.data.MessageStore;
+import cn.jpush.android.data.PushEntity;
+import cn.jpush.android.helpers.ConnectionHelper;
+import cn.jpush.android.helpers.MessageHelper;
+import cn.jpush.android.util.AppUtils;
+import cn.jpush.android.util.Logger;
+import cn.jpush.android.util.ServiceHelper;
+import cn.jpush.android.util.StringUtils2;
+
+import java.io.File;
+
+public class PushReceiver extends BroadcastReceiver
+{
+  private static final String[] STRINGS;
+  public static PushEntity pendingPush = null;
+
+  static
+  {
+    String[] strings = new String[52];
+    for (int i = 0; i < strings.length; i++)
+      strings[i] = decode("");
+    STRINGS = strings;
+  }
+
+  // Strings are stored XOR-obfuscated and decoded once when the class is loaded.
+  private static String decode(String paramString)
+  {
+    char[] chars = paramString.toCharArray();
+    for (int i = 0; i < chars.length; i++)
+    {
+      int key;
+      switch (i % 5)
+      {
+      case 0:
+        key = 12;
+        break;
+      case 1:
+        key = 25;
+        break;
+      case 2:
+        key = 13;
+        break;
+      case 3:
+        key = 109;
+        break;
+      default:
+        key = 13;
+        break;
+      }
+      chars[i] = (char)(chars[i] ^ key);
+    }
+    return new String(chars).intern();
+  }
+
+  @Override
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    if (paramIntent == null)
+    {
+      Logger.warn(STRINGS[50], STRINGS[39]);
+      return;
+    }
+    String str1;
+    try
+    {
+      str1 = paramIntent.getAction();
+      Logger.debug(STRINGS[50], new StringBuilder(STRINGS[8]).append(str1).toString());
+    }
+    catch (NullPointerException localNullPointerException)
+    {
+      Logger.warn(STRINGS[50], STRINGS[48]);
+      return;
+    }
+    if (str1 == null)
+    {
+      Logger.warn(STRINGS[50], STRINGS[48]);
+      return;
+    }
+    if (!PushConfig.isInitialized(paramContext.getApplicationContext()))
+      return;
+    if (str1.equals(STRINGS[7]))
+    {
+      ServiceHelper.reset(paramContext);
+      ServiceInterface.scheduleStart(paramContext, 500);
+      return;
+    }
+    if (str1.equals(STRINGS[18]))
+    {
+      String str3 = paramIntent.getDataString();
+      if (str3 == null)
+      {
+        Logger.warn(STRINGS[50], str1 + STRINGS[10]);
+        return;
+      }
+      if ((str3.trim().length() <= 8) || (!str3.startsWith(STRINGS[13])))
+      {
+        Logger.warn(STRINGS[50], new StringBuilder(STRINGS[23]).append(str3).toString());
+        return;
+      }
+      String str4 = str3.substring(8);
+      String localc = MessageStore.load(paramContext, str4);
+      ConnectionHelper.send(paramContext, ReportFactory.messageReport(str4));
+      try
+      {
+        if (!TextUtils.isEmpty(localc))
+        {
+          String[] arrayOfString = localc.split("");
+          if (arrayOfString.length <= 0)
+            return;
+          String str5 = arrayOfString[0];
+          ConnectionHelper.reportStatus(str5, 1002, paramContext);
+          String localObject6 = "";
+          if (arrayOfString.length >= 2)
+            localObject6 = arrayOfString[1];
+          String localObject7 = "";
+          if (arrayOfString.length >= 3)
+            localObject7 = arrayOfString[2];
+          Logger.error();
+          if (!localObject6.equals(STRINGS[31]) && (!AppUtils.isTargetValid(paramContext, str4, localObject6)))
+          {
+            Logger.debug();
+            ConnectionHelper.reportStatus(str5, 1100, paramContext);
+          }
+          // The action falls back to the message id when no third field is given
+          if (!StringUtils2.isEmpty(localObject7))
+            str5 = localObject7;
+          PushActions.execute(paramContext, str5);
+        }
+      }
+      catch (Exception localException2)
+      {
+        localException2.getMessage();
+        Logger.error();
+        return;
+      }
+      return;
+    }
+    if (str1.equals(STRINGS[43]))
+    {
+      String str22 = paramIntent.getDataString();
+      if (str22 == null)
+      {
+        Logger.warn(STRINGS[50], str1 + STRINGS[10]);
+        return;
+      }
+      if ((str22.trim().length() <= 8) || (!str22.startsWith(STRINGS[13])))
+      {
+        Logger.warn(STRINGS[50], new StringBuilder(STRINGS[23]).append(str22).toString());
+        return;
+      }
+      String str23 = str22.substring(8);
+      ConnectionHelper.send(paramContext, ReportFactory.actionReport(str23));
+      return;
+    }
+    if (str1.equals(STRINGS[22]))
+    {
+      ServiceInterface.handleAction(paramContext);
+      return;
+    }
+    if (str1.equals(STRINGS[16]))
+    {
+      PushEntity localc = (PushEntity)paramIntent.getSerializableExtra(STRINGS[34]);
+      if ((localc == null) || (!localc.isReady()))
+        return;
+      ConnectionHelper.reportStatus(localc.messageId, 1015, paramContext);
+      DownloadEntity locali = (DownloadEntity)localc;
+      Intent localIntent = new Intent();
+      localIntent.addFlags(268435456);
+      localIntent.setAction(STRINGS[41]);
+      localIntent.setDataAndType(Uri.fromFile(new File(locali.filePath)), STRINGS[6]);
+      paramContext.startActivity(localIntent);
+      return;
+    }
+    if (str1.startsWith(STRINGS[21]))
+    {
+      int intExtra = paramIntent.getIntExtra(STRINGS[38], 0);
+      new StringBuilder(STRINGS[15]).append(intExtra);
+      Logger.debug();
+      if (intExtra == 0)
+      {
+        if (ServiceInterface.isPushStopped(paramContext))
+        {
+          Logger.info();
+          return;
+        }
+        if (!AppUtils.isPushEnabled(paramContext))
+        {
+          Logger.info();
+          return;
+        }
+      }
+      String str11 = paramIntent.getStringExtra(STRINGS[30]);
+      if (StringUtils2.isEmpty(str11))
+      {
+        Logger.warn(STRINGS[50], STRINGS[35]);
+        return;
+      }
+      String str12 = paramIntent.getStringExtra(STRINGS[40]);
+      String str13 = paramIntent.getStringExtra(STRINGS[0]);
+      String str14 = paramIntent.getStringExtra(STRINGS[29]);
+      MessageEntity locala4 = MessageHelper.parse(paramContext, str11, str13, str12, str14);
+      if (locala4 != null)
+      {
+        locala4.handled = true;
+        MessageHelper.process(paramContext, locala4);
+        abortBroadcast();
+        return;
+      }
+      Logger.warn();
+      return;
+    }
+    if (str1.startsWith(STRINGS[12]))
+    {
+      if (paramIntent.getBooleanExtra(STRINGS[42], false))
+      {
+        String str7 = paramIntent.getStringExtra(STRINGS[19]);
+        int n = paramIntent.getIntExtra(STRINGS[51], -1);
+        if (n != -1)
+        {
+          if (!StringUtils2.isEmpty(str7))
+          {
+            String str8 = STRINGS[3];
+            String localObject3 = STRINGS[28];
+            String str9 = STRINGS[11];
+            String str10 = STRINGS[26];
+            switch (n)
+            {
+            case 1:
+              localObject3 = STRINGS[37];
+              str9 = STRINGS[11];
+              str10 = STRINGS[25];
+              break;
+            case 2:
+              localObject3 = STRINGS[45];
+              str9 = STRINGS[11];
+              str10 = STRINGS[27];
+              break;
+            default:
+              break;
+            }
+            SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(str8 + str7 + localObject3 + str9 + str10 + STRINGS[46]);
+            int i1 = str8.length();
+            int i2 = i1 + str7.length();
+            ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(-13527041);
+            localSpannableStringBuilder.setSpan(localForegroundColorSpan, i1, i2, 33);
+            int i3 = i2 + 2;
+            int i4 = i3 + localObject3.length() - 2;
+            ForegroundColorSpan localForegroundColorSpan2 = new ForegroundColorSpan(-13527041);
+            localSpannableStringBuilder.setSpan(localForegroundColorSpan2, i3, i4, 33);
+            int i5 = i4 + str9.length();
+            int i6 = i5 + str10.length();
+            ForegroundColorSpan localForegroundColorSpan3 = new ForegroundColorSpan(-13527041);
+            localSpannableStringBuilder.setSpan(localForegroundColorSpan3, i5, i6, 33);
+            Toast localToast = Toast.makeText(paramContext, str7, 1);
+            View localView = localToast.getView();
+            if ((localView instanceof LinearLayout))
+            {
+              View localObject8 = ((LinearLayout)localView).getChildAt(0);
+              if ((localObject8 instanceof TextView))
+              {
+                TextView localTextView2 = (TextView)localObject8;
+                if (localSpannableStringBuilder != null)
+                  localTextView2.setText(localSpannableStringBuilder);
+                localTextView2.setTextSize(13.0F);
+              }
+            }
+            localToast.show();
+            return;
+          }
+          return;
+        }
+        String str5 = paramIntent.getStringExtra(STRINGS[4]);
+        Toast localToast = Toast.makeText(paramContext, str7, 1);
+        View localView = localToast.getView();
+        if ((localView instanceof LinearLayout))
+        {
+          View localObject6 = ((LinearLayout)localView).getChildAt(0);
+          if ((localObject6 instanceof TextView))
+          {
+            TextView localTextView1 = (TextView)localObject6;
+            if (!StringUtils2.isEmpty(str5))
+              localTextView1.setText(str5);
+            localTextView1.setTextSize(13.0F);
+          }
+        }
+        localToast.show();
+        return;
+      }
+      String str11 = paramIntent.getStringExtra(STRINGS[47]);
+      if (!StringUtils2.isEmpty(str11))
+      {
+        String str2 = paramIntent.getStringExtra(STRINGS[1]);
+        new StringBuilder(STRINGS[2]).append(str2);
+        Logger.debug();
+        boolean empty = false;
+        if ((str2 != null) && ("".equals(str2)))
+          empty = true;
+        if (!empty)
+          ConnectionHelper.reportStatus(str11, 1000, paramContext);
+      }
+      if (AppUtils.hasReceiver(paramContext, STRINGS[17], true))
+      {
+        Intent localIntent2 = new Intent(STRINGS[17]);
+        localIntent2.putExtras(paramIntent.getExtras());
+        String str7 = paramIntent.getStringExtra(STRINGS[36]);
+        if (StringUtils2.isEmpty(str7))
+          str7 = paramContext.getPackageName();
+        localIntent2.addCategory(str7);
+        new StringBuilder(STRINGS[20]).append(str7);
+        Logger.info();
+        String str8 = new StringBuilder().append(str7).append(STRINGS[14]).toString();
+        paramContext.sendBroadcast(localIntent2, str8);
+        return;
+      }
+      Logger.debug(STRINGS[50], STRINGS[33]);
+      AppUtils.reportMissingReceiver(paramContext);
+      return;
+    }
+    if (str1.equalsIgnoreCase(STRINGS[32]))
+    {
+      NetworkInfo localObject4 = (NetworkInfo)paramIntent.getParcelableExtra(STRINGS[44]);
+      if (localObject4 == null)
+      {
+        Logger.warn();
+        return;
+      }
+      new StringBuilder(STRINGS[5]).append(localObject4.toString());
+      Logger.debug();
+      if ((2 == localObject4.getType()) || (3 == localObject4.getType()))
+      {
+        Logger.debug();
+        return;
+      }
+      boolean noConnectivity = paramIntent.getBooleanExtra(STRINGS[49], false);
+      boolean bool1 = false;
+      if (!noConnectivity)
+      {
+        if (NetworkInfo.State.CONNECTED == localObject4.getState())
+        {
+          Logger.debug();
+          ServiceInterface.onNetworkConnected(paramContext);
+          bool1 = true;
+          NetworkStatus.connected = true;
+          if (DownloadService.hasPendingDownloads())
+            DownloadService.resumeDownloads(paramContext);
+        }
+        else if (NetworkInfo.State.DISCONNECTED == localObject4.getState())
+        {
+          Logger.debug();
+          NetworkStatus.connected = false;
+          ServiceInterface.onNetworkDisconnected(paramContext);
+        }
+        else
+        {
+          new StringBuilder(STRINGS[9]).append(localObject4.getState()).append(STRINGS[24]);
+          Logger.debug();
+        }
+      }
+      else
+      {
+        Logger.debug();
+        NetworkStatus.connected = false;
+        ServiceInterface.onNetworkDisconnected(paramContext);
+      }
+      AppUtils.onNetworkChanged(paramContext, bool1);
+    }
+  }
+}

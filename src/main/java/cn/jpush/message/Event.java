@@ -1,0 +1,131 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.h;
+import java.io.IOException;
+
+/**
+ * Three optional fields: timestamp (bit 1), info (bit 2, a nested Token) and size (bit 4), written
+ * as fields 1 to 3.
+ */
+public final class Event extends h
+{
+  private static final Event defaultInstance = new Event();
+  private byte memoizedIsInitialized = -1;
+  int bitField;
+  long timestamp;
+  Token info;
+  long size;
+  private int memoizedSerializedSize = -1;
+
+  static
+  {
+    defaultInstance.timestamp = 0L;
+    // info defaults to the Token default instance rather than null, so getInfo on the default
+    // Event returns a Token.
+    defaultInstance.info = Token.getDefaultInstance();
+    defaultInstance.size = 0L;
+  }
+
+  private Event()
+  {
+  }
+
+  Event(EventBuilder builder)
+  {
+    super((byte)0);
+  }
+
+  public static Event getDefaultInstance()
+  {
+    return defaultInstance;
+  }
+
+  public static EventBuilder newBuilder()
+  {
+    return 
+      new EventBuilder();
+  }
+
+  public static EventBuilder toBuilder(Event event)
+  {
+    return 
+      newBuilder().mergeFrom(event);
+  }
+
+  @Override
+  public final void a(e output)
+    throws IOException
+  {
+    // c() runs first so the size is cached before any field is written.
+    c();
+    if ((this.bitField & 0x1) == 1)
+      output.a(1, this.timestamp);
+    if ((this.bitField & 0x2) == 2)
+      output.a(2, this.info);
+    if ((this.bitField & 0x4) == 4)
+      output.a(3, this.size);
+  }
+
+  public final boolean hasTimestamp() {
+    return (this.bitField & 0x1) == 1;
+  }
+  public final long getTimestamp() {
+    return this.timestamp;
+  }
+
+  public final boolean hasInfo() {
+    return (this.bitField & 0x2) == 2;
+  }
+  public final Token getInfo() {
+    return this.info;
+  }
+
+  public final boolean hasSize() {
+    return (this.bitField & 0x4) == 4;
+  }
+  public final long getSize() {
+    return this.size;
+  }
+
+  public final boolean isInitialized()
+  {
+    // Nothing is required, so the first call records 1 and every call returns true.
+    byte state = this.memoizedIsInitialized;
+
+    if (state == -1)
+    {
+      this.memoizedIsInitialized = 1;
+
+      return true;
+    }
+
+    return state == 1;
+  }
+
+  // Serialized size, computed once and cached
+  @Override
+  public final int c() {
+    // -1 means the size is not yet computed. Changing the fields or bitField after the first call
+    // leaves the cached size stale.
+    int i = this.memoizedSerializedSize;
+    if (i != -1)
+      return i;
+
+    i = 0;
+    if ((this.bitField & 0x1) == 1)
+    {
+      i += e.b(1, this.timestamp);
+    }
+    if ((this.bitField & 0x2) == 2)
+    {
+      i += e.b(2, this.info);
+    }
+    if ((this.bitField & 0x4) == 4)
+    {
+      i += e.b(3, this.size);
+    }
+    this.memoizedSerializedSize = i;
+    return i;
+  }
+}

@@ -1,0 +1,97 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.h;
+import java.io.IOException;
+
+/**
+ * Message with one optional timestamp (field 1); bit 0x1 marks it as set.
+ */
+public final class Heartbeat
+  extends h
+{
+  private static final Heartbeat DEFAULT_INSTANCE = new Heartbeat();
+  int bits;
+  private byte memoizedIsInitialized = -1;
+  private int memoizedSerializedSize = -1;
+  long timestamp;
+  
+  static
+  {
+    DEFAULT_INSTANCE.timestamp = 0L;
+  }
+  
+  private Heartbeat() {}
+  
+  Heartbeat(LongValueBuilder builder)
+  {
+    super((byte) 0);
+  }
+  
+  public static Heartbeat getDefaultInstance()
+  {
+    return DEFAULT_INSTANCE;
+  }
+  
+  public static LongValueBuilder newBuilder()
+  {
+    return new LongValueBuilder();
+  }
+  
+  public static LongValueBuilder newBuilder(Heartbeat other)
+  {
+    return new LongValueBuilder().mergeMessage(other);
+  }
+  
+  // Computes the serialized size once and caches it.
+  @Override
+  public final int c()
+  {
+    // -1 means not yet computed. After the first call the cached size is returned even if the
+    // field changes later.
+    int cached = this.memoizedSerializedSize;
+    if (cached != -1) {
+      return cached;
+    }
+    // An unset timestamp gives size 0, and a() then writes no bytes.
+    int size = 0;
+    if ((0x1 & this.bits) == 1) {
+      size = 0 + e.b(1, this.timestamp);
+    }
+    this.memoizedSerializedSize = size;
+    return size;
+  }
+  
+  public final long getTimestamp()
+  {
+    return this.timestamp;
+  }
+  
+  public final boolean hasTimestamp()
+  {
+    return (0x1 & this.bits) == 1;
+  }
+  
+  public final boolean isInitialized()
+  {
+    // Always true: the state only ever holds -1 or 1 because no field is required.
+    byte state = this.memoizedIsInitialized;
+    if (state == -1) {
+      this.memoizedIsInitialized = 1;
+      return true;
+    }
+    return state == 1;
+  }
+  
+  // Writes the set fields to the output stream.
+  @Override
+  public final void a(e output)
+    throws IOException
+  {
+    // Fills the size cache before writing; the returned size is not used here.
+    c();
+    if ((0x1 & this.bits) == 1) {
+      output.a(1, this.timestamp);
+    }
+  }
+}

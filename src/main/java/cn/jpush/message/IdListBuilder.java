@@ -1,0 +1,161 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.b;
+import com.google.protobuf.jpush.d;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Bit 0x1 means ids is an ArrayList owned by this builder. When the bit is clear, the list may be
+ * shared or unmodifiable and must be copied before any write.
+ */
+public final class IdListBuilder
+  extends i
+{
+  private int bits;
+  private List<Long> ids = Collections.emptyList();
+  
+  IdListBuilder() {}
+  
+  private IdListBuilder copy()
+  {
+    return new IdListBuilder().mergeIdList(buildPartial());
+  }
+  
+  /**
+   * Copies at most once, until mergeIdList or buildPartial clears the bit again.
+   */
+  private void ensureIdsMutable()
+  {
+    if ((bits & 0x1) != 1)
+    {
+      ids = new ArrayList<>(ids);
+      bits |= 0x1;
+    }
+  }
+  
+  public final LongList build()
+  {
+    LongList result = buildPartial();
+    if (!result.isInitialized()) {
+      throw new m();
+    }
+    return result;
+  }
+  
+  public final IdListBuilder addAllIds(Iterable<? extends Long> values)
+  {
+    ensureIdsMutable();
+    i.a(values, ids);
+    return this;
+  }
+  
+  public final IdListBuilder mergeIdList(LongList other)
+  {
+    if (other != LongList.getDefaultInstance()) {
+      if (!other.getValues().isEmpty()) {
+        // An empty builder borrows other's list without copying and clears the bit, so the next
+        // add copies the list first.
+        if (!ids.isEmpty())
+        {
+          ensureIdsMutable();
+          ids.addAll(other.getValues());
+        }
+        else
+        {
+          ids = other.getValues();
+          bits &= 0xFFFFFFFE;
+        }
+      }
+      return this;
+    }
+    return this;
+  }
+  
+  private IdListBuilder parseFields(d input, g extensions)
+    throws IOException
+  {
+    for (;;)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      case 0: 
+        return this;
+      default: 
+        if (!input.b(tag)) {
+          return this;
+        }
+        break;
+      // Tag 8 is field 1 as a single varint, and tag 10 is the packed form. Both append to ids, so
+      // mixed encodings combine in arrival order.
+      case 8: 
+        ensureIdsMutable();
+        ids.add(Long.valueOf(input.b()));
+        break;
+      case 10: 
+        // Packed encoding: read values until the length limit is reached
+        int length = input.c(input.f());
+        while (input.g() > 0)
+        {
+          long value = input.b();
+          ensureIdsMutable();
+          ids.add(Long.valueOf(value));
+        }
+        input.d(length);
+      }
+    }
+  }
+  
+  public final LongList buildPartial()
+  {
+    LongList result = new LongList(this, (byte)0);
+    // Freezes the list and gives up ownership, so a later add works on a copy. For example, a
+    // result built holding [1, 2] keeps [1, 2] after the builder adds 3.
+    if ((bits & 0x1) == 1)
+    {
+      ids = Collections.unmodifiableList(ids);
+      bits &= 0xFFFFFFFE;
+    }
+    result.setValues(ids);
+    return result;
+  }
+  
+  @Override
+public final Object clone()
+  {
+    return copy();
+  }
+  
+  @Override
+public final i c()
+  {
+    return copy();
+  }
+  
+  @Override
+public final b d()
+  {
+    return copy();
+  }
+  
+  @Override
+public final b a(d input, g extensions)
+    throws IOException
+  {
+    return parseFields(input, extensions);
+  }
+  
+  @Override
+public final l b(d input, g extensions)
+    throws IOException
+  {
+    return parseFields(input, extensions);
+  }
+}

@@ -1,0 +1,162 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.b;
+import com.google.protobuf.jpush.c;
+import com.google.protobuf.jpush.d;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+
+import java.io.IOException;
+
+/**
+ * Byte fields start as c.a, so a message built without setting them holds c.a, not null.
+ */
+public final class LongBytesMessageBuilder extends i {
+    private int bitField;
+    private long value;
+    private c firstBytes = c.a;
+    private c secondBytes = c.a;
+
+    LongBytesMessageBuilder() {
+    }
+
+    private LongBytesMessageBuilder mergeFields(d input, g registry) throws IOException {
+        while (true) {
+            int tag = input.a();
+            // Tags follow the protobuf wire format. 8 is field 1 as a varint, and 18 and 26 are
+            // fields 2 and 3, length-delimited. A repeated tag keeps the last value.
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.bitField |= 1;
+                    this.value = input.b();
+                    break;
+                case 18:
+                    this.bitField |= 2;
+                    this.firstBytes = input.d();
+                    break;
+                case 26:
+                    this.bitField |= 4;
+                    this.secondBytes = input.d();
+                    break;
+                default:
+                    // A false result ends the merge early, keeping fields already read.
+                    if (input.b(tag)) {
+                        break;
+                    } else {
+                        return this;
+                    }
+            }
+        }
+    }
+
+    static LongBytesMessageBuilder access$4400() {
+        return new LongBytesMessageBuilder();
+    }
+
+    private LongBytesMessageBuilder copyBuilder() {
+        return new LongBytesMessageBuilder().mergeMessage(buildPartial());
+    }
+
+    public final LongBytesMessage build() {
+        LongBytesMessage result = buildPartial();
+        if (result.isValid()) {
+            return result;
+        }
+        throw new m();
+    }
+
+    public final LongBytesMessageBuilder setLongValue(long value) {
+        this.bitField |= 1;
+        this.value = value;
+        return this;
+    }
+
+    public final LongBytesMessageBuilder mergeMessage(LongBytesMessage input) {
+        // Merging the default instance does nothing. Otherwise only fields present in the input
+        // overwrite this builder, so absent ones never clear values set here.
+        if (input == LongBytesMessage.getDefaultInstance()) {
+            return this;
+        }
+        if (input.hasLongValue()) {
+            setLongValue(input.getLongValue());
+        }
+        if (input.hasFirstBytes()) {
+            setFirstBytes(input.getFirstBytes());
+        }
+        if (input.hasSecondBytes()) {
+            setSecondBytes(input.getSecondBytes());
+        }
+        return this;
+    }
+
+    public final LongBytesMessageBuilder setFirstBytes(c value) {
+        // Null is rejected before bitField is touched, so a failed call leaves the builder
+        // unchanged.
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        this.bitField |= 2;
+        this.firstBytes = value;
+        return this;
+    }
+
+    @Override
+    public final b a(d input, g registry) throws IOException {
+        return mergeFields(input, registry);
+    }
+
+    public final LongBytesMessage buildPartial() {
+        LongBytesMessage result = new LongBytesMessage(this, (byte) 0);
+        // Values are copied whether or not their bit is set; only the bits decide what the message
+        // reports and serializes.
+        int from_bitField = this.bitField;
+        int to_bitField = 0;
+        if ((from_bitField & 1) == 1) {
+            to_bitField = 1;
+        }
+        result.longValue = this.value;
+        if ((from_bitField & 2) == 2) {
+            to_bitField |= 2;
+        }
+        result.firstBytes = this.firstBytes;
+        if ((from_bitField & 4) == 4) {
+            to_bitField |= 4;
+        }
+        result.secondBytes = this.secondBytes;
+        result.bitField = to_bitField;
+        return result;
+    }
+
+    public final LongBytesMessageBuilder setSecondBytes(c value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        this.bitField |= 4;
+        this.secondBytes = value;
+        return this;
+    }
+
+    @Override
+    public final l b(d input, g registry) throws IOException {
+        return mergeFields(input, registry);
+    }
+
+    @Override
+    public final i c() {
+        return copyBuilder();
+    }
+
+    @Override
+    public final Object clone() {
+        return copyBuilder();
+    }
+
+    @Override
+    public final b d() {
+        return copyBuilder();
+    }
+}

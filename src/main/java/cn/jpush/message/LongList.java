@@ -1,0 +1,81 @@
+package cn.jpush.message;
+
+import java.util.List;
+
+/**
+ * Message with one repeated long field, field 1. It has no has-bit, so an empty list means nothing
+ * is written.
+ */
+public final class LongList extends com.google.protobuf.jpush.h {
+  private static final LongList defaultInstance = new LongList();
+
+  private LongList() {
+  }
+
+  private byte memoizedIsInitialized = -1;
+  public final boolean isInitialized() {
+    byte b = memoizedIsInitialized;
+    if (b == -1) {
+      memoizedIsInitialized = 1;
+      return true;
+    }
+    return b == 1;
+  }
+
+  @Override
+  public final void a(com.google.protobuf.jpush.e output) throws java.io.IOException {
+    com.google.protobuf.jpush.e _output_ = output;
+    c();
+    // Each element gets its own tag rather than a packed block, matching the per-element tag byte
+    // counted in c().
+    for (int _i_ = 0; _i_ < this.values.size(); _i_++) {
+      long value = this.values.get(_i_);
+      _output_.a(1, value);
+    }
+  }
+
+  private int memoizedSerializedSize = -1;
+  @Override
+  public final int c() {
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    size = 0;
+    int dataSize = 0;
+    for (int _i_ = 0; _i_ < values.size(); _i_++) {
+      long element = values.get(_i_);
+      dataSize += com.google.protobuf.jpush.e.a(element);
+    }
+    // Tag 8 (field 1 << 3, wire type 0) is under 128, so it fits in one byte. Three elements add 3
+    // bytes on top of dataSize.
+    size += dataSize;
+    // one tag byte per element
+    size += 1 * values.size();
+    memoizedSerializedSize = size;
+    return size;
+  }
+
+  /**
+   * builder is not read here; the fields are assigned after construction.
+   */
+  LongList(IdListBuilder builder) {
+    super((byte) 0);
+  }
+  List<Long> values;
+  public static LongList getDefaultInstance() {
+    return defaultInstance;
+  }
+
+  static {
+    defaultInstance.values = java.util.Collections.emptyList();
+  }
+
+  public static IdListBuilder toBuilder(LongList copyFrom) {
+    return new IdListBuilder().mergeIdList(copyFrom);
+  }
+
+  public static IdListBuilder newBuilder() {
+    return new IdListBuilder();
+  }
+
+}

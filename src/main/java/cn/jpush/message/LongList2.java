@@ -1,0 +1,92 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.h;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Repeated long field 1 held in values, with no has-bits. The empty list is the default and
+ * serializes to nothing.
+ */
+public final class LongList2 extends h {
+
+    LongList2(LongListBuilder builder) {
+        super((byte) 0);
+    }
+
+    private LongList2() {
+    }
+
+    private static final LongList2 defaultInstance = new LongList2();
+    private byte memoizedIsInitialized = -1;
+    private int memoizedSerializedSize = -1;
+    List<Long> values;
+    static {
+        defaultInstance.values = Collections.emptyList();
+    }
+
+    public static LongList2 getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    public static LongListBuilder toBuilder(LongList2 prototype) {
+        return new LongListBuilder().mergeFrom(prototype);
+    }
+
+    public static LongListBuilder newBuilder() {
+        return new LongListBuilder();
+    }
+
+    // Caches the result; this message has no required fields.
+    public final boolean isValid() {
+        byte b = memoizedIsInitialized;
+        if (b == -1) {
+            memoizedIsInitialized = 1;
+            return true;
+        }
+        boolean valid;
+        if (b == 1) {
+            valid = true;
+        } else {
+            valid = false;
+        }
+        return valid;
+    }
+
+    /**
+     * Each element is written on its own under field 1, matching the one tag byte per element
+     * counted in c().
+     */
+    @Override
+    public final void a(e output) throws IOException {
+        c();
+        int i = 0;
+        while (i < values.size()) {
+            output.a(1, ((Long) values.get(i)).longValue());
+            i++;
+        }
+    }
+
+    @Override
+    public final int c() {
+        int i = memoizedSerializedSize;
+        if (i != -1) {
+            return i;
+        }
+        // Tag 8 fits in one byte. For example, three elements whose e.a results sum to 5 give 5 +
+        // 3 = 8.
+        int index = 0;
+        int dataSize = 0;
+        while (index < values.size()) {
+            dataSize = e.a(((Long) values.get(index)).longValue()) + dataSize;
+            index++;
+        }
+        // one tag byte per element
+        i = (dataSize + 0) + (values.size() * 1);
+        memoizedSerializedSize = i;
+        return i;
+    }
+}

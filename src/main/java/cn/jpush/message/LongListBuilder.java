@@ -1,0 +1,138 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.b;
+import com.google.protobuf.jpush.d;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class LongListBuilder extends i {
+
+    LongListBuilder() {
+    }
+
+    private int bitField;
+    private List<Long> values = Collections.emptyList();
+
+    /**
+     * The copy shares the frozen list, and each builder copies it before its next write.
+     */
+    private LongListBuilder copy() {
+        return new LongListBuilder().mergeFrom(buildPartial());
+    }
+
+    public final LongList2 build() {
+        LongList2 buildPartial = buildPartial();
+        if (buildPartial.isValid()) {
+            return buildPartial;
+        }
+        throw new m();
+    }
+
+    public final LongListBuilder mergeFrom(LongList2 longList2) {
+        // An empty builder adopts the other's list by reference and clears bit 1, so the next add
+        // copies it first. Otherwise the new elements are appended after existing ones.
+        if (longList2 != LongList2.getDefaultInstance() && !longList2.values.isEmpty()) {
+            if (values.isEmpty()) {
+                values = longList2.values;
+                bitField &= -2;
+            } else {
+                ensureValuesIsMutable();
+                values.addAll(longList2.values);
+            }
+        }
+        return this;
+    }
+
+    // Reads tagged fields until end of input or an unskippable tag.
+    private LongListBuilder mergeFromInput(d input, g extensionRegistry) throws IOException {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    break;
+                // Tag 8 is field 1 as a varint, and tag 10 is (1 << 3) | 2. Both forms append to
+                // the same list, so a stream may mix them.
+                case 8:
+                    ensureValuesIsMutable();
+                    values.add(Long.valueOf(input.b()));
+                    continue;
+                case 10:
+                    // packed encoding of field 1
+                    int limit = input.c(input.f());
+                    while (input.g() > 0) {
+                        long value = input.b();
+                        ensureValuesIsMutable();
+                        values.add(Long.valueOf(value));
+                    }
+                    input.d(limit);
+                    continue;
+                default:
+                    if (!input.b(tag)) {
+                        break;
+                    }
+                    continue;
+            }
+            return this;
+        }
+    }
+
+    @Override
+    public final b a(d input, g extensionRegistry) throws IOException {
+        return mergeFromInput(input, extensionRegistry);
+    }
+
+    @Override
+    public final l b(d input, g extensionRegistry) throws IOException {
+        return mergeFromInput(input, extensionRegistry);
+    }
+
+    public final LongListBuilder addAllValues(Iterable<? extends Long> iterable) {
+        // Copies first, so neither the shared empty default nor a list handed to a built LongList2
+        // is modified.
+        ensureValuesIsMutable();
+        i.a(iterable, values);
+        return this;
+    }
+
+    // Bit 1 of bitField marks the list as a private, mutable copy.
+    private void ensureValuesIsMutable() {
+        if ((bitField & 1) != 1) {
+            values = new ArrayList<>(values);
+            bitField |= 1;
+        }
+    }
+
+    public final LongList2 buildPartial() {
+        // Freezing the list and clearing bit 1 lets the message and builder share it, and the
+        // builder copies before its next write.
+        LongList2 longList2 = new LongList2(this);
+        if ((bitField & 1) == 1) {
+            values = Collections.unmodifiableList(values);
+            bitField &= -2;
+        }
+        longList2.values = values;
+        return longList2;
+    }
+
+    @Override
+    public final i c() {
+        return copy();
+    }
+
+    @Override
+    public final Object clone() {
+        return copy();
+    }
+
+    @Override
+    public final b d() {
+        return copy();
+    }
+}

@@ -1,0 +1,118 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.b;
+import com.google.protobuf.jpush.d;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+
+import java.io.IOException;
+
+/**
+ * Builder for Heartbeat carrying one 64-bit field; bit 1 of bitField records whether that field
+ * was set.
+ */
+public final class LongValueBuilder extends i {
+    private int bitField;
+    private long value;
+
+    LongValueBuilder() {
+    }
+
+    private LongValueBuilder mergeFields(d input, g registry) throws IOException {
+        while (true) {
+            int tag = input.a();
+            // Tag 8 is field 1 as a varint. Tag 0 ends the loop, and a repeated field 1 keeps the
+            // last value read.
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.bitField |= 1;
+                    this.value = input.b();
+                    break;
+                default:
+                    // A false result ends the merge early, keeping any fields already read.
+                    if (input.b(tag)) {
+                        break;
+                    } else {
+                        return this;
+                    }
+            }
+        }
+    }
+
+    static LongValueBuilder access$4400() {
+        return new LongValueBuilder();
+    }
+
+    /**
+     * Goes through buildPartial so the copy keeps the presence bit, not just the value.
+     */
+    private LongValueBuilder copyBuilder() {
+        return new LongValueBuilder().mergeMessage(buildPartial());
+    }
+
+    public final Heartbeat build() {
+        Heartbeat result = buildPartial();
+        if (result.isInitialized()) {
+            return result;
+        }
+        throw new m();
+    }
+
+    public final LongValueBuilder setValue(long value) {
+        // Presence is set even for 0, so an explicit zero still counts as set.
+        this.bitField |= 1;
+        this.value = value;
+        return this;
+    }
+
+    public final LongValueBuilder mergeMessage(Heartbeat input) {
+        if (input == Heartbeat.getDefaultInstance()) {
+            return this;
+        }
+        if (input.hasTimestamp()) {
+            setValue(input.getTimestamp());
+        }
+        return this;
+    }
+
+    @Override
+    public final b a(d input, g registry) throws IOException {
+        return mergeFields(input, registry);
+    }
+
+    public final Heartbeat buildPartial() {
+        Heartbeat result = new Heartbeat(this, (byte) 0);
+        int from_bitField = this.bitField;
+        int to_bitField = 0;
+        if ((from_bitField & 1) == 1) {
+            to_bitField = 1;
+        }
+        Heartbeat.access$4900(result, this.value);
+        Heartbeat.access$4400(result, to_bitField);
+        return result;
+    }
+
+    @Override
+    public final l b(d input, g registry) throws IOException {
+        return mergeFields(input, registry);
+    }
+
+    @Override
+    public final i c() {
+        return copyBuilder();
+    }
+
+    @Override
+    public final Object clone() {
+        return copyBuilder();
+    }
+
+    @Override
+    public final b d() {
+        return copyBuilder();
+    }
+}

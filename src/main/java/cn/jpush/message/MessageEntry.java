@@ -1,0 +1,168 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.h;
+
+import java.io.IOException;
+
+/**
+ * Five optional fields; bits 1, 2, 4, 8 and 16 of bitField mark timestamp, payload, extra, code
+ * and signature as present.
+ */
+public final class MessageEntry extends h {
+
+    /**
+     * The builder is not read here; buildPartial assigns every field after construction.
+     */
+    MessageEntry(MessageEntryBuilder builder) {
+        super((byte) 0);
+    }
+
+    private MessageEntry() {
+    }
+
+    /**
+     * Declared before the static block, so the block below finds this instance already created.
+     */
+    private static final MessageEntry defaultInstance = new MessageEntry();
+    private byte memoizedIsInitialized = -1;
+    private int memoizedSerializedSize = -1;
+    int bitField;
+    long timestamp;
+    com.google.protobuf.jpush.c payload;
+    com.google.protobuf.jpush.c extra;
+    int code;
+    com.google.protobuf.jpush.c signature;
+    static {
+        defaultInstance.timestamp = 0L;
+        defaultInstance.payload = com.google.protobuf.jpush.c.a;
+        defaultInstance.extra = com.google.protobuf.jpush.c.a;
+        defaultInstance.code = 0;
+        defaultInstance.signature = com.google.protobuf.jpush.c.a;
+    }
+
+    public static MessageEntry getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    public static MessageEntryBuilder toBuilder(MessageEntry prototype) {
+        return new MessageEntryBuilder().mergeFrom(prototype);
+    }
+
+    public static MessageEntryBuilder newBuilder() {
+        return new MessageEntryBuilder();
+    }
+
+    // Caches the result; this message has no required fields.
+    public final boolean isValid() {
+        byte b = memoizedIsInitialized;
+        if (b == -1) {
+            memoizedIsInitialized = 1;
+            return true;
+        }
+        boolean valid;
+        if (b == 1) {
+            valid = true;
+        } else {
+            valid = false;
+        }
+        return valid;
+    }
+
+    /**
+     * Computes and caches the size before writing. Fields go out in ascending field number, and
+     * fields without a has-bit are skipped.
+     */
+    @Override
+    public final void a(e output) throws IOException {
+        c();
+        if ((bitField & 1) == 1) {
+            output.a(1, timestamp);
+        }
+        if ((bitField & 2) == 2) {
+            output.a(2, payload);
+        }
+        if ((bitField & 4) == 4) {
+            output.a(3, extra);
+        }
+        if ((bitField & 8) == 8) {
+            output.a(4, code);
+        }
+        if ((bitField & 16) == 16) {
+            output.a(5, signature);
+        }
+    }
+
+    /**
+     * Cached after the first call, so the fields must not change once a size has been taken.
+     */
+    @Override
+    public final int c() {
+        int size;
+        int i = memoizedSerializedSize;
+        if (i != -1) {
+            return i;
+        }
+        i = 0;
+        // Only fields whose has-bit is set count, so a message with none set sizes to 0.
+        if ((bitField & 1) == 1) {
+            i = 0 + e.b(1, timestamp);
+        }
+        if ((bitField & 2) == 2) {
+            i += e.b(2, payload);
+        }
+        if ((bitField & 4) == 4) {
+            i += e.b(3, extra);
+        }
+        if ((bitField & 8) == 8) {
+            i += e.c(4, code);
+        }
+        if ((bitField & 16) == 16) {
+            size = i + e.b(5, signature);
+        } else {
+            size = i;
+        }
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    public final boolean hasTimestamp() {
+        return (bitField & 1) == 1;
+    }
+
+    public final long getTimestamp() {
+        return timestamp;
+    }
+
+    public final boolean hasPayload() {
+        return (bitField & 2) == 2;
+    }
+
+    public final com.google.protobuf.jpush.c getPayload() {
+        return payload;
+    }
+
+    public final boolean hasExtra() {
+        return (bitField & 4) == 4;
+    }
+
+    public final com.google.protobuf.jpush.c getExtra() {
+        return extra;
+    }
+
+    public final boolean hasCode() {
+        return (bitField & 8) == 8;
+    }
+
+    public final int getCode() {
+        return code;
+    }
+
+    public final boolean hasSignature() {
+        return (bitField & 16) == 16;
+    }
+
+    public final com.google.protobuf.jpush.c getSignature() {
+        return signature;
+    }
+}

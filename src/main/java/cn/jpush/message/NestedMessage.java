@@ -1,0 +1,126 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.j;
+
+import java.io.IOException;
+
+/**
+ * Holds a Header (field 1) and a Payload (field 2); bits 1 and 2 of bitField mark presence.
+ */
+public final class NestedMessage extends h {
+    private static final NestedMessage defaultInstance = new NestedMessage();
+    int bitField;
+    Header header;
+    Payload body;
+    private byte memoizedIsInitialized = -1;
+    private int memoizedSize = -1;
+
+    static {
+        // The default instance points at the defaults of both types, so its getters return those
+        // rather than null.
+        defaultInstance.header = Header.getDefaultInstance();
+        defaultInstance.body = Payload.getDefaultInstance();
+    }
+
+    private NestedMessage() {
+    }
+
+    private NestedMessage(EnvelopeBuilder builder) {
+        super((byte) 0);
+    }
+
+    NestedMessage(EnvelopeBuilder builder, byte marker) {
+        this(builder);
+    }
+
+    // Field setters used when a builder assembles a message
+    static int access$4400(NestedMessage message, int bitField) {
+        message.bitField = bitField;
+        return bitField;
+    }
+
+    static Payload access$4900(NestedMessage message, Payload body) {
+        message.body = body;
+        return body;
+    }
+
+    static Header access$5800(NestedMessage message, Header header) {
+        message.header = header;
+        return header;
+    }
+
+    public static NestedMessage getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    public static NestedMessage parseFromBytes(byte[] data) throws j {
+        // Parses the whole array from offset 0. A null array throws NullPointerException at
+        // data.length.
+        return EnvelopeBuilder.access$4400((EnvelopeBuilder) EnvelopeBuilder.access$4900().a(data, 0, data.length));
+    }
+
+    public static EnvelopeBuilder newBuilder() {
+        return EnvelopeBuilder.access$4900();
+    }
+
+    @Override
+    public final void a(e output) throws IOException {
+        c();
+        if ((this.bitField & 1) == 1) {
+            output.a(1, this.header);
+        }
+        if ((this.bitField & 2) == 2) {
+            output.a(2, this.body);
+        }
+    }
+
+    public final boolean hasHeader() {
+        return (this.bitField & 1) == 1;
+    }
+
+    @Override
+    public final int c() {
+        // -1 means not computed. The result is cached for good, so header, body and bitField must
+        // not change afterwards.
+        int size = this.memoizedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = 0;
+        if ((this.bitField & 1) == 1) {
+            size = 0 + e.b(1, this.header);
+        }
+        if ((this.bitField & 2) == 2) {
+            size += e.b(2, this.body);
+        }
+        this.memoizedSize = size;
+        return size;
+    }
+
+    public final Header getHeader() {
+        return this.header;
+    }
+
+    public final boolean hasBody() {
+        return (this.bitField & 2) == 2;
+    }
+
+    public final Payload getBody() {
+        return this.body;
+    }
+
+    public final boolean isValid() {
+        // No field is checked here, so the first call caches 1 and returns true.
+        int i = this.memoizedIsInitialized;
+        if (i == -1) {
+            this.memoizedIsInitialized = 1;
+            return true;
+        } else if (i == 1) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

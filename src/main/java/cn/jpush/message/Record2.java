@@ -1,0 +1,173 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.c;
+import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.h;
+import java.io.IOException;
+
+/**
+ * Message with five optional fields: key (1), value (2), level (3), index (4) and time (5). Bits
+ * 0x1, 0x2, 0x4, 0x8 and 0x10 mark each as set, in that order.
+ */
+public final class Record2
+  extends h
+{
+  private static final Record2 DEFAULT_INSTANCE = new Record2();
+  int bits;
+  int index;
+  c key;
+  int level;
+  private byte memoizedIsInitialized = -1;
+  private int memoizedSerializedSize = -1;
+  long time;
+  c value;
+  
+  static
+  {
+    // Getters of unset fields return these defaults. Use has* to tell an unset field from a stored
+    // c.a or zero.
+    DEFAULT_INSTANCE.key = c.a;
+    DEFAULT_INSTANCE.value = c.a;
+    DEFAULT_INSTANCE.level = 0;
+    DEFAULT_INSTANCE.index = 0;
+    DEFAULT_INSTANCE.time = 0L;
+  }
+  
+  private Record2() {}
+  
+  Record2(RecordBuilder2 builder)
+  {
+    super((byte) 0);
+  }
+  
+  public static Record2 getDefaultInstance()
+  {
+    return DEFAULT_INSTANCE;
+  }
+  
+  public static RecordBuilder2 newBuilder()
+  {
+    return new RecordBuilder2();
+  }
+  
+  public static RecordBuilder2 newBuilder(Record2 other)
+  {
+    return new RecordBuilder2().mergeFrom(other);
+  }
+  
+  public final c getKey()
+  {
+    return this.key;
+  }
+  
+  public final int getIndex()
+  {
+    return this.index;
+  }
+  
+  public final int getLevel()
+  {
+    return this.level;
+  }
+  
+  // Computes the serialized size once and caches it.
+  @Override
+  public final int c()
+  {
+    // -1 means not yet computed. The result is cached and not recomputed if fields change later.
+    int cached = this.memoizedSerializedSize;
+    if (cached != -1) {
+      return cached;
+    }
+    int size = 0;
+    if ((0x1 & this.bits) == 1) {
+      size = 0 + e.b(1, this.key);
+    }
+    if ((0x2 & this.bits) == 2) {
+      size += e.b(2, this.value);
+    }
+    if ((0x4 & this.bits) == 4) {
+      size += e.c(3, this.level);
+    }
+    if ((0x8 & this.bits) == 8) {
+      size += e.c(4, this.index);
+    }
+    // 0x10 is 16, so this compares the same way as the other masks.
+    if ((0x10 & this.bits) == 16) {
+      size += e.b(5, this.time);
+    }
+    this.memoizedSerializedSize = size;
+    return size;
+  }
+  
+  public final long getTime()
+  {
+    return this.time;
+  }
+  
+  public final c getValue()
+  {
+    return this.value;
+  }
+  
+  public final boolean hasKey()
+  {
+    return (0x1 & this.bits) == 1;
+  }
+  
+  public final boolean hasIndex()
+  {
+    return (0x8 & this.bits) == 8;
+  }
+  
+  public final boolean hasLevel()
+  {
+    return (0x4 & this.bits) == 4;
+  }
+  
+  public final boolean hasTime()
+  {
+    return (0x10 & this.bits) == 16;
+  }
+  
+  public final boolean hasValue()
+  {
+    return (0x2 & this.bits) == 2;
+  }
+  
+  public final boolean isInitialized()
+  {
+    // Always true: the state only ever holds -1 or 1 because no field is required.
+    byte state = this.memoizedIsInitialized;
+    if (state == -1) {
+      this.memoizedIsInitialized = 1;
+      return true;
+    }
+    return state == 1;
+  }
+  
+  // Writes the set fields to the output stream.
+  @Override
+  public final void a(e output)
+    throws IOException
+  {
+    // Fills the size cache before writing; the returned size is not used here.
+    c();
+    // Writes only fields whose bit is set, in field-number order.
+    if ((0x1 & this.bits) == 1) {
+      output.a(1, this.key);
+    }
+    if ((0x2 & this.bits) == 2) {
+      output.a(2, this.value);
+    }
+    if ((0x4 & this.bits) == 4) {
+      output.a(3, this.level);
+    }
+    if ((0x8 & this.bits) == 8) {
+      output.a(4, this.index);
+    }
+    if ((0x10 & this.bits) == 16) {
+      output.a(5, this.time);
+    }
+  }
+}

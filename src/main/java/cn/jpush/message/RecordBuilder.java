@@ -1,0 +1,242 @@
+package cn.jpush.message;
+
+import java.io.IOException;
+
+import com.google.protobuf.jpush.b;
+import com.google.protobuf.jpush.c;
+import com.google.protobuf.jpush.d;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+
+/**
+ * Builder for Header. Each field has its own presence bit in presenceBits (seqNo 1, level 2,
+ * timestamp 4, payload 8, extras 16, flags 32), so a field explicitly set to zero still counts as
+ * present.
+ */
+public final class RecordBuilder extends i {
+    private int seqNo;
+
+    public final RecordBuilder setSeqNo(int value) {
+        this.presenceBits |= 1;
+        this.seqNo = value;
+        return this;
+    }
+
+    private int level;
+
+    public final RecordBuilder setLevel(int value) {
+        this.presenceBits |= 2;
+        this.level = value;
+        return this;
+    }
+
+    private long timestamp;
+
+    public final RecordBuilder setTimestamp(long value) {
+        this.presenceBits |= 4;
+        this.timestamp = value;
+        return this;
+    }
+
+    private c payload = c.a;
+
+    /**
+     * Null is rejected before bit 8 is set, so a present payload is never null.
+     */
+    public final RecordBuilder setPayload(c value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        this.presenceBits |= 8;
+        this.payload = value;
+        return this;
+    }
+
+    private IntListMessage extras = IntListMessage.getDefaultInstance();
+
+    private int flags;
+    private int presenceBits;
+
+    RecordBuilder() {
+    }
+
+    /**
+     * Copies only the fields the other Header reports as present, and absent ones keep this
+     * builder's values. The shared default instance returns at once with nothing changed.
+     */
+    public final RecordBuilder mergeRecord(Header other) {
+        if (other == Header.getDefaultInstance()) {
+            return this;
+        }
+        if (other.hasKind()) {
+            setSeqNo(other.getKind());
+        }
+        if (other.hasCount()) {
+            setLevel(other.getCount());
+        }
+        if (other.hasTimestamp()) {
+            setTimestamp(other.getTimestamp());
+        }
+        if (other.hasRawData()) {
+            setPayload(other.getRawData());
+        }
+        if (other.hasDetail()) {
+            IntListMessage detail = other.getDetail();
+            // An extras already present and not the default instance is merged field by field with
+            // detail. Otherwise detail replaces it outright.
+            boolean canMerge = ((this.presenceBits & 0x10) == 16)
+                    && (this.extras != IntListMessage.getDefaultInstance());
+            if (!canMerge) {
+                this.extras = detail;
+            } else {
+                this.extras = IntListMessage.toBuilder(this.extras).mergeMessage(detail)
+                        .build();
+            }
+            this.presenceBits |= 16;
+        }
+        if (other.hasFlags()) {
+            int otherFlags = other.getFlags();
+            this.presenceBits |= 32;
+            this.flags = otherFlags;
+        }
+        return this;
+    }
+
+    @Override
+    public final com.google.protobuf.jpush.b d() {
+        return copyBuilder();
+    }
+
+    @Override
+    public final i c() {
+        return copyBuilder();
+    }
+
+    @Override
+    public final l b(d input, g registry) throws IOException {
+        return mergeFromStream(input, registry);
+    }
+
+    @Override
+    public final b a(d input, g registry) throws IOException {
+        return mergeFromStream(input, registry);
+    }
+
+    /**
+     * Reads tagged fields until a zero tag. Each tag is the field number shifted left three bits
+     * plus the wire type, so 34 = 4<<3 | 2 for payload and 48 = 6<<3 | 0 for flags. A scalar field
+     * seen twice keeps its last value.
+     */
+    private RecordBuilder mergeFromStream(d input, g registry) throws IOException {
+        int tag;
+        while ((tag = input.a()) != 0) {
+            switch (tag) {
+                case 8:
+                    this.presenceBits |= 1;
+                    this.seqNo = input.c();
+                    break;
+                case 16:
+                    this.presenceBits |= 2;
+                    this.level = input.c();
+                    break;
+                case 24:
+                    this.presenceBits |= 4;
+                    this.timestamp = input.b();
+                    break;
+                case 34:
+                    this.presenceBits |= 8;
+                    this.payload = input.d();
+                    break;
+                case 42:
+                    // A second field-5 entry is merged onto the extras already held rather than
+                    // replacing them.
+                    IntListMessageBuilder detailBuilder = IntListMessage
+                            .newBuilder();
+                    boolean hasExtras = (this.presenceBits & 0x10) == 16;
+                    if (hasExtras) {
+                        detailBuilder.mergeMessage(this.extras);
+                    }
+                    input.a(detailBuilder, registry);
+                    IntListMessage detail = detailBuilder.build();
+                    if (detail == null) {
+                        throw new NullPointerException();
+                    }
+                    this.extras = detail;
+                    this.presenceBits |= 16;
+                    break;
+                case 48:
+                    this.presenceBits |= 32;
+                    this.flags = input.c();
+                    break;
+                // Unrecognised tags go to input.b. A false result ends parsing early and keeps
+                // what was read so far.
+                default:
+                    if (!input.b(tag)) {
+                        return this;
+                    }
+            }
+        }
+        return this;
+    }
+
+    /**
+     * Copies by building a snapshot and merging it into a fresh builder, so only fields with their
+     * presence bit set carry over.
+     */
+    private RecordBuilder copyBuilder() {
+        return new RecordBuilder().mergeRecord(buildPartial());
+    }
+
+    /**
+     * Values are copied whether or not they are present. The mask passed to setBitFields is what
+     * decides which fields count as set.
+     */
+    public final Header buildPartial() {
+        Header result = new Header(this, (byte) 0);
+        int bits = 0;
+        if ((this.presenceBits & 1) == 1) {
+            bits = 1;
+        }
+        result.setKind(this.seqNo);
+        if ((this.presenceBits & 2) == 2) {
+            bits |= 2;
+        }
+        result.setCount(this.level);
+        if ((this.presenceBits & 4) == 4) {
+            bits |= 4;
+        }
+        result.setTimestamp(this.timestamp);
+        if ((this.presenceBits & 8) == 8) {
+            bits |= 8;
+        }
+        result.setRawData(this.payload);
+        if ((this.presenceBits & 16) == 16) {
+            bits |= 16;
+        }
+        result.setDetail(this.extras);
+        if ((this.presenceBits & 32) == 32) {
+            bits |= 32;
+        }
+        result.setFlags(this.flags);
+        result.setBitFields(bits);
+        return result;
+    }
+
+    /**
+     * Throws m when the built Header reports itself not initialized.
+     */
+    public final Header buildChecked() {
+        Header result = buildPartial();
+        if (!result.isInitialized()) {
+            throw new m();
+        }
+        return result;
+    }
+
+    @Override
+    public final Object clone() {
+        return copyBuilder();
+    }
+}

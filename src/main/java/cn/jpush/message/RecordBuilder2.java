@@ -1,0 +1,215 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.b;
+import com.google.protobuf.jpush.c;
+import com.google.protobuf.jpush.d;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+import java.io.IOException;
+
+/**
+ * Builder for Record2. Its bits use the same masks as the message, and buildPartial copies them
+ * one at a time.
+ */
+public final class RecordBuilder2
+  extends i
+{
+  private int bits;
+  private int level;
+  private int index;
+  private long time;
+  /**
+   * Starts at c.a like the default instance, so key and value are never null.
+   */
+  private c key = c.a;
+  private c value = c.a;
+  
+  RecordBuilder2() {}
+  
+  private RecordBuilder2 copy()
+  {
+    return new RecordBuilder2().mergeFrom(buildPartial());
+  }
+  
+  public final Record2 build()
+  {
+    Record2 result = buildPartial();
+    // With the shown isInitialized, which always returns true, this never throws.
+    if (!result.isInitialized()) {
+      throw new m();
+    }
+    return result;
+  }
+  
+  public final Record2 buildPartial()
+  {
+    // Values are copied even when their bit is clear. Only the bits decide has* and what gets
+    // written.
+    Record2 result = new Record2(this);
+    int fromBits = this.bits;
+    int toBits = 0;
+    if ((fromBits & 0x1) == 1) {
+      toBits = 1;
+    }
+    result.key = this.key;
+    if ((fromBits & 0x2) == 2) {
+      toBits |= 0x2;
+    }
+    result.value = this.value;
+    if ((fromBits & 0x4) == 4) {
+      toBits |= 0x4;
+    }
+    result.level = this.level;
+    if ((fromBits & 0x8) == 8) {
+      toBits |= 0x8;
+    }
+    result.index = this.index;
+    if ((fromBits & 0x10) == 16) {
+      toBits |= 0x10;
+    }
+    result.time = this.time;
+    result.bits = toBits;
+    return result;
+  }
+  
+  public final RecordBuilder2 setKey(c key)
+  {
+    // Null is rejected before the bit is set, so a failed call leaves the builder unchanged.
+    if (key == null) {
+      throw new NullPointerException();
+    }
+    this.bits = (0x1 | this.bits);
+    this.key = key;
+    return this;
+  }
+  
+  public final RecordBuilder2 setLevel(int value)
+  {
+    this.bits = (0x4 | this.bits);
+    this.level = value;
+    return this;
+  }
+  
+  public final RecordBuilder2 mergeFrom(Record2 other)
+  {
+    // Identity check only; a different empty instance still runs through and changes nothing.
+    if (other == Record2.getDefaultInstance()) {
+      return this;
+    }
+    if (other.hasKey()) {
+      setKey(other.getKey());
+    }
+    if (other.hasValue()) {
+      setValue(other.getValue());
+    }
+    if (other.hasLevel()) {
+      setLevel(other.getLevel());
+    }
+    if (other.hasIndex()) {
+      setIndex(other.getIndex());
+    }
+    // Same effect as the setters: bit 0x10 first, then the value.
+    if (other.hasTime())
+    {
+      long otherTime = other.getTime();
+      this.bits = (0x10 | this.bits);
+      this.time = otherTime;
+    }
+    return this;
+  }
+  
+  private RecordBuilder2 mergeFrom(d input, g registry)
+    throws IOException
+  {
+    for (;;)
+    {
+      // Tag = field << 3 | wire type. 10 and 18 are fields 1 and 2, length-delimited. 24, 32 and
+      // 40 are fields 3 to 5 as varints; e.g. 5 << 3 | 0 = 40. A repeated tag overwrites the
+      // earlier value.
+      int tag = input.a();
+      switch (tag)
+      {
+      default: 
+        // Unknown tags go to input.b; a false result ends the parse.
+        if (!input.b(tag)) {
+          return this;
+        }
+        break;
+      // Tag 0 ends the input.
+      case 0: 
+        return this;
+      case 10: 
+        this.bits = (0x1 | this.bits);
+        this.key = input.d();
+        break;
+      case 18: 
+        this.bits = (0x2 | this.bits);
+        this.value = input.d();
+        break;
+      case 24: 
+        this.bits = (0x4 | this.bits);
+        this.level = input.c();
+        break;
+      case 32: 
+        this.bits = (0x8 | this.bits);
+        this.index = input.c();
+        break;
+      case 40: 
+        this.bits = (0x10 | this.bits);
+        this.time = input.b();
+        break;
+      }
+    }
+  }
+  
+  @Override
+  public final b a(d input, g registry)
+    throws IOException
+  {
+    return mergeFrom(input, registry);
+  }
+  
+  public final RecordBuilder2 setIndex(int value)
+  {
+    this.bits = (0x8 | this.bits);
+    this.index = value;
+    return this;
+  }
+  
+  public final RecordBuilder2 setValue(c value)
+  {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    this.bits = (0x2 | this.bits);
+    this.value = value;
+    return this;
+  }
+  
+  @Override
+  public final l b(d input, g registry)
+    throws IOException
+  {
+    return mergeFrom(input, registry);
+  }
+  
+  @Override
+  public final i c()
+  {
+    return copy();
+  }
+  
+  @Override
+  public final Object clone()
+  {
+    return copy();
+  }
+  
+  @Override
+  public final b d()
+  {
+    return copy();
+  }
+}

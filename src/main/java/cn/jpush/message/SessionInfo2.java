@@ -1,0 +1,163 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.c;
+import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.h;
+import java.io.IOException;
+
+/**
+ * Message with flags 0x1 sessionId, 0x2 deviceId, 0x4 sequence and 0x8 token.
+ * SessionInfoBuilder2.buildPartial assigns the fields after construction, so the constructors
+ * ignore the builder.
+ */
+public final class SessionInfo2
+  extends h
+{
+  private SessionInfo2(SessionInfoBuilder2 builder)
+  {
+    super((byte)0);
+  }
+  
+  SessionInfo2(SessionInfoBuilder2 builder, byte marker)
+  {
+    this(builder);
+  }
+  
+  private SessionInfo2() {}
+  
+  private static final SessionInfo2 DEFAULT_INSTANCE;
+  int bits;
+  c sessionId;
+  
+  static
+  {
+    DEFAULT_INSTANCE = new SessionInfo2();
+    DEFAULT_INSTANCE.sessionId = c.a;
+    DEFAULT_INSTANCE.deviceId = c.a;
+    DEFAULT_INSTANCE.sequence = 0;
+    DEFAULT_INSTANCE.token = c.a;
+  }
+  
+  public static SessionInfo2 getDefaultInstance()
+  {
+    return DEFAULT_INSTANCE;
+  }
+  
+  c deviceId;
+  int sequence;
+  c token;
+  /**
+   * -1 means not yet computed. Both caches fill on first use and are never reset, so the fields
+   * must not change after the first size call.
+   */
+  private byte initialized = -1;
+  private int serializedSize = -1;
+  
+  public final boolean hasSessionId()
+  {
+    return (bits & 0x1) == 1;
+  }
+  
+  public final c getSessionId()
+  {
+    return sessionId;
+  }
+  
+  public final boolean hasDeviceId()
+  {
+    return (bits & 0x2) == 2;
+  }
+  
+  public final c getDeviceId()
+  {
+    return deviceId;
+  }
+  
+  public final boolean hasSequence()
+  {
+    return (bits & 0x4) == 4;
+  }
+  
+  public final int getSequence()
+  {
+    return sequence;
+  }
+  
+  public final boolean hasToken()
+  {
+    return (bits & 0x8) == 8;
+  }
+  
+  public final c getToken()
+  {
+    return token;
+  }
+  
+  /**
+   * Only 1 is ever stored, so this always returns true.
+   */
+  public final boolean isInitialized()
+  {
+    byte isInitialized = initialized;
+    if (isInitialized == -1) {
+      initialized = ((byte)1);
+      return true;
+    }
+    return isInitialized == 1;
+  }
+  
+  public static SessionInfoBuilder2 newBuilder()
+  {
+    return new SessionInfoBuilder2();
+  }
+  
+  public static SessionInfoBuilder2 newBuilder(SessionInfo2 prototype)
+  {
+    return new SessionInfoBuilder2().mergeSessionInfo(prototype);
+  }
+  
+  @Override
+public final void a(e output)
+    throws IOException
+  {
+    // Fills the size cache before any field is written.
+    c();
+    // Fields go out in field-number order, 1 to 4, and only when their flag is set.
+    if ((bits & 0x1) == 1) {
+      output.a(1, sessionId);
+    }
+    if ((bits & 0x2) == 2) {
+      output.a(2, deviceId);
+    }
+    if ((bits & 0x4) == 4) {
+      output.a(3, sequence);
+    }
+    if ((bits & 0x8) == 8) {
+      output.a(4, token);
+    }
+  }
+  
+  @Override
+public final int c()
+  {
+    int serialized_size = serializedSize;
+    if (serialized_size == -1)
+    {
+      serialized_size = 0;
+      if ((bits & 0x1) == 1) {
+        serialized_size += e.b(1, sessionId);
+      }
+      if ((bits & 0x2) == 2) {
+        serialized_size += e.b(2, deviceId);
+      }
+      if ((bits & 0x4) == 4) {
+        serialized_size += e.c(3, sequence);
+      }
+      if ((bits & 0x8) == 8) {
+        serialized_size += e.b(4, token);
+      }
+      serializedSize = serialized_size;
+    }
+    return serialized_size;
+  }
+}

@@ -1,0 +1,204 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.b;
+import com.google.protobuf.jpush.c;
+import com.google.protobuf.jpush.d;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+import java.io.IOException;
+
+/**
+ * Builder for SessionInfo2. bits uses the same flag layout as the message, and every setter raises
+ * its own flag.
+ */
+public final class SessionInfoBuilder2
+  extends i
+{
+  private int bits;
+  private c sessionId = c.a;
+  private c deviceId = c.a;
+  private int sequence;
+  private c token = c.a;
+  
+  SessionInfoBuilder2() {}
+  
+  /**
+   * Goes through buildPartial, so the copy starts with the same values and flags, and a later
+   * setter on either builder leaves the other unchanged.
+   */
+  private SessionInfoBuilder2 copy()
+  {
+    return new SessionInfoBuilder2().mergeSessionInfo(buildPartial());
+  }
+  
+  public final SessionInfo2 build()
+  {
+    SessionInfo2 result = buildPartial();
+    if (!result.isInitialized()) {
+      throw new m();
+    }
+    return result;
+  }
+  
+  public final SessionInfoBuilder2 setSequence(int value)
+  {
+    bits |= 0x4;
+    sequence = value;
+    return this;
+  }
+  
+  /**
+   * Merging the default instance is a no-op. Only fields flagged in other overwrite this builder,
+   * and the rest keep their values.
+   */
+  public final SessionInfoBuilder2 mergeSessionInfo(SessionInfo2 other)
+  {
+    if (other != SessionInfo2.getDefaultInstance()) {
+      if (other.hasSessionId()) {
+        setSessionId(other.getSessionId());
+      }
+      if (other.hasDeviceId()) {
+        setDeviceId(other.getDeviceId());
+      }
+      if (other.hasSequence()) {
+        setSequence(other.getSequence());
+      }
+      if (other.hasToken()) {
+        setToken(other.getToken());
+      }
+      return this;
+    }
+    return this;
+  }
+  
+  /**
+   * Null is rejected, so a field with its flag set never holds null.
+   */
+  public final SessionInfoBuilder2 setSessionId(c value)
+  {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    bits |= 0x1;
+    sessionId = value;
+    return this;
+  }
+  
+  private SessionInfoBuilder2 parseFields(d input, g extensions)
+    throws IOException
+  {
+    for (;;)
+    {
+      int tag = input.a();
+      // 10, 18 and 34 are fields 1, 2 and 4, length-delimited, and 24 is field 3 as a varint. Any
+      // other tag goes to input.b, and a false result stops parsing, as does tag 0.
+      switch (tag)
+      {
+      case 0: 
+        return this;
+      default: 
+        if (!input.b(tag)) {
+          return this;
+        }
+        break;
+      case 10: 
+        bits |= 0x1;
+        sessionId = input.d();
+        break;
+      case 18: 
+        bits |= 0x2;
+        deviceId = input.d();
+        break;
+      case 24: 
+        bits |= 0x4;
+        sequence = input.c();
+        break;
+      // This last case needs no break, but a case added after it needs one.
+      case 34: 
+        bits |= 0x8;
+        token = input.d();
+      }
+    }
+  }
+  
+  /**
+   * All four values are copied even when unset, so absent fields read as c.a or 0.
+   */
+  public final SessionInfo2 buildPartial()
+  {
+    SessionInfo2 result = new SessionInfo2(this, (byte)0);
+    int bits_to_set = 0;
+    if ((bits & 0x1) == 1) {
+      bits_to_set |= 0x1;
+    }
+    result.sessionId = sessionId;
+    if ((bits & 0x2) == 2) {
+      bits_to_set |= 0x2;
+    }
+    result.deviceId = deviceId;
+    if ((bits & 0x4) == 4) {
+      bits_to_set |= 0x4;
+    }
+    result.sequence = sequence;
+    if ((bits & 0x8) == 8) {
+      bits_to_set |= 0x8;
+    }
+    result.token = token;
+    result.bits = bits_to_set;
+    return result;
+  }
+  
+  public final SessionInfoBuilder2 setDeviceId(c value)
+  {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    bits |= 0x2;
+    deviceId = value;
+    return this;
+  }
+  
+  public final SessionInfoBuilder2 setToken(c value)
+  {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    bits |= 0x8;
+    token = value;
+    return this;
+  }
+  
+  @Override
+public final Object clone()
+  {
+    return copy();
+  }
+  
+  @Override
+public final i c()
+  {
+    return copy();
+  }
+  
+  @Override
+public final b d()
+  {
+    return copy();
+  }
+  
+  @Override
+public final b a(d input, g extensions)
+    throws IOException
+  {
+    return parseFields(input, extensions);
+  }
+  
+  @Override
+public final l b(d input, g extensions)
+    throws IOException
+  {
+    return parseFields(input, extensions);
+  }
+}

@@ -1,0 +1,180 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.b;
+import com.google.protobuf.jpush.d;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+import java.io.IOException;
+
+/**
+ * Builder for Record. bits marks which fields are present: 0x1 timestamp, 0x2 address, 0x4
+ * duration.
+ */
+public final class TimedEventBuilder
+  extends com.google.protobuf.jpush.i
+{
+  private int bits;
+  private long timestamp;
+  private Token address = Token.getDefaultInstance();
+  private long duration;
+  
+  TimedEventBuilder() {}
+  
+  private TimedEventBuilder copy()
+  {
+    return new TimedEventBuilder().mergeEvent(buildPartial());
+  }
+  
+  public final Record build()
+  {
+    Record result = buildPartial();
+    if (!result.isInitialized()) {
+      throw new m();
+    }
+    return result;
+  }
+  
+  public final TimedEventBuilder setTimestamp(long value)
+  {
+    bits |= 0x1;
+    timestamp = value;
+    return this;
+  }
+  
+  public final TimedEventBuilder setAddress(Token value)
+  {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    address = value;
+    bits |= 0x2;
+    return this;
+  }
+  
+  /**
+   * Merging the default instance changes nothing. Fields absent in other keep their current
+   * values, and a present info is merged into the nested address rather than replacing it.
+   */
+  public final TimedEventBuilder mergeEvent(Record other)
+  {
+    if (other != Record.getDefaultInstance()) {
+      if (other.hasTimestamp()) {
+        setTimestamp(other.getTimestamp());
+      }
+      if (other.hasInfo())
+      {
+        Token info = other.getInfo();
+        // Merge into an already set nested message instead of replacing it
+        if (((bits & 0x2) == 2) && (address != Token.getDefaultInstance())) {
+          address = Token.toBuilder(address).mergeFrom(info).buildPartial();
+        } else {
+          address = info;
+        }
+        bits |= 0x2;
+      }
+      if (other.hasSize())
+      {
+        long size = other.getSize();
+        bits |= 0x4;
+        duration = size;
+      }
+      return this;
+    }
+    return this;
+  }
+  
+  private TimedEventBuilder parseFields(d input, g extensions)
+    throws IOException
+  {
+    for (;;)
+    {
+      int tag = input.a();
+      // Each tag is the field number times 8 plus the wire type. 8 is field 1 as a varint, 18 is
+      // field 2 length-delimited (2*8+2), and 24 is field 3 as a varint. Tag 0 ends parsing.
+      switch (tag)
+      {
+      case 0: 
+        return this;
+      default: 
+        if (!input.b(tag)) {
+          return this;
+        }
+        break;
+      case 8: 
+        bits |= 0x1;
+        timestamp = input.b();
+        break;
+      case 18: 
+        TokenBuilder subBuilder = Token.newBuilder();
+        // Bytes for field 2 that arrive after address is already set merge into it instead of
+        // replacing it.
+        if ((bits & 0x2) == 2) {
+          subBuilder.mergeFrom(address);
+        }
+        input.a(subBuilder, extensions);
+        setAddress(subBuilder.buildPartial());
+        break;
+      // This last case needs no break, but a case added below it would need one.
+      case 24: 
+        bits |= 0x4;
+        duration = input.b();
+      }
+    }
+  }
+  
+  public final Record buildPartial()
+  {
+    Record result = new Record(this, (byte)0);
+    int bits_to_set = 0;
+    // Each value is copied even when unset, so only the flags tell presence apart from the
+    // defaults.
+    if ((bits & 0x1) == 1) {
+      bits_to_set |= 0x1;
+    }
+    result.setTimestamp(timestamp);
+    if ((bits & 0x2) == 2) {
+      bits_to_set |= 0x2;
+    }
+    result.setInfo(address);
+    if ((bits & 0x4) == 4) {
+      bits_to_set |= 0x4;
+    }
+    result.setSize(duration);
+    result.setBits(bits_to_set);
+    return result;
+  }
+  
+  @Override
+public final Object clone()
+  {
+    return copy();
+  }
+  
+  @Override
+public final com.google.protobuf.jpush.b a(d input, g extensions)
+    throws IOException
+  {
+    return parseFields(input, extensions);
+  }
+  
+  @Override
+public final l b(d input, g extensions)
+    throws IOException
+  {
+    return parseFields(input, extensions);
+  }
+  
+  @Override
+public final i c()
+  {
+    return copy();
+  }
+  
+  @Override
+public final com.google.protobuf.jpush.b d()
+  {
+    return copy();
+  }
+}

@@ -1,0 +1,133 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.h;
+import java.io.IOException;
+
+/**
+ * Three optional fields, marked present by bitField bits 1, 2 and 4. Absent fields are neither
+ * written nor counted in the size.
+ */
+public final class Token extends h
+{
+  private static final Token defaultInstance = new Token();
+  private byte memoizedIsInitialized = -1;
+  private int memoizedSerializedSize = -1;
+  int bitField;
+  com.google.protobuf.jpush.c accessKey;
+  com.google.protobuf.jpush.c secretKey;
+  com.google.protobuf.jpush.c sessionToken;
+
+  /**
+   * The default instance keeps bitField at 0, so all its has methods return false even though the
+   * fields are assigned.
+   */
+  static
+  {
+    defaultInstance.accessKey = com.google.protobuf.jpush.c.a;
+    defaultInstance.secretKey = com.google.protobuf.jpush.c.a;
+    defaultInstance.sessionToken = com.google.protobuf.jpush.c.a;
+  }
+
+  private Token()
+  {
+  }
+
+  Token(TokenBuilder builder)
+  {
+    super((byte)0);
+  }
+
+  public static Token getDefaultInstance()
+  {
+    return defaultInstance;
+  }
+
+  public static TokenBuilder newBuilder()
+  {
+    return 
+      new TokenBuilder();
+  }
+
+  public static TokenBuilder toBuilder(Token token)
+  {
+    return 
+      newBuilder().mergeFrom(token);
+  }
+
+  @Override
+  public final void a(e output)
+    throws IOException
+  {
+    // c() runs first so the size is cached before any field is written.
+    c();
+    if ((this.bitField & 0x1) == 1)
+      output.a(1, this.accessKey);
+    if ((this.bitField & 0x2) == 2)
+      output.a(2, this.secretKey);
+    if ((this.bitField & 0x4) == 4)
+      output.a(3, this.sessionToken);
+  }
+
+  public final boolean hasAccessKey() {
+    return (this.bitField & 0x1) == 1;
+  }
+  public final com.google.protobuf.jpush.c getAccessKey() {
+    return this.accessKey;
+  }
+
+  public final boolean hasSecretKey() {
+    return (this.bitField & 0x2) == 2;
+  }
+  public final com.google.protobuf.jpush.c getSecretKey() {
+    return this.secretKey;
+  }
+
+  public final boolean hasSessionToken() {
+    return (this.bitField & 0x4) == 4;
+  }
+  public final com.google.protobuf.jpush.c getSessionToken() {
+    return this.sessionToken;
+  }
+
+  public final boolean isInitialized()
+  {
+    byte state = this.memoizedIsInitialized;
+
+    // No required fields: the first call records 1 and every call returns true.
+    if (state == -1)
+    {
+      this.memoizedIsInitialized = 1;
+
+      return true;
+    }
+
+    return state == 1;
+  }
+
+  // Serialized size, computed once and cached
+  @Override
+  public final int c() {
+    // -1 means the size is not yet computed, and an empty Token caches 0. Fields changed after the
+    // first call leave the cached size stale.
+    int i = this.memoizedSerializedSize;
+    if (i != -1)
+      return i;
+
+    i = 0;
+    if ((this.bitField & 0x1) == 1)
+    {
+      i += e.b(1, this.accessKey);
+    }
+    if ((this.bitField & 0x2) == 2)
+    {
+      i += e.b(2, this.secretKey);
+    }
+    if ((this.bitField & 0x4) == 4)
+    {
+      i += e.b(3, this.sessionToken);
+    }
+    this.memoizedSerializedSize = i;
+    return i;
+  }
+}

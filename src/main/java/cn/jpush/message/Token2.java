@@ -1,0 +1,104 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.c;
+import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.h;
+import java.io.IOException;
+
+/**
+ * Single-field message in which bit 0x1 marks value as present. TokenBuilder2 assigns value and
+ * bits after construction.
+ */
+public final class Token2
+  extends h
+{
+  private Token2(TokenBuilder2 builder)
+  {
+    super((byte)0);
+  }
+  
+  Token2(TokenBuilder2 builder, byte marker)
+  {
+    this(builder);
+  }
+  
+  private Token2() {}
+  
+  private static final Token2 DEFAULT_INSTANCE;
+  c value;
+  
+  static
+  {
+    DEFAULT_INSTANCE = new Token2();
+    DEFAULT_INSTANCE.value = c.a;
+  }
+  
+  int bits;
+  public static Token2 getDefaultInstance()
+  {
+    return DEFAULT_INSTANCE;
+  }
+  
+  private byte initialized = -1;
+  private int serializedSize = -1;
+  
+  public final boolean hasValue()
+  {
+    return (bits & 0x1) == 1;
+  }
+  
+  public final c getValue()
+  {
+    return value;
+  }
+  
+  /**
+   * Only 1 is ever stored, so this always returns true.
+   */
+  public final boolean isInitialized()
+  {
+    byte isInitialized = initialized;
+    if (isInitialized == -1) {
+      initialized = ((byte)1);
+      return true;
+    }
+    return isInitialized == 1;
+  }
+  
+  public static TokenBuilder2 newBuilder()
+  {
+    return new TokenBuilder2();
+  }
+  
+  public static TokenBuilder2 newBuilder(Token2 prototype)
+  {
+    return new TokenBuilder2().mergeToken(prototype);
+  }
+  
+  @Override
+public final void a(e output)
+    throws IOException
+  {
+    c();
+    if ((bits & 0x1) == 1) {
+      output.a(1, value);
+    }
+  }
+  
+  @Override
+public final int c()
+  {
+    // -1 means not yet computed. The first result is kept for good, so value and bits must be
+    // final before the first call.
+    int serialized_size = serializedSize;
+    if (serialized_size == -1)
+    {
+      serialized_size = 0;
+      if ((bits & 0x1) == 1) {
+        serialized_size += e.b(1, value);
+      }
+      serializedSize = serialized_size;
+    }
+    return serialized_size;
+  }
+}

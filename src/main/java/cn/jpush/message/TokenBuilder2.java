@@ -1,0 +1,130 @@
+package cn.jpush.message;
+
+import com.google.protobuf.jpush.b;
+import com.google.protobuf.jpush.c;
+import com.google.protobuf.jpush.d;
+import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.i;
+import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.m;
+import java.io.IOException;
+
+/**
+ * Builder for Token2. value starts as c.a, and bit 0x1 is set only by setValue or by parsing tag
+ * 10.
+ */
+public final class TokenBuilder2
+  extends i
+{
+  private int bits;
+  private c value = c.a;
+  
+  TokenBuilder2() {}
+  
+  private TokenBuilder2 copy()
+  {
+    return new TokenBuilder2().mergeToken(buildPartial());
+  }
+  
+  public final Token2 build()
+  {
+    Token2 result = buildPartial();
+    if (!result.isInitialized()) {
+      throw new m();
+    }
+    return result;
+  }
+  
+  /**
+   * Both the default instance and an other without value leave this builder unchanged.
+   */
+  public final TokenBuilder2 mergeToken(Token2 other)
+  {
+    if (other != Token2.getDefaultInstance()) {
+      if (other.hasValue()) {
+        setValue(other.getValue());
+      }
+      return this;
+    }
+    return this;
+  }
+  
+  public final TokenBuilder2 setValue(c value)
+  {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    bits |= 0x1;
+    this.value = value;
+    return this;
+  }
+  
+  private TokenBuilder2 parseFields(d input, g extensions)
+    throws IOException
+  {
+    for (;;)
+    {
+      int tag = input.a();
+      // Tag 10 is field 1, length-delimited (1*8+2). Tag 0 ends parsing, and so does a false
+      // result from input.b for any other tag.
+      switch (tag)
+      {
+      case 0: 
+        return this;
+      default: 
+        if (!input.b(tag)) {
+          return this;
+        }
+        break;
+      case 10: 
+        bits |= 0x1;
+        value = input.d();
+      }
+    }
+  }
+  
+  public final Token2 buildPartial()
+  {
+    Token2 result = new Token2(this, (byte)0);
+    int bits_to_set = 0;
+    if ((bits & 0x1) == 1) {
+      bits_to_set |= 0x1;
+    }
+    // value is copied even when unset, so an absent field reads as c.a.
+    result.value = value;
+    result.bits = bits_to_set;
+    return result;
+  }
+  
+  @Override
+public final Object clone()
+  {
+    return copy();
+  }
+  
+  @Override
+public final i c()
+  {
+    return copy();
+  }
+  
+  @Override
+public final b d()
+  {
+    return copy();
+  }
+  
+  @Override
+public final b a(d input, g extensions)
+    throws IOException
+  {
+    return parseFields(input, extensions);
+  }
+  
+  @Override
+public final l b(d input, g extensions)
+    throws IOException
+  {
+    return parseFields(input, extensions);
+  }
+}

@@ -1,0 +1,18 @@
+package cn.jpush.protocol.command;
+
+import cn.jpush.message.Heartbeat;
+
+import com.google.gson.jpush.annotations.Expose;
+
+public class DeviceIdRequest extends Request {
+
+	@Expose
+	long deviceId;
+
+	@Override
+	final Message2 buildMessage(long seqNo, String rawData) {
+		return new Message2(9, 1, seqNo, rawData, Heartbeat.newBuilder()
+				.setDeviceId(deviceId).build());
+	}
+
+}

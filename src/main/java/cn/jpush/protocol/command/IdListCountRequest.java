@@ -1,0 +1,22 @@
+package cn.jpush.protocol.command;
+
+import java.util.List;
+
+import cn.jpush.message.StatsData;
+
+import com.google.gson.jpush.annotations.Expose;
+
+public class IdListCountRequest extends Request {
+
+	@Expose
+	long userId;
+	@Expose
+	List<Long> ids;
+
+	@Override
+	protected final Message2 buildMessage(long seqNo, String rawData) {
+		return new Message2(10, 1, seqNo, rawData, StatsData.newBuilder()
+				.setUserId(this.userId).addAllIds(this.ids).setCount(ids.size()).build());
+	}
+
+}

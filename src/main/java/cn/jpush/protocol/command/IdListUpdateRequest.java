@@ -1,0 +1,21 @@
+package cn.jpush.protocol.command;
+
+import java.util.List;
+
+import cn.jpush.message.TimingData;
+
+import com.google.gson.jpush.annotations.Expose;
+
+public class IdListUpdateRequest extends Request {
+
+	@Expose
+	long userId;
+	@Expose
+	List<Long> ids;
+
+	@Override
+	final Message2 buildMessage(long seqNo, String rawData) {
+		return new Message2(11, 1, seqNo, rawData, TimingData.newBuilder()
+				.setUserId(this.userId).setCount(this.ids.size()).addAllIds(this.ids).build());
+	}
+}

@@ -1,0 +1,20 @@
+package cn.jpush.protocol.command;
+
+import cn.jpush.message.TimeStamp;
+import cn.jpush.message.TimeStampBuilder;
+
+import com.google.gson.jpush.annotations.Expose;
+
+public class IdQueryRequest extends Request {
+
+	@Expose
+	long userId;
+
+	@Override
+	final Message2 buildMessage(long seqNo, String rawData) {
+		TimeStampBuilder builder = TimeStamp.newBuilder().setTimestamp(
+				userId);
+		return new Message2(6, 1, seqNo, rawData, builder.build());
+	}
+
+}

@@ -1,0 +1,20 @@
+package cn.jpush.protocol.command;
+
+import java.util.List;
+
+import cn.jpush.message.LongList2;
+
+import com.google.gson.jpush.annotations.Expose;
+
+public class IdsQueryRequest extends Request {
+
+	@Expose
+	List<Long> ids;
+
+	@Override
+	final Message2 buildMessage(long seqNo, String rawData) {
+		return new Message2(19, 1, seqNo, rawData,
+				LongList2.newBuilder().addAllIds(ids).build());
+	}
+
+}

@@ -1,0 +1,18 @@
+package cn.jpush.protocol.command;
+
+import cn.jpush.message.WindowRecord;
+
+import com.google.gson.jpush.annotations.Expose;
+
+public class ItemIdRequest extends Request {
+
+	@Expose
+	long itemId;
+
+	@Override
+	final Message2 buildMessage(long seqNo, String rawData) {
+		return new Message2(31, 1, seqNo, rawData, WindowRecord.newBuilder()
+				.setItemId(itemId).build());
+	}
+
+}

@@ -1,0 +1,20 @@
+package cn.jpush.protocol.command;
+
+import java.util.List;
+
+import cn.jpush.message.LongList;
+
+import com.google.gson.jpush.annotations.Expose;
+
+public class ListIdsRequest extends Request {
+
+	@Expose
+	List<Long> ids;
+
+	@Override
+	final Message2 buildMessage(long seqNo, String rawData) {
+		return new Message2(18, 1, seqNo, rawData,
+				LongList.newBuilder().addAllIds(ids).build());
+	}
+
+}

@@ -1,0 +1,35 @@
+package cn.jpush.protocol.command;
+
+import cn.jpush.message.SessionInfo2;
+import cn.jpush.message.SessionInfoBuilder2;
+
+import com.google.gson.jpush.annotations.Expose;
+import com.google.protobuf.jpush.ByteString;
+
+public class LoginRequest extends Request {
+	@Expose
+	String username;
+	@Expose
+	String password;
+	@Expose
+	int clientType;
+	@Expose
+	String deviceToken;
+
+	@Override
+	final Message2 buildMessage(long seqNo, String rawData) {
+		SessionInfoBuilder2 builder = SessionInfo2.newBuilder()
+				.setSequence(clientType);
+		if (this.username != null) {
+			builder.setSessionId(ByteString.copyFromUtf8(this.username));
+		}
+		if (this.password != null) {
+			builder.setDeviceId(ByteString.copyFromUtf8(this.password));
+		}
+		if (this.deviceToken != null) {
+			builder.setToken(ByteString.copyFromUtf8(this.deviceToken));
+		}
+		return new Message2(1, 1, seqNo, rawData,
+				builder.build());
+	}
+}

@@ -1,0 +1,29 @@
+package cn.jpush.protocol.command;
+
+import cn.jpush.message.Event;
+import cn.jpush.message.EventBuilder;
+import cn.jpush.message.Token;
+
+import com.google.gson.jpush.annotations.Expose;
+import com.google.protobuf.jpush.ByteString;
+
+public class PayloadRequest extends Request {
+
+	@Expose
+	long userId;
+	@Expose
+	String payload;
+
+	@Override
+	final Message2 buildMessage(long seqNo, String rawData) {
+		EventBuilder builder = Event.newBuilder().setTimestamp(userId);
+		if (this.payload != null) {
+			Token info = Token.newBuilder()
+					.setValue(ByteString.copyFromUtf8(this.payload)).build();
+			builder.setInfo(info);
+		}
+
+		return new Message2(4, 1, seqNo, rawData, builder.build());
+	}
+
+}

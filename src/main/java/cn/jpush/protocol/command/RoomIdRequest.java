@@ -1,0 +1,16 @@
+package cn.jpush.protocol.command;
+
+import cn.jpush.message.TimePair;
+
+import com.google.gson.jpush.annotations.Expose;
+
+public class RoomIdRequest extends Request {
+    @Expose
+    long roomId;
+    
+    @Override
+    final Message2 buildMessage(long seqNo, String rawData) {
+        return new Message2(34, 1, seqNo, rawData, TimePair.newBuilder()
+                        .setRoomId(this.roomId).build());
+    }
+}

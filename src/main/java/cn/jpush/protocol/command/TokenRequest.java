@@ -1,0 +1,24 @@
+package cn.jpush.protocol.command;
+
+import cn.jpush.message.Token2;
+import cn.jpush.message.TokenBuilder2;
+
+import com.google.gson.jpush.annotations.Expose;
+import com.google.protobuf.jpush.ByteString;
+
+public class TokenRequest extends Request {
+
+	@Expose
+	String token;
+
+	@Override
+	final Message2 buildMessage(long seqNo, String rawData) {
+		TokenBuilder2 builder = Token2.newBuilder();
+		if (this.token != null) {
+			builder.setValue(ByteString.copyFromUtf8(this.token));
+		}
+		
+		return new Message2(2, 1, seqNo, rawData, builder.build());
+	}
+
+}

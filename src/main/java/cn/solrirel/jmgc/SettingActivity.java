@@ -1,0 +1,366 @@
+package cn.solrirel.jmgc;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import cn.solrirel.jmgc.model.Member;
+import cn.solrirel.jmgc.model.Pic;
+import cn.solrirel.jmgc.model.response.AbsServerRes;
+import cn.solrirel.jmgc.presenter.SettingPresenter;
+import cn.solrirel.jmgc.util.ActivityUtils;
+import cn.solrirel.jmgc.util.LogUtil;
+import cn.solrirel.jmgc.util.SharedPreferencesUtils;
+import cn.solrirel.jmgc.util.ToastUtils;
+import cn.solrirel.jmgc.view.TextChangeWatcher;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.soundcloud.android.crop.Crop;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
+import nucleus.factory.RequiresPresenter;
+import nucleus.view.NucleusAppCompatActivity;
+
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
+
+/**
+ * Edits the current member's company profile. Every field change is written straight into member,
+ * which is saved on the menu action and carried across recreation.
+ */
+@RequiresPresenter(SettingPresenter.class)
+public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> implements View.OnClickListener {
+    public static final String LOG_TAG = SettingActivity.class.getSimpleName();
+    /**
+     * Request types 1 and 2 travel through EasyImage and come back in onImagePicked. 3 is the
+     * password-change request matched in onActivityResult.
+     */
+    private static final int REQUEST_MODIFY_PWD = 3;
+    private static final int REQUEST_PIC_COMPANY = 2;
+    private static final int REQUEST_PIC_LOG = 1;
+
+    private EditText etCompanyAddress;
+    private EditText etCompanyCall;
+    private EditText etCompanyDesc;
+    private EditText etCompanyName;
+    private EditText etCompanyPerson;
+    private ImageView ivCompanyLogo;
+    private ImageView[] ivImages;
+    private Member member;
+    private View vPicGroup1;
+
+    private void beginCrop(Uri uri) {
+        // Source and destination are the same URI, so the cropped image replaces the picked file.
+        Crop.of(uri, uri).start(this);
+    }
+
+    /**
+     * Despite the name, this confirms removal of the company picture at index i.
+     */
+    private void cancelOrder(int i) {
+        new MaterialDialog.Builder(this).title(R.string.tips).content(R.string.cancel_order1).positiveText(R.string.confirm).negativeText(R.string.cancel).negativeColor(ContextCompat
+            .getColor(this, R.color.colorPrimary)).canceledOnTouchOutside(true).onPositive((dialog, which) -> remove(i)).show();
+    }
+
+    private void displayCompanyInfo() {
+        Glide.with(this).load(member.getCompanyLogo()).bitmapTransform(new CropCircleTransformation(this)).into(ivCompanyLogo);
+        if (!TextUtils.isEmpty(member.getCompanyName())) {
+            etCompanyName.setText(member.getCompanyName());
+            etCompanyName.setSelection(etCompanyName.getText().toString().length());
+        }
+        if (!TextUtils.isEmpty(member.getCompanyAddress())) {
+            etCompanyAddress.setText(member.getCompanyAddress());
+        }
+        if (!TextUtils.isEmpty(member.getCompanyPeople())) {
+            etCompanyPerson.setText(member.getCompanyPeople());
+        }
+        if (!TextUtils.isEmpty(member.getContactType())) {
+            etCompanyCall.setText(member.getContactType());
+        }
+        if (!TextUtils.isEmpty(member.getIntroduction())) {
+            etCompanyDesc.setText(member.getIntroduction());
+        }
+        displayCompanyPic();
+    }
+
+    /**
+     * i is the picture count. Slots below it show thumbnails, slot i becomes the "add" button and
+     * later slots are hidden. With 2 pictures, slots 0–1 show thumbnails, slot 2 shows the add
+     * icon, slots 3–4 are invisible and pic_group_1 is gone. With 5 or more pictures every slot is
+     * a thumbnail and there is no add slot.
+     */
+    private void displayCompanyPic() {
+        int i;
+        if (member.getMemberPicPos() == null) {
+            i = 0;
+        } else {
+            i = member.getMemberPicPos().size();
+        }
+        vPicGroup1.setVisibility(i >= 3 ? View.VISIBLE : View.GONE);
+        for (int i2 = 0; i2 < ivImages.length; i2++) {
+            if (i2 < i) {
+                Glide.with(this).load(member.getMemberPicPos().get(i2).getThumbUrl()).centerCrop().into(ivImages[i2]);
+                ivImages[i2].setVisibility(View.VISIBLE);
+            } else if (i2 == i) {
+                ivImages[i2].setVisibility(View.VISIBLE);
+                ivImages[i2].setImageResource(R.mipmap.ic_pic_add);
+            } else {
+                ivImages[i2].setVisibility(View.INVISIBLE);
+            }
+            // onClick reads this index to tell the add slot (index == count) from an existing
+            // picture.
+            ivImages[i2].setTag(R.id.jmgc_object_index, Integer.valueOf(i2));
+            ivImages[i2].setOnClickListener(SettingActivity.this);
+            int finalI = i2;
+            ivImages[i2].setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    cancelOrder(finalI);
+                    return false;
+                }
+            });
+        }
+    }
+
+    private void handleCrop(Intent intent) {
+        Uri output = Crop.getOutput(intent);
+        // The logo is stored as the local cropped file URI. Uploading it is left to the save path.
+        member.setCompanyLogo(output.toString());
+        displayCompanyInfo();
+    }
+
+    private void imageGallery(String str) {
+        // Nothing to show without pictures. The gallery receives thumbnail URLs only.
+        if (member.getMemberPicPos() == null || member.getMemberPicPos() == null || member.getMemberPicPos().isEmpty()) {
+            return;
+        }
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < member.getMemberPicPos().size(); i++) {
+            arrayList.add(member.getMemberPicPos().get(i).getThumbUrl());
+        }
+        Intent intent = new Intent(this, JmFulImageGalleryActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("KEY_IMAGES", new ArrayList(arrayList));
+        bundle.putString("KEY_TITLE", str);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    private void picPic(int requestType) {
+        // -1 means no item is preselected. Item 0 opens the gallery and any other item opens the
+        // camera. requestType is passed through so the picked image is routed to logo or company
+        // pictures.
+        new MaterialDialog.Builder(this).title(R.string.choose_pic_title).items(R.array.choose_pic).itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
+            @Override
+            public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+                if (i == 0) {
+                    EasyImage.openGallery(SettingActivity.this, requestType);
+                    return true;
+                }
+                EasyImage.openCamera(SettingActivity.this, requestType);
+                return true;
+            }
+        }).canceledOnTouchOutside(true).autoDismiss(true).show();
+    }
+
+    public void initView() {
+        this.ivCompanyLogo = (ImageView) findViewById(R.id.company_logo);
+        findViewById(R.id.company_logo_group).setOnClickListener(this);
+        this.etCompanyName = (EditText) findViewById(R.id.company_name);
+        // Each watcher copies the trimmed text into member on every change, so member always
+        // matches the fields when saved.
+        this.etCompanyName.addTextChangedListener(new TextChangeWatcher() {
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                member.setCompanyName(etCompanyName.getText().toString().trim());
+            }
+        });
+        this.etCompanyAddress = (EditText) findViewById(R.id.company_address);
+        this.etCompanyAddress.addTextChangedListener(new TextChangeWatcher() {
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                member.setCompanyAddress(etCompanyAddress.getText().toString().trim());
+            }
+        });
+        this.etCompanyPerson = (EditText) findViewById(R.id.company_person);
+        this.etCompanyPerson.addTextChangedListener(new TextChangeWatcher() {
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                member.setCompanyPeople(etCompanyPerson.getText().toString().trim());
+            }
+        });
+        this.etCompanyCall = (EditText) findViewById(R.id.company_call);
+        // Defaults the contact field to the phone number stored at sign-in. It is set before the
+        // watcher is attached, so it does not reach member. displayCompanyInfo later replaces it
+        // if member has a contact.
+        this.etCompanyCall.setText(SharedPreferencesUtils.getString(this, "phone"));
+        this.etCompanyCall.addTextChangedListener(new TextChangeWatcher() {
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                member.setContactType(etCompanyCall.getText().toString().trim());
+            }
+        });
+        this.etCompanyDesc = (EditText) findViewById(R.id.company_desc);
+        this.etCompanyDesc.addTextChangedListener(new TextChangeWatcher() {
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                member.setIntroduction(etCompanyDesc.getText().toString().trim());
+            }
+        });
+        this.vPicGroup1 = findViewById(R.id.pic_group_1);
+        this.ivImages = new ImageView[]{(ImageView) findViewById(R.id.company_pic_0), (ImageView) findViewById(R.id.company_pic_1), (ImageView) findViewById(R.id.company_pic_2),
+            (ImageView) findViewById(R.id.company_pic_3), (ImageView) findViewById(R.id.company_pic_4)};
+        findViewById(R.id.modify_pwd).setOnClickListener(this);
+        findViewById(R.id.sign_out).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // A successful password change clears the stored member and closes this screen.
+        if (i == 3 && i2 == -1) {
+            AccountManager.getInstance().getMemberPref().set(null);
+            finish();
+        } else if (i == 6709 && i2 == -1) {
+            handleCrop(intent);
+        } else {
+            // Every result not handled above goes to EasyImage, which calls back only for its own
+            // picker requests.
+            EasyImage.handleActivityResult(i, i2, intent, this, new DefaultCallback() {
+                @Override
+                public void onImagePicked(File file, EasyImage.ImageSource imageSource, int i) {
+                    LogUtil.d(LOG_TAG, file.getAbsolutePath());
+                    switch (i) {
+                        // The logo goes through cropping first and is applied in handleCrop.
+                        case REQUEST_PIC_LOG:
+                            beginCrop(Uri.fromFile(file));
+                            break;
+                        case REQUEST_PIC_COMPANY:
+                            Pic pic = new Pic();
+                            pic.setUrl(Uri.fromFile(file).toString());
+                            // The picture list is created on the first added picture.
+                            if (member.getMemberPicPos() == null) {
+                                member.setMemberPicPos(new ArrayList());
+                            }
+                            member.getMemberPicPos().add(pic);
+                            break;
+                    }
+                    displayCompanyInfo();
+                }
+
+                @Override
+                public void onImagePickerError(Exception exc, EasyImage.ImageSource imageSource, int i) {
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.company_logo_group) {
+            picPic(1);
+        } else if (view.getId() == R.id.modify_pwd) {
+            startActivityForResult(new Intent(this, ModifyPwdActivity.class), 3);
+        } else if (view.getId() == R.id.sign_out) {
+            // Signing out only clears the stored member and closes the screen.
+            AccountManager.getInstance().getMemberPref().set(null);
+            finish();
+        } else if (view.getTag(R.id.jmgc_object_index) != null) {
+            int intValue = ((Integer) view.getTag(R.id.jmgc_object_index)).intValue();
+            // A null list or the add slot opens the picker. Any other slot opens the gallery.
+            if (member.getMemberPicPos() != null && intValue != member.getMemberPicPos().size()) {
+                imageGallery(getString(R.string.company_pic));
+            } else {
+                picPic(2);
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_setting);
+        ActivityUtils.initToolbar(this, null, R.string.setting, true);
+        // The member comes from saved state first, then the launching intent, then the signed-in
+        // account. Without one the screen closes.
+        if (bundle != null) {
+            this.member = (Member) bundle.getSerializable("INTENT_MEMBER");
+        } else if (getIntent() != null) {
+            this.member = (Member) getIntent().getSerializableExtra("INTENT_MEMBER");
+        }
+        if (this.member == null) {
+            this.member = AccountManager.getInstance().getCurrentMember();
+        }
+        if (this.member == null) {
+            finish();
+            return;
+        }
+        // The views must exist before displayCompanyInfo fills them. The watchers are already
+        // attached by then, so filling the fields also writes into member.
+        initView();
+        displayCompanyInfo();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        getMenuInflater().inflate(R.menu.menu_save, menu);
+        return true;
+    }
+
+    public void onEditCompany(AbsServerRes absServerRes) {
+        if (absServerRes.isSuccess()) {
+            ToastUtils.show(this, R.string.save_success);
+            // The stored member is replaced only after the server accepts the save.
+            AccountManager.getInstance().getMemberPref().set(this.member);
+            finish();
+            return;
+        }
+        absServerRes.toastTipErrorMsg();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != R.id.save) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        getPresenter().showLoadingDialog(this);
+        getPresenter().saveCompanyInfo(this.member);
+        return true;
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // member carries all unsaved edits, so saving it preserves them across recreation.
+        bundle.putSerializable("INTENT_MEMBER", this.member);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    public void remove(int i) {
+        // The "add picture" slot has no picture behind it
+        if (member.getMemberPicPos() == null || i >= member.getMemberPicPos().size()) {
+            return;
+        }
+        member.getMemberPicPos().remove(i);
+        displayCompanyPic();
+    }
+}

@@ -1,0 +1,105 @@
+package com.alipay.b.a.a.crypto;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class AesCipher {
+   private static String keySeed = new String("");
+
+   // Takes every fourth character of the seed.
+   public static String deriveKey() {
+      String key = new String();
+
+      for(int i = 0; i < keySeed.length() - 1; i += 4) {
+         key = key + keySeed.charAt(i);
+      }
+
+      return key;
+   }
+
+   public static String encrypt(String seed, String plainText) {
+      Object encrypted = null;
+
+      try {
+         byte[] seedBytes = seed.getBytes();
+         byte[] keyBytes = generateAesKey(seedBytes);
+         byte[] plainBytes = plainText.getBytes();
+         SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
+         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+         int blockSize = cipher.getBlockSize();
+         byte[] ivData = new byte[blockSize];
+         IvParameterSpec ivSpec = new IvParameterSpec(ivData);
+         int mode = 1;
+         cipher.init(mode, keySpec, ivSpec);
+         encrypted = cipher.doFinal(plainBytes);
+      } catch (Exception e) {
+      }
+      return toHex((byte[])encrypted);
+   }
+
+   // Derives a 128-bit key from a SecureRandom seeded with the given bytes.
+   private static byte[] generateAesKey(byte[] seed) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, NoSuchAlgorithmException, NoSuchProviderException {
+      KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+      SecureRandom random = SecureRandom.getInstance("", "Crypto");
+      Class[] parameterTypes = new Class[]{seed.getClass()};
+      Method setSeed = SecureRandom.class.getMethod("setSeed", parameterTypes);
+      setSeed.setAccessible(true);
+      Object[] arguments = new Object[1];
+      arguments[0] = seed;
+      setSeed.invoke(random, arguments);
+      keyGenerator.init(128, random);
+      SecretKey key = keyGenerator.generateKey();
+      return key.getEncoded();
+   }
+
+   public static String decrypt(String seed, String hexText) {
+      try {
+         byte[] keyBytes = generateAesKey(seed.getBytes());
+         int length = hexText.length() / 2;
+         byte[] cipherBytes = new byte[length];
+
+         for(int i = 0; i < length; ++i) {
+            String hexByte = hexText.substring(i * 2, i * 2 + 2);
+            cipherBytes[i] = (byte)(Integer.valueOf(hexByte, 16)).intValue();
+         }
+
+         SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
+         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+         int blockSize = cipher.getBlockSize();
+         byte[] ivData = new byte[blockSize];
+         IvParameterSpec ivSpec = new IvParameterSpec(ivData);
+         byte mode = 2;
+         cipher.init(mode, keySpec, ivSpec);
+         byte[] plainBytes = cipher.doFinal(cipherBytes);
+         String plainText = new String(plainBytes);
+         return plainText;
+      } catch (Exception e) {
+         return null;
+      }
+
+   }
+
+   private static String toHex(byte[] ba) {
+      if(ba == null) {
+         return "";
+      } else {
+         StringBuffer buffer = new StringBuffer(ba.length * 2);
+
+         for(int i = 0; i < ba.length; ++i) {
+            buffer.append("0123456789ABCDEF".charAt(ba[i] >> 4 & 15));
+            buffer.append("0123456789ABCDEF".charAt(ba[i] & 15));
+         }
+
+         return buffer.toString();
+      }
+   }
+}

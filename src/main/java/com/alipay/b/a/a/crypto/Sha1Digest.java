@@ -1,0 +1,28 @@
+package com.alipay.b.a.a.crypto;
+
+import com.alipay.b.a.a.util.StringUtils2;
+
+import java.security.MessageDigest;
+
+public final class Sha1Digest {
+   public static String sha1Hex(String input) {
+      try {
+         if(!StringUtils2.isBlank(input)) {
+            MessageDigest digest = MessageDigest.getInstance("SHA-1");
+            digest.update(input.getBytes("UTF-8"));
+            byte[] hash = digest.digest();
+            StringBuilder builder = new StringBuilder();
+
+            for(int i = 0; i < hash.length; ++i) {
+               builder.append(String.format("", new Object[]{Byte.valueOf(hash[i])}));
+            }
+
+            String result = builder.toString();
+            return result;
+         }
+      } catch (Exception e) {
+      }
+
+      return null;
+   }
+}

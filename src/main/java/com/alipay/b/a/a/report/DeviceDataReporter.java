@@ -1,0 +1,83 @@
+package com.alipay.b.a.a.report;
+
+import android.content.Context;
+
+import com.alipay.android.phone.mrpc.core.aa;
+import com.alipay.android.phone.mrpc.core.h;
+import com.alipay.android.phone.mrpc.core.w;
+import com.alipay.b.a.a.util.StringUtils2;
+import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService;
+import com.alipay.tscenter.biz.rpc.vkeydfp.DeviceDataReportService;
+import com.alipay.tscenter.biz.rpc.vkeydfp.request.DeviceDataReportRequest;
+import com.alipay.tscenter.biz.rpc.vkeydfp.result.DeviceDataReportResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DeviceDataReporter implements DeviceReportApi {
+   static DeviceDataReportResult lastResult;
+   private static DeviceDataReporter instance = null;
+   private w rpcClient = null;
+   private BugTrackMessageService bugTrackService = null;
+   DeviceDataReportService reportService = null;
+
+   private DeviceDataReporter(Context context, String tag) {
+      Context appContext = context;
+      aa rpcParams = new aa();
+      String param = tag;
+      rpcParams.a(param);
+      h client = new h(appContext);
+      this.rpcClient = client;
+      BugTrackMessageService bugTrack = this.rpcClient.a(BugTrackMessageService.class, rpcParams);
+      this.bugTrackService = bugTrack;
+      DeviceDataReportService report = this.rpcClient.a(DeviceDataReportService.class, rpcParams);
+      this.reportService = report;
+   }
+
+   public static synchronized DeviceDataReporter getInstance(Context context, String tag) {
+      if(instance == null) {
+         Context appContext = context;
+         String param = tag;
+         instance = new DeviceDataReporter(appContext, param);
+      }
+
+      return instance;
+   }
+
+   // Runs the upload on a worker thread and polls for its result for up to 300000 ms.
+   @Override
+   public final DeviceDataReportResult reportStaticData(DeviceDataReportRequest request) throws InterruptedException {
+      DeviceDataReportRequest reportRequest = request;
+      if(this.reportService != null) {
+         lastResult = null;
+         ReportTask task = new ReportTask(this, reportRequest);
+         (new Thread(task)).start();
+         for(int remaining = 300000; lastResult == null && remaining >= 0; remaining -= 50) {
+            Thread.sleep(50L);
+         }
+      }
+
+      return lastResult;
+   }
+
+   @Override
+   public final boolean collectLog(String log) throws JSONException {
+      String message = log;
+      boolean success = false;
+      if(!StringUtils2.isBlank(message)) {
+         if(this.bugTrackService != null) {
+            String response = null;
+
+            try {
+               response = this.bugTrackService.logCollect(StringUtils2.compressWithLengthPrefix(message));
+            } catch (Exception e) {
+            }
+
+            if(!StringUtils2.isBlank(response)) {
+               success = ((Boolean)(new JSONObject(response)).get("success")).booleanValue();
+            }
+         }
+      }
+      return success;
+   }
+}

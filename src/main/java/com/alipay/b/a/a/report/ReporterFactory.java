@@ -1,0 +1,17 @@
+package com.alipay.b.a.a.report;
+
+import android.content.Context;
+
+import com.alipay.security.device.core.report.service.DeviceDataService;
+import com.alipay.security.device.core.report.service.DeviceReporter;
+
+public final class ReporterFactory {
+   public static DeviceReporter getReporter(Context context, String tag) {
+      Context appContext = context;
+      String param = tag;
+      if(appContext != null) {
+         return DeviceDataService.getInstance(appContext, param);
+      }
+      return null;
+   }
+}

@@ -1,0 +1,178 @@
+package com.alipay.b.a.a.util;
+
+import android.os.Environment;
+import android.util.Base64;
+
+import com.alipay.b.a.a.crypto.TextCodec;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.zip.GZIPOutputStream;
+
+public final class StringUtils2 {
+   public static File getExternalDirectory() {
+      try {
+         Method getter = Environment.class.getMethod(new String(TextCodec.decode("")));
+         File directory = (File) getter.invoke((Object) null);
+         return directory;
+      } catch (Exception e) {
+         return null;
+      }
+   }
+
+   public static String stackTraceToString(Throwable throwable) {
+      StringWriter stringWriter = new StringWriter();
+      PrintWriter printWriter = new PrintWriter(stringWriter);
+      throwable.printStackTrace(printWriter);
+      return stringWriter.toString();
+   }
+
+   public static String mapGetOrDefault(Map<String, String> map, String key, String defaultValue) {
+      String fallback = defaultValue;
+      if(map != null) {
+         String lookupKey = key;
+         String value = map.get(lookupKey);
+         if(value != null) {
+            return value;
+         }
+      }
+      return fallback;
+   }
+
+   public static boolean isBlank(String str) {
+      if(str != null) {
+         int length = str.length();
+         if(length != 0) {
+            for(int i = 0; i < length; ++i) {
+               if(!Character.isWhitespace(str.charAt(i))) {
+                  return false;
+               }
+            }
+         }
+      }
+      return true;
+   }
+
+   public static boolean equalsNullSafe(String str1, String str2) {
+      boolean flag = true;
+      String first = str1;
+      if(str1 != null) {
+         return first.equals(str2);
+      }
+      if(str2 != null) {
+         flag = false;
+      }
+      return flag;
+   }
+
+   public static String getSystemProperty(String propertyName, String defaultValue) {
+      String fallback = defaultValue;
+      String name = propertyName;
+      Class propertiesClass;
+      try {
+         propertiesClass = Class.forName("android.os.SystemProperties");
+      } catch (Exception e) {
+         return fallback;
+      }
+      try {
+         Method getter = propertiesClass.getMethod("get", new Class[]{String.class, String.class});
+         Object[] arguments = new Object[]{name, defaultValue};
+         String value = (String)getter.invoke((Object)null, arguments);
+         return value;
+      } catch (Exception e) {
+      }
+      return fallback;
+   }
+
+   public static boolean isNotBlank(String str) {
+      return !isBlank(str);
+   }
+
+   public static String nullToEmpty(String str) {
+      String result = str;
+      if(str == null) {
+         result = "";
+      }
+      return result;
+   }
+
+   public static String sha1Hex(String input) {
+      try {
+         if(!isBlank(input)) {
+            MessageDigest digest = MessageDigest.getInstance("SHA-1");
+            digest.update(input.getBytes("UTF-8"));
+            byte[] hash = digest.digest();
+            StringBuilder builder = new StringBuilder();
+
+            for(int i = 0; i < hash.length; ++i) {
+               builder.append(String.format("", new Object[]{Byte.valueOf(hash[i])}));
+            }
+
+            String result = builder.toString();
+            return result;
+         }
+      } catch (Exception e) {
+      }
+
+      return null;
+   }
+
+   // Little-endian length prefix followed by the gzip data, encoded as URL-safe Base64.
+   public static String compressWithLengthPrefix(String str) {
+      String text = str;
+      try {
+         byte[] lengthPrefix = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(text.length()).array();
+         ByteArrayOutputStream byteStream = new ByteArrayOutputStream(text.length());
+         GZIPOutputStream gzipStream = new GZIPOutputStream(byteStream);
+         gzipStream.write(text.getBytes("UTF-8"));
+         gzipStream.close();
+         byteStream.close();
+         int totalLength = 4 + byteStream.toByteArray().length;
+         byte[] output = new byte[totalLength];
+         System.arraycopy(lengthPrefix, 0, output, 0, 4);
+         System.arraycopy(byteStream.toByteArray(), 0, output, 4, byteStream.toByteArray().length);
+         String encoded = Base64.encodeToString(output, 8);
+         return encoded;
+      } catch (Exception e) {
+         return "";
+      }
+   }
+
+   public static String gzipCompressBase64(String input) {
+      Object result = "";
+      if(!isBlank(input)) {
+         try {
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(input.getBytes("utf-8"));
+            ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+            GZIPOutputStream gzipStream = new GZIPOutputStream(byteStream);
+            byte[] buffer = new byte[1024];
+
+            while(true) {
+               int read = inputStream.read(buffer, 0, 1024);
+               if(read == -1) {
+                  gzipStream.flush();
+                  gzipStream.close();
+                  byte[] compressed = byteStream.toByteArray();
+                  byteStream.flush();
+                  byteStream.close();
+                  inputStream.close();
+                  result = new String(Base64.encode(compressed, 2));
+                  break;
+               }
+
+               gzipStream.write(buffer, 0, read);
+            }
+         } catch (Exception e) {
+         }
+      }
+      return (String)result;
+   }
+}
