@@ -1,0 +1,9 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi), a renderer that cannot be had here; it is not that SDK.
+// It keeps what the app hands it, so that the app runs and a test can read it, and draws nothing.
+package com.baidu.mapapi.map;
+
+/**
+ * A named place of the map's own; the stand-in map shows none, so none is ever tapped.
+ */
+public class MapPoi {
+}
