@@ -7,7 +7,7 @@ package com.baidu.location.util;
  */
 public abstract class RemoteDataFetcher {
 	/** Fetches that gave up in a row, over all fetchers; a success resets it. */
-	public static int failureCount = 0;
+	static int failureCount = 0;
 	protected String requestUrl = null;
 	protected int retryCount = 3;
 	protected String response = null;

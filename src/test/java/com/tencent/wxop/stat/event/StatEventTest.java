@@ -15,6 +15,7 @@ import com.tencent.wxop.stat.StatGameUser;
 import com.tencent.wxop.stat.StatServiceImpl;
 import com.tencent.wxop.stat.StatSpecifyReportedInfo;
 
+import java.util.Arrays;
 import java.util.Properties;
 
 import org.json.JSONArray;
@@ -136,7 +137,7 @@ public class StatEventTest {
 		assertFalse(json.has("tn") || json.has("md"));
 
 		char[] text = new char[5000];
-		java.util.Arrays.fill(text, 'e');
+		Arrays.fill(text, 'e');
 		json = json(new ErrorEvent(context, 1, new String(text), 1, 0, null, null));
 		assertEquals(StatConfig.getMaxReportEventLength(), json.getString("er").length());
 	}
