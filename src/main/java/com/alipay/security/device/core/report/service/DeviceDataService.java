@@ -95,7 +95,7 @@ public final class DeviceDataService implements DeviceReporter {
      */
     @Override
     public final boolean checkToken(String logStr) throws JSONException {
-        return reporter.checkToken(logStr);
+        return reporter.collectLog(logStr);
     }
 
 }
