@@ -14,6 +14,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -45,7 +46,7 @@ public class LogCleanerTest {
         System.clearProperty("mrpc.gateway");
     }
 
-    private java.util.List<String> filesAfterCleanup(int count) throws InterruptedException {
+    private List<String> filesAfterCleanup(int count) throws InterruptedException {
         for (int i = 0; i < 200 && folder.getRoot().list().length > count; i++) {
             Thread.sleep(50);
         }
