@@ -20,9 +20,9 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
      * Used on the parse path. If the built Envelope reports itself uninitialized, the error is
      * thrown as j carrying m's message, not as the m that build() throws.
      */
-    static Envelope buildParsed(EnvelopeBuilder builder) throws com.google.protobuf.jpush.j {
-        Envelope envelope = builder.buildInternal();
-        if (!envelope.isInitialized()) {
+    static NestedMessage buildParsed(EnvelopeBuilder builder) throws com.google.protobuf.jpush.j {
+        NestedMessage envelope = builder.buildInternal();
+        if (!envelope.isValid()) {
             throw new com.google.protobuf.jpush.j(new com.google.protobuf.jpush.m().getMessage());
         }
         return envelope;
@@ -77,9 +77,9 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
      */
     private EnvelopeBuilder buildPartialCopy() {
         EnvelopeBuilder newBuilder = new EnvelopeBuilder();
-        Envelope buildInternal = buildInternal();
+        NestedMessage buildInternal = buildInternal();
         EnvelopeBuilder envelopeBuilder = newBuilder;
-        if (buildInternal != Envelope.getDefaultInstance()) {
+        if (buildInternal != NestedMessage.getDefaultInstance()) {
             int i;
             if (buildInternal.hasHeader()) {
                 Header sourceHeader = buildInternal.getHeader();
@@ -95,8 +95,8 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
                 }
                 envelopeBuilder.bitFields |= 1;
             }
-            if (buildInternal.hasPayload()) {
-                Payload sourcePayload = buildInternal.getPayload();
+            if (buildInternal.hasBody()) {
+                Payload sourcePayload = buildInternal.getBody();
                 if ((envelopeBuilder.bitFields & 2) == 2) {
                     i = 1;
                 } else {
@@ -117,19 +117,19 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
      * Header and payload are always passed to the Envelope; an unset one is its default instance.
      * Only presentBits records which were set, using the same layout: 1 for header, 2 for payload.
      */
-    final Envelope buildInternal() {
-        Envelope envelope = new Envelope(this, (byte) 0);
+    final NestedMessage buildInternal() {
+        NestedMessage envelope = new NestedMessage(this, (byte) 0);
         int bits = this.bitFields;
         int presentBits = 0;
         if ((bits & 1) == 1) {
             presentBits = 0 | 1;
         }
-        Envelope.setHeader(envelope, this.header);
+        NestedMessage.setHeader(envelope, this.header);
         if ((bits & 2) == 2) {
             presentBits |= 2;
         }
-        Envelope.setPayload(envelope, this.payload);
-        Envelope.setBitFields(envelope, presentBits);
+        NestedMessage.setPayload(envelope, this.payload);
+        NestedMessage.setBitFields(envelope, presentBits);
         return envelope;
     }
 
@@ -162,9 +162,9 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
      * Throws m rather than returning an Envelope that reports itself uninitialized. buildInternal
      * gives the partial result without the check.
      */
-    public final Envelope build() {
-        Envelope buildInternal = buildInternal();
-        if (buildInternal.isInitialized()) {
+    public final NestedMessage build() {
+        NestedMessage buildInternal = buildInternal();
+        if (buildInternal.isValid()) {
             return buildInternal;
         }
         throw new com.google.protobuf.jpush.m();

@@ -68,7 +68,7 @@ public final class Header extends com.google.protobuf.jpush.h {
     }
 
     public static RecordBuilder toBuilder(Header header) {
-        return RecordBuilder.create().mergeRecord(header);
+        return new RecordBuilder().mergeRecord(header);
     }
 
     static IntListMessage setDetail(Header header, IntListMessage detail) {
@@ -97,7 +97,7 @@ public final class Header extends com.google.protobuf.jpush.h {
     }
 
     public static RecordBuilder newBuilder() {
-        return RecordBuilder.create();
+        return new RecordBuilder();
     }
 
     @Override

@@ -115,7 +115,7 @@ public final class IdListBuilder
   
   public final LongList buildPartial()
   {
-    LongList result = new LongList(this, (byte)0);
+    LongList result = new LongList(this);
     // Freezes the list and gives up ownership, so a later add works on a copy. For example, a
     // result built holding [1, 2] keeps [1, 2] after the builder adds 3.
     if ((bits & 0x1) == 1)
@@ -123,7 +123,7 @@ public final class IdListBuilder
       ids = Collections.unmodifiableList(ids);
       bits &= 0xFFFFFFFE;
     }
-    result.setValues(ids);
+    result.values = ids;
     return result;
   }
   

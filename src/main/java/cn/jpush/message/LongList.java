@@ -62,6 +62,11 @@ public final class LongList extends com.google.protobuf.jpush.h {
     super((byte) 0);
   }
   List<Long> values;
+
+  public final List<Long> getValues() {
+    return values;
+  }
+
   public static LongList getDefaultInstance() {
     return defaultInstance;
   }

@@ -85,14 +85,14 @@ public final class LongValueBuilder extends i {
     }
 
     public final Heartbeat buildPartial() {
-        Heartbeat result = new Heartbeat(this, (byte) 0);
+        Heartbeat result = new Heartbeat(this);
         int from_bitField = this.bitField;
         int to_bitField = 0;
         if ((from_bitField & 1) == 1) {
             to_bitField = 1;
         }
-        Heartbeat.access$4900(result, this.value);
-        Heartbeat.access$4400(result, to_bitField);
+        result.timestamp = this.value;
+        result.bits = to_bitField;
         return result;
     }
 

@@ -36,17 +36,17 @@ public final class NestedMessage extends h {
     }
 
     // Field setters used when a builder assembles a message
-    static int access$4400(NestedMessage message, int bitField) {
+    static int setBitFields(NestedMessage message, int bitField) {
         message.bitField = bitField;
         return bitField;
     }
 
-    static Payload access$4900(NestedMessage message, Payload body) {
+    static Payload setPayload(NestedMessage message, Payload body) {
         message.body = body;
         return body;
     }
 
-    static Header access$5800(NestedMessage message, Header header) {
+    static Header setHeader(NestedMessage message, Header header) {
         message.header = header;
         return header;
     }
@@ -58,11 +58,11 @@ public final class NestedMessage extends h {
     public static NestedMessage parseFromBytes(byte[] data) throws j {
         // Parses the whole array from offset 0. A null array throws NullPointerException at
         // data.length.
-        return EnvelopeBuilder.access$4400((EnvelopeBuilder) EnvelopeBuilder.access$4900().a(data, 0, data.length));
+        return EnvelopeBuilder.buildParsed((EnvelopeBuilder) EnvelopeBuilder.create().a(data, 0, data.length));
     }
 
     public static EnvelopeBuilder newBuilder() {
-        return EnvelopeBuilder.access$4900();
+        return EnvelopeBuilder.create();
     }
 
     @Override

@@ -265,7 +265,7 @@ public final class Payload extends com.google.protobuf.jpush.h {
     }
 
     public static PayloadBuilder newBuilder() {
-        return PayloadBuilder.create();
+        return new PayloadBuilder();
     }
 
     /**

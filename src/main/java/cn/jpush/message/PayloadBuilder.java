@@ -421,36 +421,36 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
             this.bitField0 |= 4;
          }
 
-         if(other.hasGeoInfo()) {
+         if(other.hasSessionInfo()) {
             Event builder;
             if((this.bitField0 & 8) == 8 && this.locationInfo != Event.getDefaultInstance()) {
-               builder = Event.toBuilder(this.locationInfo).mergeFrom(other.getGeoInfo()).buildPartial();
+               builder = Event.toBuilder(this.locationInfo).mergeFrom(other.getSessionInfo()).buildPartial();
             } else {
-               builder = other.getGeoInfo();
+               builder = other.getSessionInfo();
             }
 
             this.locationInfo = builder;
             this.bitField0 |= 8;
          }
 
-         if(other.hasEventInfo()) {
+         if(other.hasGeoInfo()) {
             MessageEntry builder;
             if((this.bitField0 & 16) == 16 && this.eventInfo != MessageEntry.getDefaultInstance()) {
-               builder = MessageEntry.toBuilder(this.eventInfo).mergeFrom(other.getEventInfo()).buildPartial();
+               builder = MessageEntry.toBuilder(this.eventInfo).mergeFrom(other.getGeoInfo()).buildPartial();
             } else {
-               builder = other.getEventInfo();
+               builder = other.getGeoInfo();
             }
 
             this.eventInfo = builder;
             this.bitField0 |= 16;
          }
 
-         if(other.hasSessionInfo()) {
+         if(other.hasEventInfo()) {
             TimeStamp builder;
             if((this.bitField0 & 32) == 32 && this.sessionInfo != TimeStamp.getDefaultInstance()) {
-               builder = TimeStamp.toBuilder(this.sessionInfo).mergeFrom(other.getSessionInfo()).buildPartial();
+               builder = TimeStamp.toBuilder(this.sessionInfo).mergeFrom(other.getEventInfo()).buildPartial();
             } else {
-               builder = other.getSessionInfo();
+               builder = other.getEventInfo();
             }
 
             this.sessionInfo = builder;
@@ -475,7 +475,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
          if(other.hasConfigInfo()) {
             Record2 builder;
             if((this.bitField0 & 128) == 128 && this.pushInfo != Record2.getDefaultInstance()) {
-               builder = Record2.toBuilder(this.pushInfo).mergeFrom(other.getConfigInfo()).buildPartial();
+               builder = Record2.newBuilder(this.pushInfo).mergeFrom(other.getConfigInfo()).buildPartial();
             } else {
                builder = other.getConfigInfo();
             }
@@ -499,7 +499,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
          if(other.hasMetricInfo()) {
             StatsData builder;
             if((this.bitField0 & 512) == 512 && this.messageInfo != StatsData.getDefaultInstance()) {
-               builder = StatsData.toBuilder(this.messageInfo).mergeFrom(other.getMetricInfo()).buildPartial();
+               builder = StatsData.newBuilder(this.messageInfo).mergeFrom(other.getMetricInfo()).buildPartial();
             } else {
                builder = other.getMetricInfo();
             }
@@ -511,7 +511,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
          if(other.hasTraceInfo()) {
             TimingData builder;
             if((this.bitField0 & 1024) == 1024 && this.reportInfo != TimingData.getDefaultInstance()) {
-               builder = TimingData.toBuilder(this.reportInfo).mergeFrom(other.getTraceInfo()).buildPartial();
+               builder = TimingData.newBuilder(this.reportInfo).mergeFrom(other.getTraceInfo()).buildPartial();
             } else {
                builder = other.getTraceInfo();
             }
@@ -568,120 +568,120 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
             this.bitField0 |= 16384;
          }
 
-         if(other.hasEventRecord()) {
+         if(other.hasSensorInfo()) {
             EventRecord builder;
             if((this.bitField0 & 32768) == 32768 && this.storageInfo != EventRecord.getDefaultInstance()) {
-               builder = EventRecord.toBuilder(this.storageInfo).mergeFrom(other.getEventRecord()).build();
+               builder = EventRecord.toBuilder(this.storageInfo).mergeFrom(other.getSensorInfo()).build();
             } else {
-               builder = other.getEventRecord();
+               builder = other.getSensorInfo();
             }
 
             this.storageInfo = builder;
             this.bitField0 |= 32768;
          }
 
-         if(other.hasCpuInfo()) {
+         if(other.hasBundleInfo()) {
             LongList builder;
             if((this.bitField0 & 65536) == 65536 && this.cpuInfo != LongList.getDefaultInstance()) {
-               builder = LongList.toBuilder(this.cpuInfo).mergeIdList(other.getCpuInfo()).buildPartial();
+               builder = LongList.toBuilder(this.cpuInfo).mergeIdList(other.getBundleInfo()).buildPartial();
             } else {
-               builder = other.getCpuInfo();
+               builder = other.getBundleInfo();
             }
 
             this.cpuInfo = builder;
             this.bitField0 |= 65536;
          }
 
-         if(other.hasMemoryInfo()) {
+         if(other.hasFileInfo()) {
             LongList2 builder;
             if((this.bitField0 & 131072) == 131072 && this.memoryInfo != LongList2.getDefaultInstance()) {
-               builder = LongList2.toBuilder(this.memoryInfo).mergeFrom(other.getMemoryInfo()).buildPartial();
+               builder = LongList2.toBuilder(this.memoryInfo).mergeFrom(other.getFileInfo()).buildPartial();
             } else {
-               builder = other.getMemoryInfo();
+               builder = other.getFileInfo();
             }
 
             this.memoryInfo = builder;
             this.bitField0 |= 131072;
          }
 
-         if(other.hasSensorInfo()) {
+         if(other.hasProcessInfo()) {
             RecordHeader builder;
             if((this.bitField0 & 262144) == 262144 && this.sensorInfo != RecordHeader.getDefaultInstance()) {
-               builder = RecordHeader.toBuilder(this.sensorInfo).mergeHeader(other.getSensorInfo()).buildPartial();
+               builder = RecordHeader.toBuilder(this.sensorInfo).mergeHeader(other.getProcessInfo()).buildPartial();
             } else {
-               builder = other.getSensorInfo();
+               builder = other.getProcessInfo();
             }
 
             this.sensorInfo = builder;
             this.bitField0 |= 262144;
          }
 
-         if(other.hasPackageInfo()) {
+         if(other.hasTimeInfo()) {
             Credential builder;
             if((this.bitField0 & 524288) == 524288 && this.packageInfo != Credential.getDefaultInstance()) {
-               builder = Credential.newBuilder(this.packageInfo).mergeCredential(other.getPackageInfo()).buildPartial();
+               builder = Credential.newBuilder(this.packageInfo).mergeCredential(other.getTimeInfo()).buildPartial();
             } else {
-               builder = other.getPackageInfo();
+               builder = other.getTimeInfo();
             }
 
             this.packageInfo = builder;
             this.bitField0 |= 524288;
          }
 
-         if(other.hasDisplayInfo()) {
+         if(other.hasLocationInfo()) {
             WindowRecord builder;
             if((this.bitField0 & 1048576) == 1048576 && this.displayInfo != WindowRecord.getDefaultInstance()) {
-               builder = WindowRecord.toBuilder(this.displayInfo).mergeWindow(other.getDisplayInfo()).buildPartial();
+               builder = WindowRecord.toBuilder(this.displayInfo).mergeWindow(other.getLocationInfo()).buildPartial();
             } else {
-               builder = other.getDisplayInfo();
+               builder = other.getLocationInfo();
             }
 
             this.displayInfo = builder;
             this.bitField0 |= 1048576;
          }
 
-         if(other.hasAudioInfo()) {
+         if(other.hasTelephonyInfo()) {
             TimeRange builder;
             if((this.bitField0 & 2097152) == 2097152 && this.audioInfo != TimeRange.getDefaultInstance()) {
-               builder = TimeRange.toBuilder(this.audioInfo).mergeFrom(other.getAudioInfo()).buildPartial();
+               builder = TimeRange.toBuilder(this.audioInfo).mergeFrom(other.getTelephonyInfo()).buildPartial();
             } else {
-               builder = other.getAudioInfo();
+               builder = other.getTelephonyInfo();
             }
 
             this.audioInfo = builder;
             this.bitField0 |= 2097152;
          }
 
-         if(other.hasCameraInfo()) {
+         if(other.hasCpuInfo()) {
             RangeRecord builder;
             if((this.bitField0 & 4194304) == 4194304 && this.cameraInfo != RangeRecord.getDefaultInstance()) {
-               builder = RangeRecord.toBuilder(this.cameraInfo).mergeRange(other.getCameraInfo()).buildPartial();
+               builder = RangeRecord.toBuilder(this.cameraInfo).mergeRange(other.getCpuInfo()).buildPartial();
             } else {
-               builder = other.getCameraInfo();
+               builder = other.getCpuInfo();
             }
 
             this.cameraInfo = builder;
             this.bitField0 |= 4194304;
          }
 
-         if(other.hasBluetoothInfo()) {
+         if(other.hasMemoryInfo()) {
             TimePair builder;
             if((this.bitField0 & 8388608) == 8388608 && this.bluetoothInfo != TimePair.getDefaultInstance()) {
-               builder = TimePair.toBuilder(this.bluetoothInfo).mergeFrom(other.getBluetoothInfo()).buildPartial();
+               builder = TimePair.toBuilder(this.bluetoothInfo).mergeFrom(other.getMemoryInfo()).buildPartial();
             } else {
-               builder = other.getBluetoothInfo();
+               builder = other.getMemoryInfo();
             }
 
             this.bluetoothInfo = builder;
             this.bitField0 |= 8388608;
          }
 
-         if(other.hasWifiInfo()) {
+         if(other.hasClientInfo()) {
             CounterRecord builder;
             if((this.bitField0 & 16777216) == 16777216 && this.wifiInfo != CounterRecord.getDefaultInstance()) {
-               builder = CounterRecord.toBuilder(this.wifiInfo).mergeCounter(other.getWifiInfo()).buildPartial();
+               builder = CounterRecord.toBuilder(this.wifiInfo).mergeCounter(other.getClientInfo()).buildPartial();
             } else {
-               builder = other.getWifiInfo();
+               builder = other.getClientInfo();
             }
 
             this.wifiInfo = builder;
@@ -1007,17 +1007,17 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
          to_bitField0_ |= 8;
       }
 
-      Payload.setGeoInfo(result, this.locationInfo);
+      Payload.setSessionInfo(result, this.locationInfo);
       if((from_bitField0_ & 16) == 16) {
          to_bitField0_ |= 16;
       }
 
-      Payload.setEventInfo(result, this.eventInfo);
+      Payload.setGeoInfo(result, this.eventInfo);
       if((from_bitField0_ & 32) == 32) {
          to_bitField0_ |= 32;
       }
 
-      Payload.setSessionInfo(result, this.sessionInfo);
+      Payload.setEventInfo(result, this.sessionInfo);
       if((from_bitField0_ & 64) == 64) {
          to_bitField0_ |= 64;
       }
@@ -1067,52 +1067,52 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
          to_bitField0_ |= 32768;
       }
 
-      Payload.setEventRecord(result, this.storageInfo);
+      Payload.setSensorInfo(result, this.storageInfo);
       if((from_bitField0_ & 65536) == 65536) {
          to_bitField0_ |= 65536;
       }
 
-      Payload.setCpuInfo(result, this.cpuInfo);
+      Payload.setBundleInfo(result, this.cpuInfo);
       if((from_bitField0_ & 131072) == 131072) {
          to_bitField0_ |= 131072;
       }
 
-      Payload.setMemoryInfo(result, this.memoryInfo);
+      Payload.setFileInfo(result, this.memoryInfo);
       if((from_bitField0_ & 262144) == 262144) {
          to_bitField0_ |= 262144;
       }
 
-      Payload.setSensorInfo(result, this.sensorInfo);
+      Payload.setProcessInfo(result, this.sensorInfo);
       if((from_bitField0_ & 524288) == 524288) {
          to_bitField0_ |= 524288;
       }
 
-      Payload.setPackageInfo(result, this.packageInfo);
+      Payload.setTimeInfo(result, this.packageInfo);
       if((from_bitField0_ & 1048576) == 1048576) {
          to_bitField0_ |= 1048576;
       }
 
-      Payload.setDisplayInfo(result, this.displayInfo);
+      Payload.setLocationInfo(result, this.displayInfo);
       if((from_bitField0_ & 2097152) == 2097152) {
          to_bitField0_ |= 2097152;
       }
 
-      Payload.setAudioInfo(result, this.audioInfo);
+      Payload.setTelephonyInfo(result, this.audioInfo);
       if((from_bitField0_ & 4194304) == 4194304) {
          to_bitField0_ |= 4194304;
       }
 
-      Payload.setCameraInfo(result, this.cameraInfo);
+      Payload.setCpuInfo(result, this.cameraInfo);
       if((from_bitField0_ & 8388608) == 8388608) {
          to_bitField0_ |= 8388608;
       }
 
-      Payload.setBluetoothInfo(result, this.bluetoothInfo);
+      Payload.setMemoryInfo(result, this.bluetoothInfo);
       if((from_bitField0_ & 16777216) == 16777216) {
          to_bitField0_ |= 16777216;
       }
 
-      Payload.setWifiInfo(result, this.wifiInfo);
+      Payload.setClientInfo(result, this.wifiInfo);
       if((from_bitField0_ & 33554432) == 33554432) {
          to_bitField0_ |= 33554432;
       }
@@ -1120,7 +1120,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
       Payload.setExtraInfo(result, this.telephonyInfo);
       // Presence is written once, after all values, from the local word collected above. Later
       // changes to this builder's bits do not reach an already built result.
-      Payload.setBitField0(result, to_bitField0_);
+      Payload.setBitFields(result, to_bitField0_);
       return result;
    }
 

@@ -199,28 +199,28 @@ public final class RecordBuilder extends i {
         if ((this.presenceBits & 1) == 1) {
             bits = 1;
         }
-        result.setKind(this.seqNo);
+        Header.setKind(result, this.seqNo);
         if ((this.presenceBits & 2) == 2) {
             bits |= 2;
         }
-        result.setCount(this.level);
+        Header.setCount(result, this.level);
         if ((this.presenceBits & 4) == 4) {
             bits |= 4;
         }
-        result.setTimestamp(this.timestamp);
+        Header.setTimestamp(result, this.timestamp);
         if ((this.presenceBits & 8) == 8) {
             bits |= 8;
         }
-        result.setRawData(this.payload);
+        Header.setRawData(result, this.payload);
         if ((this.presenceBits & 16) == 16) {
             bits |= 16;
         }
-        result.setDetail(this.extras);
+        Header.setDetail(result, this.extras);
         if ((this.presenceBits & 32) == 32) {
             bits |= 32;
         }
-        result.setFlags(this.flags);
-        result.setBitFields(bits);
+        Header.setFlags(result, this.flags);
+        Header.setBitFields(result, bits);
         return result;
     }
 

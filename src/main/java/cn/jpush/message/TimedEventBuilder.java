@@ -126,23 +126,23 @@ public final class TimedEventBuilder
   
   public final Record buildPartial()
   {
-    Record result = new Record(this, (byte)0);
+    Record result = new Record(this);
     int bits_to_set = 0;
     // Each value is copied even when unset, so only the flags tell presence apart from the
     // defaults.
     if ((bits & 0x1) == 1) {
       bits_to_set |= 0x1;
     }
-    result.setTimestamp(timestamp);
+    result.timestamp = timestamp;
     if ((bits & 0x2) == 2) {
       bits_to_set |= 0x2;
     }
-    result.setInfo(address);
+    result.info = address;
     if ((bits & 0x4) == 4) {
       bits_to_set |= 0x4;
     }
-    result.setSize(duration);
-    result.setBits(bits_to_set);
+    result.size = duration;
+    result.bitField = bits_to_set;
     return result;
   }
   

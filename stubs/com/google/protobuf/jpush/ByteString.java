@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the protobuf-java runtime that the push SDK carries relocated under
+ * com.google.protobuf.jpush with short names. Only the members that cn.jpush calls; the work is
+ * handed on to the served protobuf-java 2.6.1 (com.google.protobuf).
+ */
+package com.google.protobuf.jpush;
+
+/** The second name under which the code reaches c. */
+public final class ByteString {
+    public static c copyFromUtf8(String text) {
+        return new c(com.google.protobuf.ByteString.copyFromUtf8(text));
+    }
+}
