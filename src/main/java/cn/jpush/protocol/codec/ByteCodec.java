@@ -68,7 +68,7 @@ public final class ByteCodec {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int i3 = 0;
-        do {
+        while (length > i3) {
             int i4;
             switch (i3 % 5) {
 
@@ -88,7 +88,7 @@ public final class ByteCodec {
             }
             chars[i3] = ((char) (chars[i3] ^ i4));
             i3++;
-        } while (length > i3);
+        }
         encoding = new String(chars).intern();
     }
 }

@@ -16,7 +16,7 @@ public final class ConsoleLog {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int i3 = 0;
-        do {
+        while (length > i3) {
             int i4;
             switch (i3 % 5) {
 
@@ -36,7 +36,7 @@ public final class ConsoleLog {
             }
             chars[i3] = ((char) (chars[i3] ^ i4));
             i3++;
-        } while (length > i3);
+        }
         logPrefix = new String(chars).intern();
     }
 }

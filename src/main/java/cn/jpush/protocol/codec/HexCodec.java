@@ -20,7 +20,7 @@ public final class HexCodec {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int i3 = 0;
-        do {
+        while (length > i3) {
             int i4;
             switch (i3 % 5) {
 
@@ -40,7 +40,7 @@ public final class HexCodec {
             }
             chars[i3] = ((char) (chars[i3] ^ i4));
             i3++;
-        } while (length > i3);
+        }
         hexDigits = new String(chars).intern();
     }
 }

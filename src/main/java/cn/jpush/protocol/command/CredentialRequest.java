@@ -1,9 +1,9 @@
 package cn.jpush.protocol.command;
 
 import cn.jpush.message.Record2;
-import cn.jpush.proto.message.Record2Builder;
+import cn.jpush.message.RecordBuilder2;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
 
 public class CredentialRequest extends Request {
@@ -19,7 +19,7 @@ public class CredentialRequest extends Request {
 
 	@Override
 	protected final Message2 buildMessage(long seqNo, String rawData) {
-		Record2Builder builder = Record2
+		RecordBuilder2 builder = Record2
 				.newBuilder().setIndex(this.platform)
 				.setLevel(this.version);
 		if (this.username != null) {

@@ -2,7 +2,7 @@ package cn.jpush.protocol.command;
 
 import cn.jpush.message.Heartbeat;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public class DeviceIdRequest extends Request {
 
@@ -12,7 +12,7 @@ public class DeviceIdRequest extends Request {
 	@Override
 	final Message2 buildMessage(long seqNo, String rawData) {
 		return new Message2(9, 1, seqNo, rawData, Heartbeat.newBuilder()
-				.setDeviceId(deviceId).build());
+				.setValue(deviceId).build());
 	}
 
 }

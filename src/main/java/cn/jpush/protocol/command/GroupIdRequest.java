@@ -2,7 +2,7 @@ package cn.jpush.protocol.command;
 
 import cn.jpush.message.TimeRange;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public class GroupIdRequest extends Request {
     @Expose
@@ -11,6 +11,6 @@ public class GroupIdRequest extends Request {
     @Override
     final Message2 buildMessage(long seqNo, String rawData) {
         return new Message2(32, 1, seqNo, rawData, TimeRange.newBuilder()
-                        .setGroupId(this.groupId).build());
+                        .setStartTime(this.groupId).build());
     }
 }

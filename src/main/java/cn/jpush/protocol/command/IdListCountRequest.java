@@ -4,7 +4,7 @@ import java.util.List;
 
 import cn.jpush.message.StatsData;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public class IdListCountRequest extends Request {
 
@@ -16,7 +16,7 @@ public class IdListCountRequest extends Request {
 	@Override
 	protected final Message2 buildMessage(long seqNo, String rawData) {
 		return new Message2(10, 1, seqNo, rawData, StatsData.newBuilder()
-				.setUserId(this.userId).addAllIds(this.ids).setCount(ids.size()).build());
+				.setTimestamp(this.userId).addAllValues(this.ids).setCount(ids.size()).build());
 	}
 
 }

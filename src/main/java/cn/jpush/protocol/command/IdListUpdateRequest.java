@@ -4,7 +4,7 @@ import java.util.List;
 
 import cn.jpush.message.TimingData;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public class IdListUpdateRequest extends Request {
 
@@ -16,6 +16,6 @@ public class IdListUpdateRequest extends Request {
 	@Override
 	final Message2 buildMessage(long seqNo, String rawData) {
 		return new Message2(11, 1, seqNo, rawData, TimingData.newBuilder()
-				.setUserId(this.userId).setCount(this.ids.size()).addAllIds(this.ids).build());
+				.setTimestamp(this.userId).setCount(this.ids.size()).addAllValues(this.ids).build());
 	}
 }

@@ -3,7 +3,7 @@ package cn.jpush.protocol.command;
 import cn.jpush.message.TimeStamp;
 import cn.jpush.message.TimeStampBuilder;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public class IdQueryRequest extends Request {
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import cn.jpush.message.LongList2;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public class IdsQueryRequest extends Request {
 
@@ -14,7 +14,7 @@ public class IdsQueryRequest extends Request {
 	@Override
 	final Message2 buildMessage(long seqNo, String rawData) {
 		return new Message2(19, 1, seqNo, rawData,
-				LongList2.newBuilder().addAllIds(ids).build());
+				LongList2.newBuilder().addAllValues(ids).build());
 	}
 
 }

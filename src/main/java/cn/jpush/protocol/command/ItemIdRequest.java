@@ -2,7 +2,7 @@ package cn.jpush.protocol.command;
 
 import cn.jpush.message.WindowRecord;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public class ItemIdRequest extends Request {
 
@@ -12,7 +12,7 @@ public class ItemIdRequest extends Request {
 	@Override
 	final Message2 buildMessage(long seqNo, String rawData) {
 		return new Message2(31, 1, seqNo, rawData, WindowRecord.newBuilder()
-				.setItemId(itemId).build());
+				.setStart(itemId).buildChecked());
 	}
 
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import cn.jpush.message.LongList;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public class ListIdsRequest extends Request {
 

@@ -3,7 +3,7 @@ package cn.jpush.protocol.command;
 import cn.jpush.message.SessionInfo2;
 import cn.jpush.message.SessionInfoBuilder2;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
 
 public class LoginRequest extends Request {

@@ -1,10 +1,10 @@
 package cn.jpush.protocol.command;
 
-import cn.jpush.client.protocol.util.Logger;
+import cn.jpush.protocol.codec.ConsoleLog;
 import cn.jpush.message.Payload;
 import cn.jpush.message.PayloadBuilder;
 import cn.jpush.message.Header;
-import cn.jpush.proto.message.HeaderBuilder;
+import cn.jpush.message.RecordBuilder;
 import cn.jpush.message.RecordHeader;
 import cn.jpush.message.CounterRecord;
 import cn.jpush.message.RangeRecord;
@@ -22,7 +22,7 @@ import cn.jpush.message.SessionInfo2;
 import cn.jpush.message.Token2;
 import cn.jpush.message.Credential;
 import cn.jpush.message.NestedMessage;
-import cn.jpush.proto.message.NestedMessageBuilder;
+import cn.jpush.message.EnvelopeBuilder;
 import cn.jpush.message.MessageEntry;
 import cn.jpush.message.TimeStamp;
 import cn.jpush.message.ProfileInfo;
@@ -136,7 +136,7 @@ public final class Message2 {
 			body = payload.getTimeInfo();
 			break;
 		case 31:
-			body = payload.getDisplayInfo();
+			body = payload.getLocationInfo();
 			break;
 		case 32:
 			body = payload.getTelephonyInfo();
@@ -162,14 +162,14 @@ public final class Message2 {
 	}
 
 	public final NestedMessage buildPacket() {
-		HeaderBuilder headerBuilder = Header.newBuilder().setSeqNo(type)
+		RecordBuilder headerBuilder = Header.newBuilder().setSeqNo(type)
 				.setLevel(this.version).setTimestamp(this.timestamp);
 		if (rawText != null && !"".equalsIgnoreCase(rawText.trim())) {
-			headerBuilder.setRawData(ByteString.copyFromUtf8(rawText));
+			headerBuilder.setPayload(ByteString.copyFromUtf8(rawText));
 		}
 		Header root = headerBuilder.buildChecked();
 
-		NestedMessageBuilder init = NestedMessage.newBuilder().setHeader(root);
+		EnvelopeBuilder init = NestedMessage.newBuilder().setHeader(root);
 
 		int type = this.type;
 		Object body = this.body;
@@ -258,7 +258,7 @@ public final class Message2 {
 				builder.setTelephonyInfo((SessionInfo) body);
 				break;
 			default:
-				Logger.log(DECODED_STRINGS[7] + type);
+				ConsoleLog.logDebug(DECODED_STRINGS[7] + type);
 				break;
 			}
 		}
@@ -290,7 +290,7 @@ public final class Message2 {
 		for (int index = 0; index < encoded.length; index++) {
 			char[] cipher = encoded[index].toCharArray();
 			int base = 0;
-			do {
+			while (base < cipher.length) {
 				char mor;
 				switch (base % 5) {
 				case 0:
@@ -311,7 +311,7 @@ public final class Message2 {
 				}
 				cipher[base] = (char) (cipher[base] ^ mor);
 				base++;
-			} while (base < cipher.length);
+			}
 			decoded[index] = new String(cipher).intern();
 		}
 		return decoded;

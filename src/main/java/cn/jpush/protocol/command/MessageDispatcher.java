@@ -18,14 +18,14 @@ import cn.jpush.protocol.core.packet.ResponsePacket;
 
 public final class MessageDispatcher {
     public static void dispatch(Context context, Handler sender, Packet body, byte[] request) {
-        Message message = ((ResponsePacket) body).getMessage();
+        Message2 message = ((ResponsePacket) body).getMessage();
 
         if (message == null) {
             TaskLogger.error();
             return;
         }
 
-        int command = message.command;
+        int command = message.type;
 
         long mid = ((ResponsePacket) body).getHeader()
                              .getMessageId();
@@ -82,14 +82,14 @@ public final class MessageDispatcher {
         AppUtils.record(context, strings[0], strings[1], request);
     }
 
-    private static void handleBatch(Handler sender, long mid, Message message) {
+    private static void handleBatch(Handler sender, long mid, Message2 message) {
         new StringBuilder(strings[7]).append(mid);
         TaskLogger.debug();
 
         EventList el = (EventList) message.body;
         EventListBuilder elb = EventList.newBuilder();
 
-        for (EventInfo info : el.getEvents()) {
+        for (EventInfo info : el.getEventsList()) {
             new StringBuilder(strings[8]).append(info.getDuration());
             TaskLogger.verbose();
 
@@ -119,7 +119,7 @@ public final class MessageDispatcher {
             char[] chars = s.toCharArray();
             int j = chars.length;
             int k = 0;
-            do {
+            while (j > k) {
                 char c = chars[k];
                 int i2;
                 switch (k % 5) {
@@ -140,7 +140,7 @@ public final class MessageDispatcher {
                 }
                 chars[k] = ((char) (c ^ i2));
                 k++;
-            } while (j > k);
+            }
             String string = new String(chars).intern();
             switch (i1) {
                 case 0:

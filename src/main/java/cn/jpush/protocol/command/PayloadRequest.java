@@ -4,7 +4,7 @@ import cn.jpush.message.Event;
 import cn.jpush.message.EventBuilder;
 import cn.jpush.message.Token;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
 
 public class PayloadRequest extends Request {
@@ -19,7 +19,7 @@ public class PayloadRequest extends Request {
 		EventBuilder builder = Event.newBuilder().setTimestamp(userId);
 		if (this.payload != null) {
 			Token info = Token.newBuilder()
-					.setValue(ByteString.copyFromUtf8(this.payload)).build();
+					.setAccessKey(ByteString.copyFromUtf8(this.payload)).build();
 			builder.setInfo(info);
 		}
 

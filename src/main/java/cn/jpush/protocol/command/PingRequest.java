@@ -6,6 +6,6 @@ public class PingRequest extends Request {
     @Override
     final Message2 buildMessage(long seqNo, String rawData) {
         return new Message2(35, 1, seqNo, rawData, CounterRecord.newBuilder()
-                        .build());
+                        .buildChecked());
     }
 }

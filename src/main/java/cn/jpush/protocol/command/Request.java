@@ -1,10 +1,10 @@
 package cn.jpush.protocol.command;
 
-import cn.jpush.client.protocol.packet.CommandPacket;
+import cn.jpush.protocol.core.packet.OutboundPacket;
 
-import com.google.gson.jpush.Gson;
-import com.google.gson.jpush.GsonBuilder;
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 
 public abstract class Request {
 	private static final String logPrefix;
@@ -26,7 +26,7 @@ public abstract class Request {
 			cls = TokenRequest.class;
 			break;
 		case 3:
-			cls = RecordRequest.class;
+			cls = TagCommand.class;
 			break;
 		case 4:
 			cls = PayloadRequest.class;
@@ -38,7 +38,7 @@ public abstract class Request {
 			cls = IdQueryRequest.class;
 			break;
 		case 7:
-			cls = ProfileInfoRequest.class;
+			cls = SetTagsCommand.class;
 			break;
 		case 8:
 			cls = CredentialRequest.class;
@@ -53,7 +53,7 @@ public abstract class Request {
 			cls = IdListUpdateRequest.class;
 			break;
 		case 12:
-			cls = LongBytesRequest.class;
+			cls = SetAliasCommand.class;
 			break;
 		case 18:
 			cls = ListIdsRequest.class;
@@ -62,7 +62,7 @@ public abstract class Request {
 			cls = IdsQueryRequest.class;
 			break;
 		case 23:
-			cls = CredentialDataRequest.class;
+			cls = StringCommand.class;
 			break;
 		case 31:
 			cls = ItemIdRequest.class;
@@ -91,9 +91,9 @@ public abstract class Request {
 		return ret;
 	}
 
-	public final CommandPacket encode(String text) {
+	public final OutboundPacket encode(String text) {
 		final Message2 message = buildMessage(timestamp, text);
-		return new CommandPacket(sequence, message);
+		return new OutboundPacket(sequence, message);
 	}
 
 	abstract Message2 buildMessage(long seqNo, String rawData);
@@ -102,7 +102,7 @@ public abstract class Request {
 		// XORs every character with a repeating five-value key
 		char[] chars = "".toCharArray();
 		int offset = 0;
-		do {
+		while (offset < chars.length) {
 			char mae;
 			switch (offset % 5) {
 			case 0:
@@ -123,9 +123,9 @@ public abstract class Request {
 			}
 			chars[offset] = (char) (chars[offset] ^ mae);
 			offset++;
-		} while (offset < chars.length);
+		}
 		logPrefix = new String(chars).intern();
-		gson = new GsonBuilder().a().b();
+		gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 	}
 
 }

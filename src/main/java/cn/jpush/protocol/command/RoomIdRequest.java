@@ -2,7 +2,7 @@ package cn.jpush.protocol.command;
 
 import cn.jpush.message.TimePair;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public class RoomIdRequest extends Request {
     @Expose
@@ -11,6 +11,6 @@ public class RoomIdRequest extends Request {
     @Override
     final Message2 buildMessage(long seqNo, String rawData) {
         return new Message2(34, 1, seqNo, rawData, TimePair.newBuilder()
-                        .setRoomId(this.roomId).build());
+                        .setSentTime(this.roomId).build());
     }
 }

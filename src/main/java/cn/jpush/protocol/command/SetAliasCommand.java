@@ -3,7 +3,7 @@ package cn.jpush.protocol.command;
 import cn.jpush.message.LongBytesMessage;
 import cn.jpush.message.LongBytesMessageBuilder;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
 
 public class SetAliasCommand extends Request {
@@ -15,13 +15,13 @@ public class SetAliasCommand extends Request {
     long sequenceId;
 
     @Override
-    final Message buildMessage(long mask, String deviceId) {
+    final Message2 buildMessage(long mask, String deviceId) {
         LongBytesMessageBuilder builder = LongBytesMessage.newBuilder()
                                                            .setLongValue(sequenceId);
         if (alias != null)
             builder.setFirstBytes(ByteString.copyFromUtf8(alias));
         if (tags != null)
             builder.setSecondBytes(ByteString.copyFromUtf8(tags));
-        return new Message(12, 1, mask, deviceId, builder.build());
+        return new Message2(12, 1, mask, deviceId, builder.build());
     }
 }

@@ -3,7 +3,7 @@ package cn.jpush.protocol.command;
 import cn.jpush.message.ProfileInfo;
 import cn.jpush.message.ProfileInfoBuilder;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
 
 public class SetTagsCommand extends Request {
@@ -15,13 +15,13 @@ public class SetTagsCommand extends Request {
     long sequenceId;
 
     @Override
-    final Message buildMessage(long mask, String deviceId) {
+    final Message2 buildMessage(long mask, String deviceId) {
         ProfileInfoBuilder builder = ProfileInfo.newBuilder()
                                                   .setTimestamp(sequenceId);
         if (alias != null)
             builder.setPayload(ByteString.copyFromUtf8(alias));
         if (tags != null)
             builder.setExtra(ByteString.copyFromUtf8(tags));
-        return new Message(7, 1, mask, deviceId, builder.build());
+        return new Message2(7, 1, mask, deviceId, builder.build());
     }
 }

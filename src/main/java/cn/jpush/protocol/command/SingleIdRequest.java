@@ -2,7 +2,7 @@ package cn.jpush.protocol.command;
 
 import cn.jpush.message.RangeRecord;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public class SingleIdRequest extends Request {
 	@Expose
@@ -11,7 +11,7 @@ public class SingleIdRequest extends Request {
 	@Override
 	final Message2 buildMessage(long seqNo, String rawData) {
 		return new Message2(33, 1, seqNo, rawData, RangeRecord.newBuilder()
-				.setId(this.id).build());
+				.setStart(this.id).buildChecked());
 	}
 
 }

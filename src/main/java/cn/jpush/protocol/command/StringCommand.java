@@ -3,7 +3,7 @@ package cn.jpush.protocol.command;
 import cn.jpush.message.Credential;
 import cn.jpush.message.CredentialBuilder;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
 
 public class StringCommand extends Request {
@@ -11,10 +11,10 @@ public class StringCommand extends Request {
     String content;
 
     @Override
-    final Message buildMessage(long mask, String deviceId) {
+    final Message2 buildMessage(long mask, String deviceId) {
         CredentialBuilder builder = Credential.newBuilder();
         if (content != null)
             builder.setValue(ByteString.copyFromUtf8(content));
-        return new Message(23, 1, mask, deviceId, builder.build());
+        return new Message2(23, 1, mask, deviceId, builder.build());
     }
 }

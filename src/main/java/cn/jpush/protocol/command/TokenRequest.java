@@ -3,7 +3,7 @@ package cn.jpush.protocol.command;
 import cn.jpush.message.Token2;
 import cn.jpush.message.TokenBuilder2;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
 
 public class TokenRequest extends Request {

@@ -3,7 +3,7 @@ package cn.jpush.protocol.command;
 import cn.jpush.message.MessageEntry;
 import cn.jpush.message.MessageEntryBuilder;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
 
 public class UserInfoRequest extends Request {

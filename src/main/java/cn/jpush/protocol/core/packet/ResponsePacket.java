@@ -1,0 +1,24 @@
+package cn.jpush.protocol.core.packet;
+
+import cn.jpush.protocol.codec.ByteCodec;
+import cn.jpush.protocol.command.Message2;
+
+import com.google.protobuf.jpush.InvalidProtocolBufferException;
+
+import java.nio.ByteBuffer;
+
+/** A received frame, length first, as OutboundPacket.encode writes it. */
+public final class ResponsePacket extends Packet {
+    private final Message2 message;
+
+    public ResponsePacket(byte[] frame) throws InvalidProtocolBufferException {
+        super(ByteBuffer.wrap(frame).getLong(4));
+        ByteBuffer in = ByteBuffer.wrap(frame);
+        in.position(HEADER_LENGTH);
+        this.message = new Message2(ByteCodec.readRemaining(in));
+    }
+
+    public Message2 getMessage() {
+        return message;
+    }
+}
