@@ -1,0 +1,95 @@
+package cn.jpush.protocol.command;
+
+import cn.jpush.message.*;
+import cn.jpush.message.Record;
+import cn.jpush.protocol.core.packet.ResponsePacket;
+
+import com.google.protobuf.jpush.h;
+
+import org.junit.Test;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+import static org.junit.Assert.*;
+
+public class RequestTest {
+    static final String IDS = "{\"userId\":4,\"ids\":[7,8]}";
+    // type, JSON, the body class it lands in
+    static final Object[][] COMMANDS = {
+            {1, "{\"username\":\"u\",\"password\":\"p\",\"clientType\":3,\"deviceToken\":\"t\"}", SessionInfo2.class},
+            {2, "{\"token\":\"tk\"}", Token2.class},
+            {3, "{\"alias\":\"al\",\"messageId\":9}", Record.class},
+            {4, "{\"userId\":4,\"payload\":\"x\"}", Event.class},
+            {5, "{\"userId\":5,\"nickname\":\"n\",\"avatarUrl\":\"a\",\"gender\":1,\"signature\":\"s\"}", MessageEntry.class},
+            {6, "{\"userId\":6}", TimeStamp.class},
+            {7, "{\"alias\":\"al\",\"tags\":\"tg\",\"sequenceId\":7}", ProfileInfo.class},
+            {8, "{\"username\":\"u\",\"password\":\"p\",\"platform\":2,\"version\":3}", Record2.class},
+            {9, "{\"deviceId\":9}", Heartbeat.class},
+            {10, IDS, StatsData.class},
+            {11, IDS, TimingData.class},
+            {12, "{\"alias\":\"al\",\"tags\":\"tg\",\"sequenceId\":12}", LongBytesMessage.class},
+            {18, IDS, LongList.class},
+            {19, IDS, LongList2.class},
+            {23, "{\"content\":\"c\"}", Credential.class},
+            {31, "{\"itemId\":31}", WindowRecord.class},
+            {32, "{\"groupId\":32}", TimeRange.class},
+            {33, "{\"id\":33}", RangeRecord.class},
+            {34, "{\"roomId\":34}", TimePair.class},
+            {35, "{}", CounterRecord.class},
+            {36, "{}", SessionInfo.class},
+    };
+
+    static Message2 send(int type, String json) throws Exception {
+        String command = "{\"sequence\":77,\"timestamp\":1500" + (json.length() > 2 ? "," : "") + json.substring(1);
+        byte[] frame = Request.create(command, type).encode("appkey").encode();
+        ResponsePacket packet = new ResponsePacket(frame);
+        assertEquals(frame.length - 4, ByteBuffer.wrap(frame).getInt());
+        assertEquals(77, packet.getHeader().getMessageId());
+        return packet.getMessage();
+    }
+
+    @Test
+    public void everyCommandComesBackInItsOwnPayloadField() throws Exception {
+        for (Object[] command : COMMANDS) {
+            int type = (Integer) command[0];
+            Message2 message = send(type, (String) command[1]);
+            assertEquals(type, message.type);
+            assertEquals(1500, message.timestamp);
+            assertEquals("appkey", message.rawText);
+            assertSame("type " + type, command[2], message.body.getClass());
+            h sent = (h) Request.create((String) command[1], type).buildMessage(0, null).body;
+            assertArrayEquals(sent.toByteArray(), ((h) message.body).toByteArray());
+        }
+    }
+
+    @Test
+    public void jsonFieldsLandWhereTheirMappingSays() throws Exception {
+        SessionInfo2 login = (SessionInfo2) send(1, (String) COMMANDS[0][1]).body;
+        assertEquals(Arrays.asList("u", "p", 3, "t"), Arrays.asList(login.getSessionId().b(),
+                login.getDeviceId().b(), login.getSequence(), login.getToken().b()));
+        Record2 credential = (Record2) send(8, (String) COMMANDS[7][1]).body;
+        assertEquals(Arrays.asList("u", "p", 3, 2), Arrays.asList(credential.getKey().b(),
+                credential.getValue().b(), credential.getLevel(), credential.getIndex()));
+        ProfileInfo tags = (ProfileInfo) send(7, (String) COMMANDS[6][1]).body;
+        assertEquals(Arrays.asList(7L, "al", "tg"),
+                Arrays.asList(tags.getTimestamp(), tags.getPayload().b(), tags.getExtra().b()));
+        LongBytesMessage alias = (LongBytesMessage) send(12, (String) COMMANDS[11][1]).body;
+        assertEquals(Arrays.asList(12L, "al", "tg"),
+                Arrays.asList(alias.getLongValue(), alias.getFirstBytes().b(), alias.getSecondBytes().b()));
+        Record record = (Record) send(3, (String) COMMANDS[2][1]).body;
+        assertEquals(9, record.getTimestamp());
+        assertEquals("al", record.getInfo().getAccessKey().b());
+        assertEquals(33, ((RangeRecord) send(33, "{\"id\":33}").body).getStart());
+        assertEquals(Arrays.asList(7L, 8L), ((LongList) send(18, IDS).body).getValues());
+        assertEquals("c", ((Credential) send(23, "{\"content\":\"c\"}").body).getValue().b());
+    }
+
+    @Test
+    public void unknownTypesGiveNoCommandAndNoBody() throws Exception {
+        assertNull(Request.create("{}", 99));
+        Message2 unknown = new Message2(new Message2(17, 1, 0, null, null).buildPacket().toByteArray());
+        assertEquals(17, unknown.type);
+        assertNull(unknown.body);
+    }
+}
