@@ -1,0 +1,35 @@
+package cn.solrirel.jmgc.model;
+
+import java.io.Serializable;
+
+/**
+ * A place found near a point or by name. id is the place id.
+ */
+public class NearPoi implements Serializable {
+
+    private long id;
+    private String name;
+    private String address;
+    private double lat;
+    private double lng;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+}
