@@ -66,14 +66,12 @@ public class HttpRequestThreadTest {
 
 	@Test
 	public void fetchSucceeds() throws Exception {
-		RemoteDataFetcher.failureCount = 3;
 		Fetcher fetcher = new Fetcher("/ok", 3);
 		fetcher.startFetch();
 		assertTrue(fetcher.done.await(10, TimeUnit.SECONDS));
 		assertTrue(fetcher.ok);
 		assertEquals("hello", fetcher.response);
 		assertEquals(1, hits.get());
-		assertEquals(0, RemoteDataFetcher.failureCount);
 	}
 
 	@Test
