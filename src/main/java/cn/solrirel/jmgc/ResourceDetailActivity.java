@@ -276,7 +276,7 @@ public class ResourceDetailActivity extends NucleusAppCompatActivity<ResourceDet
             if (resource != null && resource.getResourcesPicPoList() != null && !resource.getResourcesPicPoList().isEmpty()) {
                 vBanner.setPageIndicator(new int[]{R.mipmap.index_point_unselected, R.mipmap.index_point_selected})
                         .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(i -> {
-                    imageGallery();
+                    imageGallery(i);
                 });
                 vBanner.setPages(
                         new CBViewHolderCreator<ImageHolderView>() {
@@ -315,9 +315,10 @@ public class ResourceDetailActivity extends NucleusAppCompatActivity<ResourceDet
         }
 
         /**
-         * The gallery receives full-size URLs, while the thumbnails load getThumbUrl.
+         * The gallery receives full-size URLs, while the thumbnails load getThumbUrl, and opens on
+         * the tapped picture.
          */
-        private void imageGallery() {
+        private void imageGallery(int position) {
             if (resource.getResourcesPicPoList() != null && !resource.getResourcesPicPoList().isEmpty()) {
                 ArrayList<String> imgs = new ArrayList<>();
                 for (Pic pic : resource.getResourcesPicPoList()) {
@@ -328,6 +329,7 @@ public class ResourceDetailActivity extends NucleusAppCompatActivity<ResourceDet
                 Bundle b = new Bundle();
                 b.putStringArrayList("KEY_IMAGES", imgs);
                 b.putString("KEY_TITLE", getString(R.string.resource_pic));
+                b.putInt("KEY_POSITION", position);
                 i.putExtras(b);
                 startActivity(i);
             }
@@ -337,11 +339,14 @@ public class ResourceDetailActivity extends NucleusAppCompatActivity<ResourceDet
             if (selectIndex != index) {
                 // The cover of the previously selected thumbnail is shown again before the new one
                 // is uncovered.
-                if (selectIndex != -1) {
+                // Pictures past the eighth have no thumbnail, so no cover is hidden for them.
+                if (selectIndex != -1 && selectIndex < ivResourceCoverPics.length) {
                     ivResourceCoverPics[selectIndex].setVisibility(View.VISIBLE);
                 }
                 selectIndex = index;
-                ivResourceCoverPics[selectIndex].setVisibility(View.INVISIBLE);
+                if (selectIndex < ivResourceCoverPics.length) {
+                    ivResourceCoverPics[selectIndex].setVisibility(View.INVISIBLE);
+                }
             }
         }
 
