@@ -76,6 +76,9 @@ public class PayActivity extends NucleusAppCompatActivity<PayPresenter> {
     private void initView() {
         tvSupplierName = (TextView) findViewById(R.id.supplier_name);
         viewHolder = new ResourceViewHolder(this.findViewById(R.id.resource_view));
+        // No resource is bound to the card, so its tap opens the ordered resource by id.
+        viewHolder.itemView.setOnClickListener(v -> startActivity(new Intent(this, ResourceDetailActivity.class)
+                .putExtra("INTENT_RESOURCE_ID", order.getResourceId())));
         tvPrice = (TextView) findViewById(R.id.price);
         cbWeChat = (CheckBox) findViewById(R.id.wechatpay_check);
         cbAli = (CheckBox) findViewById(R.id.ali_pay_check);
