@@ -20,7 +20,9 @@ import cn.solrirel.jmgc.model.NearPoi;
 import cn.solrirel.jmgc.model.Param;
 import cn.solrirel.jmgc.model.ParamSet;
 import cn.solrirel.jmgc.model.Pic;
+import cn.solrirel.jmgc.model.Place;
 import cn.solrirel.jmgc.model.Resource;
+import cn.solrirel.jmgc.model.SubPlace;
 import cn.solrirel.jmgc.model.response.BaseServerRes;
 import cn.solrirel.jmgc.presenter.ResourcePublishPresenter;
 import cn.solrirel.jmgc.util.ActivityUtils;
@@ -340,7 +342,9 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
             ivImages[i].setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    cancelOrder(finalI);
+                    if (resource.getResourcesPicPoList() != null && finalI < resource.getResourcesPicPoList().size()) {
+                        cancelOrder(finalI);
+                    }
                     // Returning false leaves the long press unconsumed, so the normal click can
                     // still follow it.
                     return false;
@@ -372,6 +376,7 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
 
     private void pickPlace() {
         Intent intent = new Intent(this, SelectPlaceMapActivity.class);
+        intent.putExtra(SelectCityActivity.CITY_SELECTED, selectedCity);
 
         startActivityForResult(intent, REQ_PLACE);
     }
@@ -393,7 +398,7 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
             selectCal.set(Calendar.YEAR, year);
             selectCal.set(Calendar.MONTH, monthOfYear);
             selectCal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            selectCal.set(Calendar.HOUR, 0);
+            selectCal.set(Calendar.HOUR_OF_DAY, 0);
             selectCal.set(Calendar.MINUTE, 0);
             selectCal.set(Calendar.SECOND, 0);
             selectCal.set(Calendar.MILLISECOND, 0);
@@ -507,6 +512,24 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
             displayResourceInfo();
 
             pickPlace();
+        } else if (requestCode == REQ_PLACE && resultCode == RESULT_OK && data != null && data.hasExtra(SelectPlaceActivity.PLACE_SELECTED)) {
+
+            // A place from the city's list, with the area picked after it, if any.
+            Place place = (Place) data.getSerializableExtra(SelectPlaceActivity.PLACE_SELECTED);
+            SubPlace subPlace = (SubPlace) data.getSerializableExtra(SelectSubPlaceActivity.SUB_PLACE_SELECTED);
+
+            resource.setPlaceName(place.getName());
+            resource.setPlaceId(place.getId());
+            // The server fills in the address and position of a place from the list.
+            resource.setPlaceAddress(null);
+            resource.setLng(null);
+            resource.setLat(null);
+            if (subPlace != null) {
+                resource.setSubPlaceName(subPlace.getName());
+            }
+
+            displayResourceInfo();
+
         } else if (requestCode == REQ_PLACE && resultCode == RESULT_OK && data != null) {
 
             // Coordinates are stored as strings on the resource.
@@ -615,7 +638,7 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
                 return;
             }
 
-            if (ValidateUtil.isMobile(resource.getContactPhone())) {
+            if (!ValidateUtil.isMobile(resource.getContactPhone())) {
                 ToastUtils.show(this, R.string.input_resource_contact);
                 return;
             }
