@@ -1,17 +1,21 @@
 package pushserver;
 
 import cn.jpush.message.DeviceRecord;
+import cn.jpush.message.DeviceRecordBuilder;
 import cn.jpush.message.Header;
 import cn.jpush.message.NestedMessage;
 import cn.jpush.message.Payload;
 import cn.jpush.message.RecordHeader;
+import cn.jpush.message.RecordHeaderBuilder;
 import cn.jpush.protocol.command.Message2;
 import cn.jpush.protocol.core.packet.OutboundPacket;
 import cn.jpush.protocol.core.packet.Packet;
 
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -83,8 +87,15 @@ public final class PushServer implements Closeable {
     /** Sends a message to every logged-in device; returns the push's message id. */
     public long push(String message) throws IOException {
         long id = ids.incrementAndGet();
-        DeviceRecord record = DeviceRecord.newBuilder().setSeqNo(id).setType(1)
-                .setStartTime(System.currentTimeMillis() / 1000).setPayload(ByteString.copyFromUtf8(message)).build();
+        // the record's builder sets no payload: its field 6 is appended to the encoded record and merged back
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bytes.write(DeviceRecord.newBuilder().setSeqNo(id).setType(1)
+                .setStartTime(System.currentTimeMillis() / 1000).build().toByteArray());
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        out.writeBytes(6, ByteString.copyFromUtf8(message));
+        out.flush();
+        byte[] encoded = bytes.toByteArray();
+        DeviceRecord record = ((DeviceRecordBuilder) DeviceRecord.newBuilder().a(encoded, 0, encoded.length)).build();
         byte[] frame = new OutboundPacket(id, new Message2(13, 1, System.currentTimeMillis() / 1000, null, record)).encode();
         for (Session session : sessions) {
             if (session.loggedIn) {
@@ -126,10 +137,17 @@ public final class PushServer implements Closeable {
 
     /** A reply: the request's type, the result code in the status field (Payload field 20). */
     static byte[] reply(int type, long messageId, int code) throws IOException {
+        // the status's builder sets no value: it reads the value's encoding
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        out.writeInt32(1, code);
+        out.flush();
+        byte[] encoded = bytes.toByteArray();
+        RecordHeader status = ((RecordHeaderBuilder) RecordHeader.newBuilder().a(encoded, 0, encoded.length)).buildPartial();
         NestedMessage nested = NestedMessage.newBuilder()
                 .setHeader(Header.newBuilder().setSeqNo(type).setLevel(1)
                         .setTimestamp(System.currentTimeMillis() / 1000).buildChecked())
-                .setPayload(Payload.newBuilder().setSensorInfo(RecordHeader.newBuilder().setValue(code).build()).build())
+                .setPayload(Payload.newBuilder().setSensorInfo(status).build())
                 .build();
         return new OutboundPacket(messageId, new Message2(nested.toByteArray())).encode();
     }
