@@ -393,7 +393,7 @@ public class PushService extends Service {
 		long baseTime = System.currentTimeMillis() + interval;
 		Intent intent = new Intent(this, AlarmReceiver.class);
 		PendingIntent pendingintent = PendingIntent.getBroadcast(
-				this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+				this, 0, intent, 0);
 		AlarmManager alarmmanager = (AlarmManager) this.getSystemService(strings[12]);
 		alarmmanager.setInexactRepeating(0, baseTime,
 				interval, pendingintent);
