@@ -1,0 +1,19 @@
+package cn.jpush.android;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    @Test
+    public void requestSequenceIsOddAndStepsByTwoAcrossCalls() {
+        e.e = RuntimeEnvironment.getApplication();
+        long first = a_2.l();
+        assertEquals(1, first % 2);
+        assertEquals(first + 2, a_2.l());
+    }
+}
