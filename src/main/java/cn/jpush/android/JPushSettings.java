@@ -111,8 +111,11 @@ public final class JPushSettings {
         return loggedIn;
     }
 
-    /** Keeps the app key that logged in and tells the app its registration id. */
+    /** Keeps the app key that logged in and tells the app its registration id (once the SDK has its context). */
     public static void onLoggedIn() {
+        if (e.e == null) {
+            return;
+        }
         c.a(e.e, "app_key", PushConfig.appKey);
         Intent intent = new Intent(JPushInterface.ACTION_REGISTRATION_ID);
         intent.putExtra(JPushInterface.EXTRA_REGISTRATION_ID, JPushInterface.getUdid(e.e));
