@@ -2,6 +2,7 @@ package cn.solrirel.jmgc;
 
 import android.app.Application;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.solrirel.jmgc.data.ServerAPI;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -55,5 +56,6 @@ public class JmgcApplication extends Application {
         super.onCreate();
         AccountManager.init(this);
         instance = this;
+        JPushInterface.init(this);
     }
 }
