@@ -2,9 +2,11 @@ package cn.jpush.android.helpers;
 
 import android.content.Context;
 
-/** Session hooks that the protocol layer calls; the service side hooks in here. */
+import cn.jpush.android.service.ConnectionState;
+
 public final class SessionHelper {
-    /** After a successful logout reply. */
+    /** The server ended the session: the app learns the push connection is down. */
     public static void onLogout(Context context) {
+        ConnectingHelper.sendConnectionChanged(context, ConnectionState.DISCONNECTED);
     }
 }
