@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -40,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Keyword search, the filter and the map tab, through the screens against the backend stand-in.
- * The seed's city 10 has a crane at 张江高科技园区 (place 100) and an excavator at 虹桥交通枢纽 (place 101).
+ * The home page locates the user in the seed's city 10 (上海市), which has a crane at 张江高科技园区
+ * (place 100) and an excavator at 虹桥交通枢纽 (place 101).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterMapTest {
@@ -53,8 +53,16 @@ public class SearchFilterMapTest {
         backend();
     }
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("INTENT_CITY_ID", 10L);
+    /**
+     * Opens the screen as the home page does, by its button, once the home page has found its city.
+     */
+    private static <T extends Activity> T openFromHome(int button, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView city = (TextView) main.findViewById(R.id.city);
+        waitFor(() -> city.length() > 0);
+        main.findViewById(button).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
@@ -78,7 +86,7 @@ public class SearchFilterMapTest {
     }
 
     private static SearchActivity search(String keyword) {
-        SearchActivity activity = open(SearchActivity.class);
+        SearchActivity activity = openFromHome(R.id.search, SearchActivity.class);
         EditText search = (EditText) activity.findViewById(R.id.search);
         search.setText(keyword);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -97,7 +105,7 @@ public class SearchFilterMapTest {
 
     @Test
     public void aCategoryNarrowsTheListWithNoPlaceChosen() {
-        FilterActivity activity = open(FilterActivity.class);
+        FilterActivity activity = openFromHome(R.id.filter, FilterActivity.class);
         assertRows(activity, EXCAVATOR_PLACE, CRANE_PLACE);
         LinearLayout categories = (LinearLayout) activity.findViewById(R.id.categories);
         waitFor(() -> categories.getChildCount() == 3);
@@ -108,7 +116,7 @@ public class SearchFilterMapTest {
 
     @Test
     public void aPlaceNarrowsTheList() {
-        FilterActivity activity = open(FilterActivity.class);
+        FilterActivity activity = openFromHome(R.id.filter, FilterActivity.class);
         assertRows(activity, EXCAVATOR_PLACE, CRANE_PLACE);
         activity.findViewById(R.id.place).performClick();
         ShadowActivity screen = shadowOf(activity);
@@ -132,6 +140,7 @@ public class SearchFilterMapTest {
             }
         }
         BaiduMap map = ((MapView) mapTab.getView().findViewById(R.id.bmapView)).getMap();
+        // The pager has made the map tab beside the resource tab it opens on.
         waitFor(() -> map.getOverlays().size() == 2);
 
         Marker marker = (Marker) map.getOverlays().get(0);
