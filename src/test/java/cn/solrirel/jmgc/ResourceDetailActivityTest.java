@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import backend.Backend;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,9 +54,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ResourceDetailActivityTest {
     private static final long RESOURCE = 500, SUPPLIER = 1, BUYER = 2, PLACE = 100, CITY = 10;
 
+    private static Backend backend;
+
     @BeforeClass
     public static void startBackend() {
-        TestBackend.backend();
+        backend = TestBackend.backend();
     }
 
     static void signIn(long memberId) {
@@ -99,7 +103,7 @@ public class ResourceDetailActivityTest {
         resource = JmgcApplication.getServerAPI().resourcePublish(resource).toBlocking().first().getResult();
 
         Order order = PayActivityTest.confirmedOrder(resource);
-        TestBackend.backend().markPaid(order.getOrderId());
+        backend.markPaid(order.getOrderId());
         JmgcApplication.getServerAPI().orderConfirmFinish(order.getOrderId()).toBlocking().first();
         Comment comment = new Comment();
         comment.setMemberId(BUYER);
@@ -126,22 +130,27 @@ public class ResourceDetailActivityTest {
         // The ninth picture has no thumbnail; every cover stays over its thumbnail.
         ViewPager pager = (ViewPager) ((ViewGroup) activity.findViewById(R.id.convenientBanner)).getChildAt(0);
         pager.setCurrentItem(8, false);
-        TestBackend.waitFor(() -> pager.getChildCount() > 0);
+        TestBackend.waitFor(() -> shownPage(pager) != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.resource_pic_7_c).getVisibility());
 
         // A tap on the shown picture opens the gallery on it.
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX()) {
-                page.performClick();
-            }
-        }
+        shownPage(pager).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(9, gallery.getStringArrayListExtra("KEY_IMAGES").size());
         JmFulImageGalleryActivity galleryActivity = Robolectric.buildActivity(JmFulImageGalleryActivity.class, gallery)
                 .setup().get();
         assertEquals(8, ((ViewPager) galleryActivity.findViewById(R.id.gallery_pager)).getCurrentItem());
         assertEquals(activity.getString(R.string.resource_pic), text(galleryActivity, R.id.toolbar_title));
+    }
+
+    private static View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getWidth() > 0 && page.getLeft() == pager.getScrollX()) {
+                return page;
+            }
+        }
+        return null;
     }
 
     @Test
