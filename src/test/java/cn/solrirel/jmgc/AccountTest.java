@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import static cn.solrirel.jmgc.TestBackend.backend;
+import backend.Backend;
+
 import static cn.solrirel.jmgc.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,11 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private static long nextPhone = 13900000000L + System.currentTimeMillis() % 90000000L;
+    private static long nextPhone = 13900000000L;
+    private static Backend backend;
 
     @BeforeClass
     public static void startBackend() {
-        backend();
+        backend = TestBackend.backend();
     }
 
     static String newPhone() {
@@ -46,12 +48,12 @@ public class AccountTest {
     /**
      * Signs a new member up through the app's server API, with the code the backend issued.
      */
-    static Member signUp(String phone, String password) {
+    static Member signUp(Backend backend, String phone, String password) {
         JmgcApplication.getServerAPI().authCode(phone).toBlocking().first();
         AuthInfo info = new AuthInfo();
         info.setPhone(phone);
         info.setPassword(password);
-        info.setAuthCode(backend().issuedAuthCode(phone));
+        info.setAuthCode(backend.issuedAuthCode(phone));
         return JmgcApplication.getServerAPI().register(info).toBlocking().first().getResult().getMember();
     }
 
@@ -108,7 +110,7 @@ public class AccountTest {
         type(activity, R.id.phone_number, phone);
         activity.findViewById(R.id.get_auth_code).performClick();
         waitForToast(activity.getString(R.string.auth_code_sent));
-        String code = backend().issuedAuthCode(phone);
+        String code = backend.issuedAuthCode(phone);
         type(activity, R.id.auth_code, code.equals("0000") ? "1111" : "0000");
         type(activity, R.id.password, "secret1");
         activity.findViewById(R.id.submit).performClick();
@@ -127,7 +129,7 @@ public class AccountTest {
     @Test
     public void aForgottenPasswordIsResetWithTheCodeSent() {
         String phone = newPhone();
-        signUp(phone, "old-pass");
+        signUp(backend, phone, "old-pass");
         SignInActivity signIn = Robolectric.setupActivity(SignInActivity.class);
         signIn.findViewById(R.id.forget_password).performClick();
         Intent intent = shadowOf(signIn).getNextStartedActivity();
@@ -137,7 +139,7 @@ public class AccountTest {
         type(activity, R.id.phone_number, phone);
         activity.findViewById(R.id.get_auth_code).performClick();
         waitForToast(activity.getString(R.string.auth_code_sent));
-        type(activity, R.id.auth_code, backend().issuedAuthCode(phone));
+        type(activity, R.id.auth_code, backend.issuedAuthCode(phone));
         type(activity, R.id.password, "new-pass");
         activity.findViewById(R.id.submit).performClick();
         waitFor(activity::isFinishing);
@@ -148,7 +150,7 @@ public class AccountTest {
     @Test
     public void aChangedPasswordSignsTheMemberOut() {
         String phone = newPhone();
-        accounts().getMemberPref().set(signUp(phone, "old-pass"));
+        accounts().getMemberPref().set(signUp(backend, phone, "old-pass"));
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         setting.findViewById(R.id.modify_pwd).performClick();
         ShadowActivity.IntentForResult started = shadowOf(setting).getNextStartedActivityForResult();
@@ -169,7 +171,7 @@ public class AccountTest {
 
     @Test
     public void signingOutForgetsTheMember() {
-        accounts().getMemberPref().set(signUp(newPhone(), "secret1"));
+        accounts().getMemberPref().set(signUp(backend, newPhone(), "secret1"));
         SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
         activity.findViewById(R.id.sign_out).performClick();
         assertTrue(activity.isFinishing());

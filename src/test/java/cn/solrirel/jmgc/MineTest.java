@@ -49,11 +49,12 @@ import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
+import backend.Backend;
+
 import static cn.solrirel.jmgc.AccountTest.newPhone;
 import static cn.solrirel.jmgc.AccountTest.signUp;
 import static cn.solrirel.jmgc.AccountTest.type;
 import static cn.solrirel.jmgc.AccountTest.waitForToast;
-import static cn.solrirel.jmgc.TestBackend.backend;
 import static cn.solrirel.jmgc.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,10 +72,11 @@ public class MineTest {
      * A buyer whose order of resource 500 was confirmed, paid, finished and commented on; made once.
      */
     private static Member buyer;
+    private static Backend backend;
 
     @BeforeClass
     public static void startBackend() {
-        backend();
+        backend = TestBackend.backend();
     }
 
     private static ServerAPI api() {
@@ -88,7 +90,7 @@ public class MineTest {
 
     private static Member signedInBuyerWithACommentedOrder() {
         if (buyer == null) {
-            Member member = signUp(newPhone(), "secret1");
+            Member member = signUp(backend, newPhone(), "secret1");
             Resource resource = api().resourceDetail(500, member.getId()).toBlocking().first().getResult();
             Order order = api().submitOrder(new OrderSubmitReq(resource, member.getId(), 0, 0, ""))
                     .toBlocking().first().getResult();
@@ -97,7 +99,7 @@ public class MineTest {
             confirm.setOrderId(order.getOrderId());
             confirm.setConfirmPrice(800);
             api().orderConfirm(confirm).toBlocking().first();
-            backend().markPaid(order.getOrderId());
+            backend.markPaid(order.getOrderId());
             api().orderConfirmFinish(order.getOrderId()).toBlocking().first();
             Comment comment = new Comment();
             comment.setMemberId(member.getId());
@@ -149,7 +151,7 @@ public class MineTest {
 
     @Test
     public void theMinePageShowsTheMemberFromTheServerAndOpensItsEntries() {
-        Member member = signedIn(signUp(newPhone(), "secret1"));
+        Member member = signedIn(signUp(backend, newPhone(), "secret1"));
         Activity main = openTab(3);
         assertEquals(member.getPhone(), text(main, R.id.nickName));
         assertEquals(main.getString(R.string.member_verified_no), text(main, R.id.verify_state));
@@ -193,7 +195,7 @@ public class MineTest {
 
     @Test
     public void theCompanyProfileIsSavedWithItsCroppedLogoAndPictures() throws IOException {
-        signedIn(signUp(newPhone(), "secret1"));
+        signedIn(signUp(backend, newPhone(), "secret1"));
         SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
         type(activity, R.id.company_name, "Pudong Cranes");
         type(activity, R.id.company_desc, "Cranes for hire");
@@ -223,7 +225,7 @@ public class MineTest {
      * and answers what the server then holds.
      */
     private static MemberApplyPo apply(int... documents) throws IOException {
-        Member member = signedIn(signUp(newPhone(), "secret1"));
+        Member member = signedIn(signUp(backend, newPhone(), "secret1"));
         ApplyActivity activity = Robolectric.setupActivity(ApplyActivity.class);
         type(activity, R.id.company_name, "Pudong Cranes");
         type(activity, R.id.company_address, "1 Zhangjiang Road");
@@ -318,7 +320,7 @@ public class MineTest {
 
     @Test
     public void feedbackIsSentAndAnEmptyOneIsNot() {
-        signedIn(signUp(newPhone(), "secret1"));
+        signedIn(signUp(backend, newPhone(), "secret1"));
         FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
         activity.findViewById(R.id.submit).performClick();
         assertEquals(activity.getString(R.string.input_feedback), ShadowToast.getTextOfLatestToast());
