@@ -93,7 +93,7 @@ public class MyCommentActivity extends NucleusAppCompatActivity<MyCommentPresent
 
         @Override
         public CommentViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-            return new CommentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_my_comment, parent, false));
+            return new CommentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_comment, parent, false));
         }
     }
 }
