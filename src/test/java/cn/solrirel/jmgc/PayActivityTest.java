@@ -93,11 +93,18 @@ public class PayActivityTest {
         return app.getNextStartedActivity();
     }
 
+    /**
+     * PaySuccessActivity tells the order lists, and leads back to the main screen's order tab.
+     */
     private static void assertPaySuccessTellsTheOrderLists(Intent paySuccess) {
         assertEquals(PaySuccessActivity.class.getName(), paySuccess.getComponent().getClassName());
-        Robolectric.buildActivity(PaySuccessActivity.class, paySuccess).setup();
+        PaySuccessActivity activity = Robolectric.buildActivity(PaySuccessActivity.class, paySuccess).setup().get();
         assertEquals(PaySuccessActivity.ACTION_SUCCESS,
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        activity.onSupportNavigateUp();
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1, main.getIntExtra("ARG_PAGE", 0));
     }
 
     @Test

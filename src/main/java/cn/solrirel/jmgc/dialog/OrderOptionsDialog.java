@@ -84,8 +84,10 @@ public class OrderOptionsDialog {
 
     private void showDates() {
         String format = context.getString(R.string.time_resource_format);
-        tvStartDate.setText(startDate == 0 ? "" : DateFormat.format(format, new Date(startDate)));
-        tvEndDate.setText(endDate == 0 ? "" : DateFormat.format(format, new Date(endDate)));
+        tvStartDate.setText(context.getString(R.string.order_option_start,
+                startDate == 0 ? "" : DateFormat.format(format, new Date(startDate))));
+        tvEndDate.setText(context.getString(R.string.order_option_end,
+                endDate == 0 ? "" : DateFormat.format(format, new Date(endDate))));
     }
 
     public void show() {
