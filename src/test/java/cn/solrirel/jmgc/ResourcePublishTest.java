@@ -173,7 +173,6 @@ public class ResourcePublishTest {
         SupplierOrderActivity supplier = Robolectric.buildActivity(SupplierOrderActivity.class).setup().get();
         shadowOf(supplier).clickMenuItem(R.id.publish);
         startedForResult(supplier, ResourcePublishActivity.class, publish -> {
-            publish.findViewById(R.id.resource_start_date).performClick();
             pickTomorrow(publish);
 
             publish.findViewById(R.id.resource_place).performClick();
