@@ -69,13 +69,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * MineFragment asks for the call permission through this activity, so the answer is handed on.
+     * MineFragment asks for the call permission through this activity, so the answer is handed on
+     * to it.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (fragment != null) {
+        if (fragment instanceof MineFragment) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
