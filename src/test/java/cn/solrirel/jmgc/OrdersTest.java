@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import backend.Backend;
+
 import static cn.solrirel.jmgc.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,9 +52,11 @@ public class OrdersTest {
 
     private static final long BUYER = 2;
 
+    private static Backend backend;
+
     @BeforeClass
     public static void startBackend() {
-        TestBackend.backend();
+        backend = TestBackend.backend();
     }
 
     private static ServerAPI api() {
@@ -84,7 +88,7 @@ public class OrdersTest {
             api().orderConfirm(req).toBlocking().first();
         }
         if (status >= Order.STATE_WAIT_CONSTRUCT && status < Order.STATE_CANCEL) {
-            TestBackend.backend().markPaid(id);
+            backend.markPaid(id);
         }
         if (status == Order.STATE_WAIT_COMMENT) {
             api().orderConfirmFinish(id).toBlocking().first();
