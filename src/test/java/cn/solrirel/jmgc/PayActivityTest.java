@@ -65,17 +65,28 @@ public class PayActivityTest {
     }
 
     /**
-     * Opens PayActivity on a new confirmed order and submits it with the way whose row is given.
+     * PayActivity on a new confirmed order of the seed resource 500.
+     */
+    private static PayActivity openPay() {
+        Resource resource = JmgcApplication.getServerAPI().resourceDetail(500, 0).toBlocking().first().getResult();
+        return Robolectric.buildActivity(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PayActivity.class).putExtra("INTENT_ORDER", confirmedOrder(resource))).setup().get();
+    }
+
+    /**
+     * Submits a new confirmed order with the way whose row is given.
      */
     private static Order pay(int wayRow) {
-        Resource resource = JmgcApplication.getServerAPI().resourceDetail(500, 0).toBlocking().first().getResult();
-        Order order = confirmedOrder(resource);
-        PayActivity activity = Robolectric.buildActivity(PayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("INTENT_ORDER", order))
-                .setup().get();
+        PayActivity activity = openPay();
         activity.findViewById(wayRow).performClick();
         activity.findViewById(R.id.submit).performClick();
-        return order;
+        return (Order) activity.getIntent().getSerializableExtra("INTENT_ORDER");
+    }
+
+    @Test
+    public void theOrderCardOpensTheOrderedResource() {
+        openPay().findViewById(R.id.resource_view).performClick();
+        assertEquals(500, nextStarted().getLongExtra("INTENT_RESOURCE_ID", 0));
     }
 
     private static void assertUnpaid(Order order, int message) {
