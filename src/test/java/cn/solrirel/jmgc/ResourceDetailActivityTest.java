@@ -238,18 +238,22 @@ public class ResourceDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static long midnight(int dayOfMarch2027) {
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2027, Calendar.MARCH, dayOfMarch2027);
+        return day.getTimeInMillis();
+    }
+
     @Test
     public void anOrderWithTwoDatesReachesPayActivityWithThatOrder() {
         orderDialog(10, 11);
-        Calendar start = Calendar.getInstance();
-        start.clear();
-        start.set(2027, Calendar.MARCH, 10);
         TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         Order order = (Order) pay.getSerializableExtra("INTENT_ORDER");
-        assertEquals(start.getTimeInMillis(), order.getStartDate());
-        assertEquals(start.getTimeInMillis() + 86400000L, order.getEndDate());
+        assertEquals(midnight(10), order.getStartDate());
+        assertEquals(midnight(11), order.getEndDate());
         assertEquals("Two days", order.getRemark());
         assertEquals(Order.STATE_WAIT_CONFIRM, order.getStatus());
         assertEquals(RESOURCE, order.getResourceId());
