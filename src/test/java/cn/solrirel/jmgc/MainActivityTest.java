@@ -128,24 +128,24 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aBannerOpensItsLinkAndARowItsResource() {
+    public void aRowOpensItsResourceAndABannerItsLink() {
         startHome();
         View banner = home.getView().findViewById(R.id.convenientBanner);
         TestBackend.waitFor(() -> banner.getVisibility() == View.VISIBLE
                 && places(homeList(ResourceFragment.class)).size() == 2);
-        Banner shanghai = JmgcApplication.getServerAPI().banner(10).toBlocking().first().getResult().get(0);
 
+        homeList(ResourceFragment.class).getChildAt(0).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ResourceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(Arrays.asList(500L, 501L).contains(detail.getLongExtra("INTENT_RESOURCE_ID", 0)));
+
+        Banner shanghai = JmgcApplication.getServerAPI().banner(10).toBlocking().first().getResult().get(0);
         ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0).performClick();
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(BannerActivity.class.getName(), link.getComponent().getClassName());
         BannerActivity page = Robolectric.buildActivity(BannerActivity.class, link).setup().get();
         assertEquals(shanghai.getName(), ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(shanghai.getLink(), shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
-
-        homeList(ResourceFragment.class).getChildAt(0).performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(ResourceDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(Arrays.asList(500L, 501L).contains(detail.getLongExtra("INTENT_RESOURCE_ID", 0)));
     }
 
     @Test
