@@ -186,6 +186,8 @@ public class MainActivityTest {
         assertTrue(page() instanceof HomeFragment);
         controller.newIntent(new Intent().putExtra("ARG_PAGE", 1).putExtra("Orider", 1));
         assertTrue(page() instanceof OrderListFragment);
+        // The app going to the background pauses and drops the tabs' Nucleus fragments.
+        controller.pause().stop().destroy();
     }
 
     private Fragment page() {
