@@ -263,7 +263,7 @@ public final class CellCollector {
             };
         }
         for (int i = 0; i < neighbouringCellIds.length && i <= 4; i += 2) {
-            int ss = neighbouringCellIds[i + 1];
+            int ss = i+1;
             int asu = 0;
             if (ss >= 0 && ss <= 31) {
                 asu = ss * 2 - 113;
@@ -338,12 +338,12 @@ public final class CellCollector {
     public final float getSignalQuality() {
         if (!cdmaDetected) {
             if (!gsmDetected){
-                return 1.0F;
+                return 1065353216;
             }
             getNeighboringCellIds();
-            return 1.0F;
+            return 1065353216;
         }
-        return 1.0F;
+        return 1065353216;
     }
 
     private static final String[] strings;
