@@ -5,17 +5,14 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
-import cn.solrirel.jmgc.adapter.LoadMoreRecyclerAdapter;
+import cn.solrirel.jmgc.adapter.CommentAdapter;
 import cn.solrirel.jmgc.model.Comment;
 import cn.solrirel.jmgc.model.response.BaseServerListPageRes;
 import cn.solrirel.jmgc.presenter.MyCommentPresenter;
 import cn.solrirel.jmgc.util.ActivityUtils;
 import cn.solrirel.jmgc.util.RefreshLoadMoreUtil;
 import cn.solrirel.jmgc.view.DividerItemDecoration;
-import cn.solrirel.jmgc.viewHolder.CommentViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +41,7 @@ public class MyCommentActivity extends NucleusAppCompatActivity<MyCommentPresent
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider));
-        CommentAdapter adapter = new CommentAdapter();
+        CommentAdapter adapter = new CommentAdapter(dataList);
         recyclerView.setAdapter(adapter);
         refreshLoadMoreUtil.bindView(recyclerView, adapter, getPresenter(), dataList,
                 (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_widget));
@@ -77,23 +74,5 @@ public class MyCommentActivity extends NucleusAppCompatActivity<MyCommentPresent
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
-    }
-
-    private class CommentAdapter extends LoadMoreRecyclerAdapter<CommentViewHolder> {
-
-        @Override
-        public int getDataItemCount() {
-            return dataList.size();
-        }
-
-        @Override
-        public void onBindDataViewHolder(CommentViewHolder holder, int position) {
-            holder.bindView(dataList.get(position));
-        }
-
-        @Override
-        public CommentViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-            return new CommentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_comment, parent, false));
-        }
     }
 }

@@ -5,10 +5,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
-import cn.solrirel.jmgc.adapter.LoadMoreRecyclerAdapter;
+import cn.solrirel.jmgc.adapter.CommentAdapter;
 import cn.solrirel.jmgc.model.Comment;
 import cn.solrirel.jmgc.model.request.CommentReq;
 import cn.solrirel.jmgc.model.response.BaseServerPageRes;
@@ -17,7 +15,6 @@ import cn.solrirel.jmgc.presenter.SupplierCommentPresenter;
 import cn.solrirel.jmgc.util.ActivityUtils;
 import cn.solrirel.jmgc.util.RefreshLoadMoreUtil;
 import cn.solrirel.jmgc.view.DividerItemDecoration;
-import cn.solrirel.jmgc.viewHolder.CommentViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +53,7 @@ public class SupplierCommentActivity extends NucleusAppCompatActivity<SupplierCo
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider));
-        CommentAdapter adapter = new CommentAdapter();
+        CommentAdapter adapter = new CommentAdapter(dataList);
         recyclerView.setAdapter(adapter);
         refreshLoadMoreUtil.bindView(recyclerView, adapter, getPresenter(), dataList,
                 (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_widget));
@@ -99,24 +96,5 @@ public class SupplierCommentActivity extends NucleusAppCompatActivity<SupplierCo
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
-    }
-
-    private class CommentAdapter extends LoadMoreRecyclerAdapter<CommentViewHolder> {
-
-        @Override
-        public int getDataItemCount() {
-            return dataList.size();
-        }
-
-        @Override
-        public void onBindDataViewHolder(CommentViewHolder holder, int position) {
-            holder.bindView(dataList.get(position));
-        }
-
-        @Override
-        public CommentViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-            return new CommentViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.view_holder_comment, parent, false));
-        }
     }
 }
