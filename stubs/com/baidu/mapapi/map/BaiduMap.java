@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Keeps the overlays, the info window, the status, the location layer and the listeners. The
+ * Keeps the overlays, the info window, the status and the listeners. The
  * get... and perform... methods that the app does not call are there for tests: they read what
  * the app put on the map and tap it as a user would.
  */
@@ -28,9 +28,6 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<>();
     private InfoWindow infoWindow;
     private MapStatus mapStatus = new MapStatus(MapStatus.DEFAULT_ZOOM, null);
-    private MyLocationData myLocationData;
-    private MyLocationConfiguration myLocationConfiguration;
-    private boolean myLocationEnabled;
     private OnMarkerClickListener onMarkerClickListener;
     private OnMapClickListener onMapClickListener;
 
@@ -59,16 +56,16 @@ public class BaiduMap {
         return mapStatus;
     }
 
+    /**
+     * The location layer draws the device's position; with nothing drawn, there is nothing to keep.
+     */
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -97,18 +94,6 @@ public class BaiduMap {
     /** The info window shown, or null. */
     public InfoWindow getInfoWindow() {
         return infoWindow;
-    }
-
-    public MyLocationData getMyLocationData() {
-        return myLocationData;
-    }
-
-    public MyLocationConfiguration getMyLocationConfiguration() {
-        return myLocationConfiguration;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /**

@@ -7,17 +7,15 @@ import android.view.View;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * A view shown over a point of the map, yOffset pixels below it.
+ * A view shown over a point of the map.
  */
 public class InfoWindow {
     private final View view;
     private final LatLng position;
-    private final int yOffset;
 
     public InfoWindow(View view, LatLng position, int yOffset) {
         this.view = view;
         this.position = position;
-        this.yOffset = yOffset;
     }
 
     public View getView() {
@@ -26,9 +24,5 @@ public class InfoWindow {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public int getYOffset() {
-        return yOffset;
     }
 }
