@@ -83,8 +83,7 @@ public final class JPushSettings {
     }
 
     public static void saveConfigPair(Context context, String key, String value) {
-        c.a(context, "config_key", key);
-        c.a(context, "config_value", value);
+        a_2.a(context, key, value);
     }
 
     public static void saveConfigValue(Context context, String value) {
@@ -105,10 +104,6 @@ public final class JPushSettings {
 
     public static void setLoggedIn(boolean value) {
         loggedIn = value;
-    }
-
-    public static boolean isLoggedIn() {
-        return loggedIn;
     }
 
     /** Keeps the app key that logged in and tells the app its registration id (once the SDK has its context). */

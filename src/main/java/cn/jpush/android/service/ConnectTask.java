@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.util.TaskLogger;
 import cn.jpush.message.NestedMessage;
 import cn.jpush.message.Payload;
+import cn.jpush.protocol.codec.ByteCodec;
 import cn.jpush.protocol.command.MessageDispatcher;
 import cn.jpush.protocol.command.Request;
 import cn.jpush.protocol.core.packet.OutboundPacket;
@@ -71,11 +72,8 @@ final class ConnectTask implements Runnable {
             while (true) {
                 int length = in.readInt();
                 byte[] frame = new byte[4 + length];
+                ByteCodec.writeInt(frame, length, 0);
                 in.readFully(frame, 4, length);
-                frame[0] = (byte) (length >>> 24);
-                frame[1] = (byte) (length >>> 16);
-                frame[2] = (byte) (length >>> 8);
-                frame[3] = (byte) length;
                 received(frame);
             }
         } catch (Exception e) {
@@ -103,33 +101,26 @@ final class ConnectTask implements Runnable {
     private void received(byte[] frame) throws IOException {
         ResponsePacket packet = new ResponsePacket(frame);
         MessageDispatcher.dispatch(context, handler, packet, frame);
+        // the dispatcher strips a push's payload for its ack: the frame is read again for what the service needs
+        Payload payload = NestedMessage.parseFromBytes(Arrays.copyOfRange(frame, Packet.HEADER_LENGTH, frame.length)).getBody();
         switch (packet.getMessage().getType()) {
         case 1:
             sBusy.set(false);
-            if (JPushSettings.isLoggedIn()) {
+            if (JPushSettings.loggedIn) {
                 handler.obtainMessage(PushHandler.LOGIN_SUCCEEDED, id).sendToTarget();
             } else {
-                handler.obtainMessage(PushHandler.LOGIN_FAILED, loginCode(frame), 0, id).sendToTarget();
+                handler.obtainMessage(PushHandler.LOGIN_FAILED, payload.getProcessInfo().getValue(), 0, id).sendToTarget();
             }
             break;
         case 36:
             handler.obtainMessage(PushHandler.HEARTBEAT_ACK, id).sendToTarget();
             break;
         case 13:
-            Payload payload = body(frame).getBody();
             deliver(payload.getScreenInfo().getPayload().b());
             break;
         default:
             break;
         }
-    }
-
-    private static NestedMessage body(byte[] frame) throws IOException {
-        return NestedMessage.parseFromBytes(Arrays.copyOfRange(frame, Packet.HEADER_LENGTH, frame.length));
-    }
-
-    private static int loginCode(byte[] frame) throws IOException {
-        return body(frame).getBody().getProcessInfo().getValue();
     }
 
     /** A pushed message goes to the SDK's receiver as an ordered broadcast. */
