@@ -198,8 +198,8 @@ public class ParamEditView extends LinearLayout {
     }
 
     /**
-     * The list must have at least one entry because of get(0). Empty text is ignored by the
-     * watcher, so clearing the field keeps the last price.
+     * The list must have at least one entry because of get(0). Empty text, and a lone decimal point
+     * typed first, are ignored by the watcher, so clearing the field keeps the last price.
      */
     public void setCategories(@NonNull Param.ParamsList paramList) {
         this.paramList = paramList;
@@ -209,7 +209,7 @@ public class ParamEditView extends LinearLayout {
         etPrice.addTextChangedListener(new TextChangeWatcher() {
             @Override
             public void onTextChanged(CharSequence text, int start, int count, int after) {
-                if (!TextUtils.isEmpty(text)) {
+                if (!TextUtils.isEmpty(text) && !TextUtils.equals(text, ".")) {
                     selectedParam.setPrice(Double.valueOf(text.toString()));
                 }
             }
