@@ -1,6 +1,5 @@
 package cn.solrirel.jmgc.dialog;
 
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -14,7 +13,6 @@ import cn.solrirel.jmgc.view.ParamEditView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -44,8 +42,14 @@ public class OrderConfirmDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_order_confirm, null);
         tvStartDate = (TextView) view.findViewById(R.id.order_start_date);
         tvEndDate = (TextView) view.findViewById(R.id.order_end_date);
-        tvStartDate.setOnClickListener(v -> pickDate(true));
-        tvEndDate.setOnClickListener(v -> pickDate(false));
+        tvStartDate.setOnClickListener(v -> DayPicker.pick(context, startDate, day -> {
+            startDate = day;
+            displayDates();
+        }));
+        tvEndDate.setOnClickListener(v -> DayPicker.pick(context, endDate, day -> {
+            endDate = day;
+            displayDates();
+        }));
         displayDates();
 
         paramEditView = (ParamEditView) view.findViewById(R.id.param_edit);
@@ -64,25 +68,6 @@ public class OrderConfirmDialog {
         String format = context.getString(R.string.time_resource_format);
         tvStartDate.setText(context.getString(R.string.order_start_date, DateFormat.format(format, new Date(startDate))));
         tvEndDate.setText(context.getString(R.string.order_end_date, DateFormat.format(format, new Date(endDate))));
-    }
-
-    /**
-     * The picked day is kept from its first moment.
-     */
-    private void pickDate(boolean start) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(start ? startDate : endDate);
-        new DatePickerDialog(context, (view, year, month, dayOfMonth) -> {
-            Calendar picked = Calendar.getInstance();
-            picked.clear();
-            picked.set(year, month, dayOfMonth);
-            if (start) {
-                startDate = picked.getTimeInMillis();
-            } else {
-                endDate = picked.getTimeInMillis();
-            }
-            displayDates();
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     public void show() {

@@ -1,6 +1,5 @@
 package cn.solrirel.jmgc.dialog;
 
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -13,7 +12,6 @@ import cn.solrirel.jmgc.util.ToastUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -58,28 +56,15 @@ public class OrderOptionsDialog {
         tvStartDate = (TextView) view.findViewById(R.id.order_start_date);
         tvEndDate = (TextView) view.findViewById(R.id.order_end_date);
         etRemark = (EditText) view.findViewById(R.id.order_remark);
-        tvStartDate.setOnClickListener(v -> pickDate(true));
-        tvEndDate.setOnClickListener(v -> pickDate(false));
-        showDates();
-    }
-
-    private void pickDate(boolean start) {
-        Calendar calendar = Calendar.getInstance();
-        long date = start ? startDate : endDate;
-        if (date != 0) {
-            calendar.setTime(new Date(date));
-        }
-        new DatePickerDialog(context, (view, year, monthOfYear, dayOfMonth) -> {
-            Calendar selectCal = Calendar.getInstance();
-            selectCal.clear();
-            selectCal.set(year, monthOfYear, dayOfMonth);
-            if (start) {
-                startDate = selectCal.getTimeInMillis();
-            } else {
-                endDate = selectCal.getTimeInMillis();
-            }
+        tvStartDate.setOnClickListener(v -> DayPicker.pick(context, startDate, day -> {
+            startDate = day;
             showDates();
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+        }));
+        tvEndDate.setOnClickListener(v -> DayPicker.pick(context, endDate, day -> {
+            endDate = day;
+            showDates();
+        }));
+        showDates();
     }
 
     private void showDates() {
