@@ -18,6 +18,7 @@ import cn.solrirel.jmgc.adapter.LoadMoreRecyclerAdapter;
 import cn.solrirel.jmgc.data.CategoryProvider;
 import cn.solrirel.jmgc.model.Category;
 import cn.solrirel.jmgc.model.NearPoi;
+import cn.solrirel.jmgc.model.Place;
 import cn.solrirel.jmgc.model.Resource;
 import cn.solrirel.jmgc.model.response.BaseServerPageRes;
 import cn.solrirel.jmgc.model.response.FilterRes;
@@ -136,8 +137,13 @@ public class FilterActivity extends NucleusAppCompatActivity<FilterPresenter> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A place picked from the city's list comes back without INTENT_POI and is not taken.
         if (requestCode == REQ_PLACE && resultCode == RESULT_OK && data != null
+                && data.hasExtra(SelectPlaceActivity.PLACE_SELECTED)) {
+            // A place from the city's list: its id and name, as the publish form takes it.
+            Place listed = (Place) data.getSerializableExtra(SelectPlaceActivity.PLACE_SELECTED);
+            place = new NearPoi(listed.getId(), listed.getName());
+            tvPlace.setText(place.getName());
+        } else if (requestCode == REQ_PLACE && resultCode == RESULT_OK && data != null
                 && data.getSerializableExtra(SelectPlaceMapActivity.INTENT_POI) != null) {
             place = (NearPoi) data.getSerializableExtra(SelectPlaceMapActivity.INTENT_POI);
             tvPlace.setText(place.getName());

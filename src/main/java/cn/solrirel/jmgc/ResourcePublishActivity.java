@@ -665,6 +665,9 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
         // On success the caller receives RESULT_OK. On failure the response shows its own error
         // and the form stays open.
         if (resp.isSuccess()) {
+            // The next resource's form starts from this contact.
+            AccountManager.getInstance().getContactPeoPre().set(resource.getContactPeople());
+            AccountManager.getInstance().getContactPhoPre().set(resource.getContactPhone());
             ToastUtils.show(this, resource.getId() == 0 ? R.string.resource_publish_success: R.string.resource_edit_success);
             setResult(RESULT_OK);
             finish();

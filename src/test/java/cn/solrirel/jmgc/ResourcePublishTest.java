@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.solrirel.jmgc.data.ServerAPI;
@@ -24,6 +26,7 @@ import cn.solrirel.jmgc.model.request.PageReq;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 
@@ -183,7 +186,13 @@ public class ResourcePublishTest {
             setCategory(params.getCustomView(), 1, "1500");
             params.getActionButton(DialogAction.POSITIVE).performClick();
 
+            ((EditText) publish.findViewById(R.id.resource_people)).setText("李工");
+            ((EditText) publish.findViewById(R.id.resource_contact_phone)).setText("13912345678");
             pickPicture(publish);
+            ImageView preview = (ImageView) publish.findViewById(R.id.company_pic_0);
+            // Glide fades the picked picture in over the placeholder.
+            waitFor(() -> preview.getDrawable() instanceof TransitionDrawable
+                    && ((TransitionDrawable) preview.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
             publish.findViewById(R.id.resource_submit).performClick();
         });
 
@@ -208,6 +217,8 @@ public class ResourcePublishTest {
 
         row(page, 0).findViewById(R.id.edit).performClick();
         startedForResult(supplier, ResourcePublishActivity.class, edit -> {
+            assertEquals("李工", text(edit, R.id.resource_people));
+            assertEquals("13912345678", text(edit, R.id.resource_contact_phone));
             MaterialDialog params = dialogAfterClick(edit.findViewById(R.id.resource_price));
             ((EditText) params.getCustomView().findViewById(R.id.price)).setText("900");
             params.getActionButton(DialogAction.POSITIVE).performClick();

@@ -15,6 +15,7 @@ import cn.solrirel.jmgc.fragment.HomeFragment;
 import cn.solrirel.jmgc.fragment.MapFragment;
 import cn.solrirel.jmgc.model.MapResource;
 import cn.solrirel.jmgc.model.NearPoi;
+import cn.solrirel.jmgc.model.Place;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -127,6 +128,14 @@ public class SearchFilterMapTest {
         screen.receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("INTENT_POI", place));
         activity.findViewById(R.id.submit).performClick();
         assertRows(activity, EXCAVATOR_PLACE);
+
+        // A place from the city's list.
+        activity.findViewById(R.id.place).performClick();
+        Place listed = new Gson().fromJson("{\"id\":100,\"name\":\"" + CRANE_PLACE + "\"}", Place.class);
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(SelectPlaceActivity.PLACE_SELECTED, listed));
+        activity.findViewById(R.id.submit).performClick();
+        assertRows(activity, CRANE_PLACE);
     }
 
     @Test

@@ -338,12 +338,12 @@ public final class CellCollector {
     public final float getSignalQuality() {
         if (!cdmaDetected) {
             if (!gsmDetected){
-                return 1065353216;
+                return 1.0f;
             }
             getNeighboringCellIds();
-            return 1065353216;
+            return 1.0f;
         }
-        return 1065353216;
+        return 1.0f;
     }
 
     private static final String[] strings;

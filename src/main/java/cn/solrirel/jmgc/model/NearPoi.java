@@ -13,6 +13,17 @@ public class NearPoi implements Serializable {
     private double lat;
     private double lng;
 
+    public NearPoi() {
+    }
+
+    /**
+     * A place from the city's list, which has no address or position of its own here.
+     */
+    public NearPoi(long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public long getId() {
         return id;
     }
