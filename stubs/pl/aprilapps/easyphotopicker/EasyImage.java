@@ -1,7 +1,7 @@
 // Stand-in for the outside library pl.aprilapps.easyphotopicker (EasyImage), which no registry serves.
 // It is not that library: a small working replacement written from the app's calls, with only the members they use.
-// The camera writes through EasyImageFileProvider, which the manifest declares with the authority
-// "<package>.easyphotopicker".
+// The camera writes through the support library's FileProvider, which the manifest declares with the
+// authority "<package>.easyphotopicker" over the cache folder EasyImage (res/xml/easyimage_paths.xml).
 package pl.aprilapps.easyphotopicker;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +57,7 @@ public class EasyImage {
     public static void openCamera(Activity activity, int type) {
         File file = newFile(activity, "camera_");
         remember(activity, type, file.getAbsolutePath());
-        Uri uri = EasyImageFileProvider.uriFor(activity, file);
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".easyphotopicker", file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.setClipData(ClipData.newRawUri("", uri));
@@ -105,7 +106,7 @@ public class EasyImage {
         callbacks.onImagePicked(file, source, type);
     }
 
-    static File directory(Context context) {
+    private static File directory(Context context) {
         File dir = new File(context.getCacheDir(), "EasyImage");
         dir.mkdirs();
         return dir;

@@ -17,7 +17,7 @@ import nucleus.view.NucleusAppCompatActivity;
 
 /**
  * Shows the pictures of the extras' KEY_IMAGES (web or file URLs) full screen, one to a page,
- * under the title KEY_TITLE, starting at the picture KEY_POSITION.
+ * under the title KEY_TITLE.
  */
 public class JmFulImageGalleryActivity extends NucleusAppCompatActivity {
 
@@ -62,7 +62,6 @@ public class JmFulImageGalleryActivity extends NucleusAppCompatActivity {
                 container.removeView((View) object);
             }
         });
-        pager.setCurrentItem(extras.getInt("KEY_POSITION", 0));
     }
 
     @Override

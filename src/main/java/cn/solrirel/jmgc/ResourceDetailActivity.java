@@ -276,7 +276,7 @@ public class ResourceDetailActivity extends NucleusAppCompatActivity<ResourceDet
             if (resource != null && resource.getResourcesPicPoList() != null && !resource.getResourcesPicPoList().isEmpty()) {
                 vBanner.setPageIndicator(new int[]{R.mipmap.index_point_unselected, R.mipmap.index_point_selected})
                         .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(i -> {
-                    imageGallery(i);
+                    imageGallery();
                 });
                 vBanner.setPages(
                         new CBViewHolderCreator<ImageHolderView>() {
@@ -315,10 +315,9 @@ public class ResourceDetailActivity extends NucleusAppCompatActivity<ResourceDet
         }
 
         /**
-         * The gallery receives full-size URLs, while the thumbnails load getThumbUrl, and opens on
-         * the tapped picture.
+         * The gallery receives full-size URLs, while the thumbnails load getThumbUrl.
          */
-        private void imageGallery(int position) {
+        private void imageGallery() {
             if (resource.getResourcesPicPoList() != null && !resource.getResourcesPicPoList().isEmpty()) {
                 ArrayList<String> imgs = new ArrayList<>();
                 for (Pic pic : resource.getResourcesPicPoList()) {
@@ -329,7 +328,6 @@ public class ResourceDetailActivity extends NucleusAppCompatActivity<ResourceDet
                 Bundle b = new Bundle();
                 b.putStringArrayList("KEY_IMAGES", imgs);
                 b.putString("KEY_TITLE", getString(R.string.resource_pic));
-                b.putInt("KEY_POSITION", position);
                 i.putExtras(b);
                 startActivity(i);
             }

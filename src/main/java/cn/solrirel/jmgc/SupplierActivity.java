@@ -86,13 +86,11 @@ public class SupplierActivity extends NucleusAppCompatActivity<SupplierPresenter
                     .error(R.mipmap.default_pic)
                     .centerCrop()
                     .into(imageView);
-            int position = i;
             imageView.setOnClickListener(v -> {
                 Intent intent = new Intent(this, JmFulImageGalleryActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("KEY_IMAGES", urls);
                 bundle.putString("KEY_TITLE", getString(R.string.company_pic));
-                bundle.putInt("KEY_POSITION", position);
                 intent.putExtras(bundle);
                 startActivity(intent);
             });

@@ -133,13 +133,13 @@ public class ResourceDetailActivityTest {
         TestBackend.waitFor(() -> shownPage(pager) != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.resource_pic_7_c).getVisibility());
 
-        // A tap on the shown picture opens the gallery on it.
+        // A tap on the shown picture opens the gallery on all nine.
         shownPage(pager).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(9, gallery.getStringArrayListExtra("KEY_IMAGES").size());
         JmFulImageGalleryActivity galleryActivity = Robolectric.buildActivity(JmFulImageGalleryActivity.class, gallery)
                 .setup().get();
-        assertEquals(8, ((ViewPager) galleryActivity.findViewById(R.id.gallery_pager)).getCurrentItem());
+        assertEquals(9, ((ViewPager) galleryActivity.findViewById(R.id.gallery_pager)).getAdapter().getCount());
         assertEquals(activity.getString(R.string.resource_pic), text(galleryActivity, R.id.toolbar_title));
     }
 
@@ -164,6 +164,10 @@ public class ResourceDetailActivityTest {
         SupplierActivity supplierActivity = Robolectric.buildActivity(SupplierActivity.class, supplier).setup().get();
         TestBackend.waitFor(() -> text(supplierActivity, R.id.company_name).equals("申城吊装工程有限公司"));
         assertEquals("吊车、挖掘机出租，十年施工经验。", text(supplierActivity, R.id.supplier_intro));
+        ((ViewGroup) supplierActivity.findViewById(R.id.supplier_pics)).getChildAt(0).performClick();
+        Intent pictures = shadowOf(supplierActivity).getNextStartedActivity();
+        assertEquals(JmFulImageGalleryActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals(1, pictures.getStringArrayListExtra("KEY_IMAGES").size());
         supplierActivity.findViewById(R.id.supplier_comments).performClick();
         Intent comments = shadowOf(supplierActivity).getNextStartedActivity();
 

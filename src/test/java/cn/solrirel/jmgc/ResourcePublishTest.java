@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.function.Consumer;
 
@@ -152,19 +154,28 @@ public class ResourcePublishTest {
     }
 
     /**
-     * Picks the gallery for the add slot and answers the gallery with a picture.
+     * Picks the gallery (item 0) or the camera (item 1) for the add slot and answers it with a picture.
      */
-    private static void pickPicture(Activity publish) {
-        MaterialDialog source = dialogAfterClick(publish.findViewById(R.id.company_pic_0));
-        row(source.getRecyclerView(), 0).performClick();
+    private static void pickPicture(Activity publish, int slot, int source) {
+        MaterialDialog choice = dialogAfterClick(publish.findViewById(slot));
+        row(choice.getRecyclerView(), source).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
+        Intent answer = new Intent();
         try {
-            File picture = File.createTempFile("picture", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
-            ShadowActivity.IntentForResult gallery = shadowOf(publish).getNextStartedActivityForResult();
-            shadowOf(publish).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            if (source == 0) {
+                File picture = File.createTempFile("picture", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+                answer.setData(Uri.fromFile(picture));
+            } else {
+                Uri output = picker.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                try (OutputStream out = publish.getContentResolver().openOutputStream(output)) {
+                    ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
+                }
+            }
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, answer);
     }
 
     private static Resource newest() {
@@ -188,11 +199,14 @@ public class ResourcePublishTest {
 
             ((EditText) publish.findViewById(R.id.resource_people)).setText("李工");
             ((EditText) publish.findViewById(R.id.resource_contact_phone)).setText("13912345678");
-            pickPicture(publish);
-            ImageView preview = (ImageView) publish.findViewById(R.id.company_pic_0);
-            // Glide fades the picked picture in over the placeholder.
-            waitFor(() -> preview.getDrawable() instanceof TransitionDrawable
-                    && ((TransitionDrawable) preview.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
+            pickPicture(publish, R.id.company_pic_0, 0);
+            pickPicture(publish, R.id.company_pic_1, 1);
+            for (int slot : new int[]{R.id.company_pic_0, R.id.company_pic_1}) {
+                ImageView preview = (ImageView) publish.findViewById(slot);
+                // Glide fades the picked picture in over the placeholder.
+                waitFor(() -> preview.getDrawable() instanceof TransitionDrawable
+                        && ((TransitionDrawable) preview.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
+            }
             publish.findViewById(R.id.resource_submit).performClick();
         });
 
