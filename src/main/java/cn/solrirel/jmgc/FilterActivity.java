@@ -137,15 +137,15 @@ public class FilterActivity extends NucleusAppCompatActivity<FilterPresenter> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQ_PLACE && resultCode == RESULT_OK && data != null
-                && data.hasExtra(SelectPlaceActivity.PLACE_SELECTED)) {
-            // A place from the city's list: its id and name, as the publish form takes it.
-            Place listed = (Place) data.getSerializableExtra(SelectPlaceActivity.PLACE_SELECTED);
-            place = new NearPoi(listed.getId(), listed.getName());
-            tvPlace.setText(place.getName());
-        } else if (requestCode == REQ_PLACE && resultCode == RESULT_OK && data != null
-                && data.getSerializableExtra(SelectPlaceMapActivity.INTENT_POI) != null) {
-            place = (NearPoi) data.getSerializableExtra(SelectPlaceMapActivity.INTENT_POI);
+        if (requestCode != REQ_PLACE || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        // A place from the city's list is taken by its id and name, as the publish form takes it.
+        Place listed = (Place) data.getSerializableExtra(SelectPlaceActivity.PLACE_SELECTED);
+        NearPoi picked = listed != null ? new NearPoi(listed.getId(), listed.getName())
+                : (NearPoi) data.getSerializableExtra(SelectPlaceMapActivity.INTENT_POI);
+        if (picked != null) {
+            place = picked;
             tvPlace.setText(place.getName());
         }
     }

@@ -162,15 +162,15 @@ public class ResourcePublishTest {
         ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
         Intent answer = new Intent();
         try {
+            // The gallery answers with a picture's URI, the camera writes into the URI it was given.
+            Uri picture = source == 0
+                    ? Uri.fromFile(File.createTempFile("picture", ".png", RuntimeEnvironment.getApplication().getCacheDir()))
+                    : picker.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream out = publish.getContentResolver().openOutputStream(picture)) {
+                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
+            }
             if (source == 0) {
-                File picture = File.createTempFile("picture", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
-                answer.setData(Uri.fromFile(picture));
-            } else {
-                Uri output = picker.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                try (OutputStream out = publish.getContentResolver().openOutputStream(output)) {
-                    ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
-                }
+                answer.setData(picture);
             }
         } catch (IOException e) {
             throw new AssertionError(e);
