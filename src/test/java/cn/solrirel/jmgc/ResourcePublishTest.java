@@ -239,6 +239,7 @@ public class ResourcePublishTest {
             edit.findViewById(R.id.resource_submit).performClick();
         });
         assertEquals(2400, newest().getPrice(), 0);
+        waitFor(() -> text(row(page, 0), R.id.resource_price).contains("2400"));
 
         row(page, 0).findViewById(R.id.delete).performClick();
         waitFor(() -> !api().resourceDetail(published.getId(), 0).toBlocking().first().isSuccess());
