@@ -42,11 +42,11 @@ public class RegistrationProtocolActivity extends NucleusAppCompatActivity {
 
 
     /**
-     * If the result is null, a no-data toast is shown. Otherwise the title comes from the result.
+     * If the result or its content is null, a no-data toast is shown. Otherwise the title comes from the result.
      */
     public void registProtocol(BaseServerRes<RegistrationProtocol> res) {
         if (res.isSuccess()) {
-            if (res.getResult() == null || res.getResult() == null) {
+            if (res.getResult() == null || res.getResult().getContent() == null) {
                 ToastUtils.show(this, R.string.no_data);
             } else {
                 ActivityUtils.setTitle(this, null, res.getResult().getTitle());

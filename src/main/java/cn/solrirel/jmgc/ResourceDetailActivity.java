@@ -299,7 +299,8 @@ public class ResourceDetailActivity extends NucleusAppCompatActivity<ResourceDet
                                 .centerCrop()
                                 .into(ivResourcePics[i]);
                         ivResourcePics[i].setVisibility(View.VISIBLE);
-                        ivResourceCoverPics[i].setVisibility(View.VISIBLE);
+                        // The selected thumbnail stays uncovered when the row is bound again.
+                        ivResourceCoverPics[i].setVisibility(i == selectIndex ? View.INVISIBLE : View.VISIBLE);
                     } else {
                         ivResourcePics[i].setVisibility(View.GONE);
                         ivResourceCoverPics[i].setVisibility(View.GONE);

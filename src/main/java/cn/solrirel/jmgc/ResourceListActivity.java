@@ -54,7 +54,7 @@ public class ResourceListActivity extends NucleusAppCompatActivity<ResourceListP
         if(cityId == 0|| placeId == 0){
             LogUtil.w(LOG_TAG, "cityId or placeId is empty");
             finish();
-
+            return;
         }
 
         ActivityUtils.initToolbar(this,null, R.string.resource_list, true);

@@ -253,16 +253,15 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
 
 
     private void displayResourceInfo() {
-        // A start date of 0 means unset. A date that is not in the future shows a toast and
-        // returns before any other field is displayed.
+        // A start date of 0 means unset. A date that is not in the future shows a toast instead of
+        // the date; the other fields are displayed either way.
         if (resource.getStartDate() != 0) {
 
             if (resource.getStartDate() <= System.currentTimeMillis()) {
                 ToastUtils.show(this, R.string.input_resource_start_date1);
-                return;
+            } else {
+                tvStartDate.setText(DateFormat.format(getString(R.string.time_resource_format), new Date(resource.getStartDate())));
             }
-
-            tvStartDate.setText(DateFormat.format(getString(R.string.time_resource_format), new Date(resource.getStartDate())));
 
         }
 
@@ -344,8 +343,10 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
                 public boolean onLongClick(View v) {
                     if (resource.getResourcesPicPoList() != null && finalI < resource.getResourcesPicPoList().size()) {
                         cancelOrder(finalI);
+                        // Consumed, so no click opens the gallery behind the dialog.
+                        return true;
                     }
-                    // Returning false leaves the long press unconsumed, so the normal click can
+                    // On the add slot the long press stays unconsumed, so the normal click can
                     // still follow it.
                     return false;
                 }
@@ -403,6 +404,11 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
             selectCal.set(Calendar.SECOND, 0);
             selectCal.set(Calendar.MILLISECOND, 0);
             long date = selectCal.getTimeInMillis();
+            // A day that is not in the future is refused, and the day picked before stays.
+            if (date <= System.currentTimeMillis()) {
+                ToastUtils.show(this, R.string.input_resource_start_date1);
+                return;
+            }
 
             // Start and end are both set to the same picked day.
             resource.setStartDate(date);

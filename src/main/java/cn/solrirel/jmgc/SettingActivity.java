@@ -129,7 +129,8 @@ public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> 
                 @Override
                 public boolean onLongClick(View view) {
                     cancelOrder(finalI);
-                    return false;
+                    // Consumed, so no click follows the long press.
+                    return true;
                 }
             });
         }
@@ -203,10 +204,12 @@ public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> 
             }
         });
         this.etCompanyCall = (EditText) findViewById(R.id.company_call);
-        // Defaults the contact field to the phone number stored at sign-in. It is set before the
-        // watcher is attached, so it does not reach member. displayCompanyInfo later replaces it
-        // if member has a contact.
+        // Defaults the contact field to the phone number stored at sign-in, and a member without a
+        // contact takes it as one. displayCompanyInfo later replaces it if member has a contact.
         this.etCompanyCall.setText(SharedPreferencesUtils.getString(this, "phone"));
+        if (TextUtils.isEmpty(member.getContactType())) {
+            member.setContactType(etCompanyCall.getText().toString().trim());
+        }
         this.etCompanyCall.addTextChangedListener(new TextChangeWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {

@@ -102,8 +102,8 @@ public class SignInActivity extends NucleusAppCompatActivity<SignInPresenter> im
 
     public void onSigin(BaseServerRes<AuthRes> baseServerRes) {
         if (baseServerRes.isSuccess()) {
-            // A success response without a result still counts as a failed sign-in.
-            if (baseServerRes.getResult() == null || baseServerRes.getResult() == null) {
+            // A success response without a result or member still counts as a failed sign-in.
+            if (baseServerRes.getResult() == null || baseServerRes.getResult().getMember() == null) {
                 aPbSignIn.setProgress(0);
                 ToastUtils.show(this, R.string.sign_in_fail);
             } else {

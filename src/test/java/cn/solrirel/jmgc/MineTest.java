@@ -21,10 +21,12 @@ import cn.solrirel.jmgc.model.Comment;
 import cn.solrirel.jmgc.model.Member;
 import cn.solrirel.jmgc.model.MemberApplyPo;
 import cn.solrirel.jmgc.model.Order;
+import cn.solrirel.jmgc.model.Pic;
 import cn.solrirel.jmgc.model.Resource;
 import cn.solrirel.jmgc.model.request.CompanyReq;
 import cn.solrirel.jmgc.model.request.OrderConfirmReq;
 import cn.solrirel.jmgc.model.request.OrderSubmitReq;
+import cn.solrirel.jmgc.util.SharedPreferencesUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -45,12 +47,14 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
 import backend.Backend;
 
+import static cn.solrirel.jmgc.AccountTest.longPress;
 import static cn.solrirel.jmgc.AccountTest.newPhone;
 import static cn.solrirel.jmgc.AccountTest.signUp;
 import static cn.solrirel.jmgc.AccountTest.type;
@@ -179,7 +183,7 @@ public class MineTest {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         main.findViewById(R.id.contact_us).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + main.getString(R.string.contact_phone_number), call.getDataString());
         Robolectric.setupActivity(AboutActivity.class);
     }
@@ -195,7 +199,9 @@ public class MineTest {
 
     @Test
     public void theCompanyProfileIsSavedWithItsCroppedLogoAndPictures() throws IOException {
-        signedIn(signUp(backend, newPhone(), "secret1"));
+        Member member = signedIn(signUp(backend, newPhone(), "secret1"));
+        // The phone stored at sign-in is shown as the contact and saved as it.
+        SharedPreferencesUtils.save(RuntimeEnvironment.getApplication(), "phone", member.getPhone());
         SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
         type(activity, R.id.company_name, "Pudong Cranes");
         type(activity, R.id.company_desc, "Cranes for hire");
@@ -212,12 +218,28 @@ public class MineTest {
         waitFor(activity::isFinishing);
         Member saved = AccountManager.getInstance().getCurrentMember();
         assertEquals("Pudong Cranes", saved.getCompanyName());
+        assertEquals(member.getPhone(), saved.getContactType());
         assertTrue(saved.getCompanyLogo().startsWith("http://127.0.0.1"));
         assertTrue(saved.getMemberPicPos().get(0).getUrl().startsWith("http://127.0.0.1"));
         Member onServer = api().company(new CompanyReq(saved)).toBlocking().first().getResult();
         assertEquals("Cranes for hire", onServer.getIntroduction());
         assertEquals(saved.getCompanyLogo(), onServer.getCompanyLogo());
         assertEquals(saved.getMemberPicPos().get(0).getUrl(), onServer.getMemberPicPos().get(0).getUrl());
+    }
+
+    @Test
+    public void aLongPressOnACompanyPictureAsksToRemoveItAndOpensNothingElse() {
+        Member member = signUp(backend, newPhone(), "secret1");
+        Pic pic = new Pic();
+        pic.setUrl("http://127.0.0.1/files/logo.png");
+        member.setMemberPicPos(new ArrayList<>());
+        member.getMemberPicPos().add(pic);
+        signedIn(member);
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        longPress(activity.findViewById(R.id.company_pic_0));
+        assertEquals(activity.getString(R.string.cancel_order1),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /**

@@ -51,9 +51,11 @@ import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
+import static cn.solrirel.jmgc.AccountTest.longPress;
 import static cn.solrirel.jmgc.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,6 +246,23 @@ public class ResourcePublishTest {
         row(page, 0).findViewById(R.id.delete).performClick();
         waitFor(() -> !api().resourceDetail(published.getId(), 0).toBlocking().first().isSuccess());
         waitFor(() -> ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aResourceWhoseStartHasPassedOpensForEditWithItsFields() {
+        Resource resource = api().resourceDetail(500, 0).toBlocking().first().getResult();
+        resource.setStartDate(System.currentTimeMillis() - 86400000L);
+        ResourcePublishActivity edit = Robolectric.buildActivity(ResourcePublishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ResourcePublishActivity.class)
+                        .putExtra("INTENT_RESOURCE", resource)).setup().get();
+        assertEquals(edit.getString(R.string.input_resource_start_date1), ShadowToast.getTextOfLatestToast());
+        assertEquals(resource.getRemark(), text(edit, R.id.resource_note));
+
+        // A long press on the picture asks to delete it, and no click opens the gallery behind it.
+        longPress(edit.findViewById(R.id.company_pic_0));
+        assertEquals(edit.getString(R.string.cancel_order1),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertNull(shadowOf(edit).getNextStartedActivity());
     }
 
     @Test

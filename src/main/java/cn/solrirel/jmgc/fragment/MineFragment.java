@@ -93,7 +93,7 @@ public class MineFragment extends NucleusSupportFragment<MinePresenter> implemen
     private boolean makeContactCall() {
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE)
                 == PackageManager.PERMISSION_GRANTED) {
-            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(R.string.contact_phone_number)
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.contact_phone_number)
             )));
             return true;
         }
