@@ -17,6 +17,7 @@ import cn.solrirel.jmgc.model.MapResource;
 import cn.solrirel.jmgc.model.NearPoi;
 import cn.solrirel.jmgc.model.Place;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -27,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +39,7 @@ import java.util.List;
 import static cn.solrirel.jmgc.TestBackend.backend;
 import static cn.solrirel.jmgc.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -87,7 +91,10 @@ public class SearchFilterMapTest {
     }
 
     private static SearchActivity search(String keyword) {
-        SearchActivity activity = openFromHome(R.id.search, SearchActivity.class);
+        return searchOn(openFromHome(R.id.search, SearchActivity.class), keyword);
+    }
+
+    private static SearchActivity searchOn(SearchActivity activity, String keyword) {
         EditText search = (EditText) activity.findViewById(R.id.search);
         search.setText(keyword);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -97,6 +104,16 @@ public class SearchFilterMapTest {
     @Test
     public void aKeywordFindsTheMatchingResources() {
         assertRows(search("吊车"), CRANE_PLACE);
+    }
+
+    @Test
+    public void aSearchOnTheRecreatedScreenShowsItsLoadingThere() {
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class,
+                search("吊车").getIntent()).setup();
+        assertRows(searchOn(screen.get(), "吊车"), CRANE_PLACE);
+        screen.recreate();
+        searchOn(screen.get(), "吊车");
+        assertSame(screen.get(), ((MaterialDialog) ShadowDialog.getLatestDialog()).getBuilder().getContext());
     }
 
     @Test

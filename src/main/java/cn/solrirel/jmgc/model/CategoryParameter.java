@@ -1,6 +1,8 @@
 package cn.solrirel.jmgc.model;
 
-public class CategoryParameter{
+import java.io.Serializable;
+
+public class CategoryParameter implements Serializable{
 	/**
 	 * The no-arg constructor lets deserializers build the object and fill it through setters.
 	 */

@@ -78,6 +78,7 @@ public class ApplyPresenter extends RxJmgcPresenter<ApplyActivity> {
                     .observeOn(AndroidSchedulers.mainThread());
         }, (activity, res) -> {
             if (!res.isSuccess()) {
+                dismiassLoadingDialog();
                 onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
             } else {
                 // Replaces the local path with the server URL so the final request carries remote
@@ -97,6 +98,7 @@ public class ApplyPresenter extends RxJmgcPresenter<ApplyActivity> {
                     .observeOn(AndroidSchedulers.mainThread());
         }, (activity, res) -> {
             if (!res.isSuccess()) {
+                dismiassLoadingDialog();
                 onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
             } else {
                 memberApplyPo.setIdCardBack(res.getResult().get(0).getUrl());
@@ -113,6 +115,7 @@ public class ApplyPresenter extends RxJmgcPresenter<ApplyActivity> {
                     .observeOn(AndroidSchedulers.mainThread());
         }, (activity, res) -> {
             if (!res.isSuccess()) {
+                dismiassLoadingDialog();
                 onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
             } else {
                 memberApplyPo.setCompanyBusinessLicense(res.getResult().get(0).getUrl());
@@ -129,6 +132,7 @@ public class ApplyPresenter extends RxJmgcPresenter<ApplyActivity> {
                     .observeOn(AndroidSchedulers.mainThread());
         }, (activity, res) -> {
             if (!res.isSuccess()) {
+                dismiassLoadingDialog();
                 onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
             } else {
                 memberApplyPo.setCompanyLicense(res.getResult().get(0).getUrl());
@@ -156,8 +160,8 @@ public class ApplyPresenter extends RxJmgcPresenter<ApplyActivity> {
     }
 
     /**
-     * Stores the form and shows the loading dialog, which the submit handlers close, then starts
-     * with the front ID image.
+     * Stores the form and shows the loading dialog, which the submit handlers or a failed upload
+     * close, then starts with the front ID image.
      */
     public void submit(MemberApplyPo po) {
         memberApplyPo = po;

@@ -61,6 +61,7 @@ public class CommentPublishPresenter extends RxJmgcPresenter<CommentPublishActiv
                 }
                 start(REQUEST_SUBMIT_COMMENT);
             } else {
+                dismiassLoadingDialog();
                 onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
             }
         }, (activity, e) -> {

@@ -61,6 +61,7 @@ public class ComplainPublishPresenter extends RxJmgcPresenter<ComplainPublishAct
                 }
                 start(REQUEST_SUBMIT_COMPLAIN);
             } else {
+                dismiassLoadingDialog();
                 onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
             }
         }, (activity, e) -> {

@@ -55,6 +55,7 @@ public class ResourcePublishPresenter extends RxJmgcPresenter<ResourcePublishAct
                         // Submits only after the local pictures hold server URLs and ids.
                         start(REQUEST_SUBMIT_RESOURCE);
                     } else {
+                        dismiassLoadingDialog();
                         onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
                     }
 

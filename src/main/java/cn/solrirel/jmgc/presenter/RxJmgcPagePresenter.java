@@ -14,8 +14,8 @@ public abstract class RxJmgcPagePresenter<View> extends RxJmgcPresenter<View> {
     protected static final int PAGE_SIZE = 24;
     protected PublishSubject<Integer> pageSubject = PublishSubject.create();
     /**
-     * Stays -1 until the first response is mapped, and until then requestNextPageData refuses to
-     * load more.
+     * Is -1 from a first-page request until its response is mapped, and until then
+     * requestNextPageData refuses to load more.
      */
     protected int currentPage = -1;
 
@@ -47,6 +47,7 @@ public abstract class RxJmgcPagePresenter<View> extends RxJmgcPresenter<View> {
     }
 
     public boolean requestPageData() {
+        currentPage = -1;
         start(pageRequestId());
         LogUtil.d(LOG_TAG, "requestPageData");
         pageSubject.onNext(1);

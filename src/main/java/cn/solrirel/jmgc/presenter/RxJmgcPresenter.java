@@ -95,9 +95,9 @@ public class RxJmgcPresenter<View> extends RxPresenter<View> {
 
 
     public void showLoadingDialog(Context context, int titleRes, int contentRes) {
-        // The dialog is built once with the first context and then reused. Later calls only change
-        // its title and content.
-        if (loadingDialog == null) {
+        // The dialog is built once per context and then reused, so a recreated screen gets its own.
+        // Later calls with the same context only change its title and content.
+        if (loadingDialog == null || loadingDialog.getBuilder().getContext() != context) {
             loadingDialog = new MaterialDialog
                     .Builder(context)
                     .progress(true, 100, false)

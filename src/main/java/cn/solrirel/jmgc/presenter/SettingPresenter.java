@@ -41,6 +41,7 @@ public class SettingPresenter extends RxJmgcPresenter<SettingActivity> {
                         // pictures are uploaded too.
                         uploadCompanyPic();
                     } else {
+                        dismiassLoadingDialog();
                         onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
                     }
                 },
@@ -71,6 +72,7 @@ public class SettingPresenter extends RxJmgcPresenter<SettingActivity> {
                         // Saves only after the pictures carry server URLs and ids.
                         start(REQUEST_SAVE_PROFILE);
                     } else {
+                        dismiassLoadingDialog();
                         onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
                     }
 

@@ -35,17 +35,15 @@ public class FileUtils {
                         || uri.getScheme().equals(ContentResolver.SCHEME_FILE));
     }
 
-    private static void saveDecodedFile(Bitmap bm, File file) {
+    private static void saveDecodedFile(Bitmap bm, File file) throws Exception {
+        OutputStream fOut = new FileOutputStream(file);
         try {
-            OutputStream fOut = new FileOutputStream(file);
-
-            // Written at JPEG quality 75. Failures are only printed, and the caller is not told.
+            // Written at JPEG quality 75. A failure reaches the caller.
             bm.compress(Bitmap.CompressFormat.JPEG, 75, fOut);
             fOut.flush();
+        } finally {
             fOut.close();
             bm.recycle();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 }
