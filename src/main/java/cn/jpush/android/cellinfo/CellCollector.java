@@ -263,7 +263,7 @@ public final class CellCollector {
             };
         }
         for (int i = 0; i < neighbouringCellIds.length && i <= 4; i += 2) {
-            int ss = i+1;
+            int ss = neighbouringCellIds[i + 1];
             int asu = 0;
             if (ss >= 0 && ss <= 31) {
                 asu = ss * 2 - 113;

@@ -47,7 +47,7 @@ public class PushService extends Service {
 
 	WorkerThread mWorkerThread;
 	PushHandler mHandler;
-	private boolean mEnabled = true;
+	private boolean mEnabled = false;
 	ConnectTask mConnectTask;
 	boolean mConnecting = false;
 	int mRetryCount = 0;

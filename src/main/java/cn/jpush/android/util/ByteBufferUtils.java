@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 public final class ByteBufferUtils {
     /** A 2-byte big-endian length, as ByteCodec.encodeString writes it. */
     public static int readLength(ByteBuffer in, Packet packet) {
-        return in.getShort();
+        return in.getShort() & 0xFFFF;
     }
 
     public static void readBytes(ByteBuffer in, byte[] out, Packet packet) {

@@ -51,7 +51,7 @@ public final class ByteCodec {
     }
 
     public static String readShortString(ByteBuffer in) {
-        int length = in.getShort();
+        int length = in.getShort() & 0xFFFF;
         byte[] stringBuf = new byte[length];
         in.get(stringBuf);
         try {

@@ -112,4 +112,20 @@ public class PushServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         await(() -> server.logins() == 2 && ConnectTask.sConnectId.get() != 0L);
     }
+
+    @Test
+    public void withoutAnAppKeyACommandStopsTheServiceThatHasNoWorker() {
+        PushConfig.appKey = "";
+        ServiceController<PushService> controller = Robolectric.buildService(PushService.class);
+        try {
+            controller.create();
+        } catch (NullPointerException alarmServiceNameIsHidden) {
+            // as in startAppAndServer
+        }
+        PushService unconfigured = controller.get();
+        unconfigured.onStartCommand(new Intent(app, PushService.class), 0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(shadowOf(unconfigured).isStoppedBySelf());
+        unconfigured.onDestroy();
+    }
 }
