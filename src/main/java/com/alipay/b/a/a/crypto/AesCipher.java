@@ -1,14 +1,11 @@
 package com.alipay.b.a.a.crypto;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -28,6 +25,7 @@ public final class AesCipher {
 
    public static String encrypt(String seed, String plainText) {
       Object encrypted = null;
+      byte[] ivData = null;
 
       try {
          byte[] seedBytes = seed.getBytes();
@@ -36,29 +34,23 @@ public final class AesCipher {
          SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
          Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
          int blockSize = cipher.getBlockSize();
-         byte[] ivData = new byte[blockSize];
+         ivData = new byte[blockSize];
+         new SecureRandom().nextBytes(ivData);
          IvParameterSpec ivSpec = new IvParameterSpec(ivData);
          int mode = 1;
          cipher.init(mode, keySpec, ivSpec);
          encrypted = cipher.doFinal(plainBytes);
       } catch (Exception e) {
+         return null;
       }
-      return toHex((byte[])encrypted);
+      // The random IV goes before the ciphertext; decrypt takes it from there.
+      return toHex(ivData) + toHex((byte[])encrypted);
    }
 
-   // Derives a 128-bit key from a SecureRandom seeded with the given bytes.
-   private static byte[] generateAesKey(byte[] seed) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, NoSuchAlgorithmException, NoSuchProviderException {
-      KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
-      SecureRandom random = SecureRandom.getInstance("", "Crypto");
-      Class[] parameterTypes = new Class[]{seed.getClass()};
-      Method setSeed = SecureRandom.class.getMethod("setSeed", parameterTypes);
-      setSeed.setAccessible(true);
-      Object[] arguments = new Object[1];
-      arguments[0] = seed;
-      setSeed.invoke(random, arguments);
-      keyGenerator.init(128, random);
-      SecretKey key = keyGenerator.generateKey();
-      return key.getEncoded();
+   // Derives a 128-bit key from the SHA-256 digest of the given bytes.
+   private static byte[] generateAesKey(byte[] seed) throws NoSuchAlgorithmException {
+      MessageDigest digest = MessageDigest.getInstance("SHA-256");
+      return Arrays.copyOf(digest.digest(seed), 16);
    }
 
    public static String decrypt(String seed, String hexText) {
@@ -75,11 +67,11 @@ public final class AesCipher {
          SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
          Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
          int blockSize = cipher.getBlockSize();
-         byte[] ivData = new byte[blockSize];
+         byte[] ivData = Arrays.copyOf(cipherBytes, blockSize);
          IvParameterSpec ivSpec = new IvParameterSpec(ivData);
          byte mode = 2;
          cipher.init(mode, keySpec, ivSpec);
-         byte[] plainBytes = cipher.doFinal(cipherBytes);
+         byte[] plainBytes = cipher.doFinal(cipherBytes, blockSize, length - blockSize);
          String plainText = new String(plainBytes);
          return plainText;
       } catch (Exception e) {

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class DeviceDataReporter implements DeviceReportApi {
-   static DeviceDataReportResult lastResult;
+   static volatile DeviceDataReportResult lastResult;
    private static DeviceDataReporter instance = null;
    private w rpcClient = null;
    private BugTrackMessageService bugTrackService = null;
@@ -46,7 +46,7 @@ public final class DeviceDataReporter implements DeviceReportApi {
 
    // Runs the upload on a worker thread and polls for its result for up to 300000 ms.
    @Override
-   public final DeviceDataReportResult reportStaticData(DeviceDataReportRequest request) throws InterruptedException {
+   public final synchronized DeviceDataReportResult reportStaticData(DeviceDataReportRequest request) throws InterruptedException {
       DeviceDataReportRequest reportRequest = request;
       if(this.reportService != null) {
          lastResult = null;

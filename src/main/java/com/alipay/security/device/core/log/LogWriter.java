@@ -113,9 +113,12 @@ public final class LogWriter {
                 fileWriter = new FileWriter(logFile, true); // 在后面追写
             }
 
-            fileWriter.write(alllogs.toString());
-            fileWriter.flush();
-            fileWriter.close();
+            try {
+                fileWriter.write(alllogs.toString());
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
         } catch (Exception e) {
         }
     }

@@ -54,6 +54,14 @@ public class ReporterFactoryTest {
     }
 
     @Test
+    public void reportSendsTheDeviceIdItIsGiven() throws Exception {
+        params.setApdid("device-1");
+
+        assertEquals("device-1", reporter.report(params).apdid);
+        assertEquals("m1", server.devices.get("device-1").dataMap.get("model"));
+    }
+
+    @Test
     public void reportToAServerThatIsDownFails() throws Exception {
         server.stop();
 

@@ -56,6 +56,10 @@ public final class DeviceDataParams {
         this.dataMap = dataMap;
     }
 
+    public final void setApdid(String apdid) {
+        this.apdid = apdid;
+    }
+
     public final String getApdid() {
         return StringUtils2.nullToEmpty(apdid);
     }
