@@ -78,10 +78,17 @@ public class FileRecordStore {
 			raf.writeInt(magic);
 			raf.writeLong(data);
 			raf.writeInt(magic);
-			raf.close();
 
 		} catch (Exception e) {
 
+		} finally {
+			if (raf != null) {
+				try {
+					raf.close();
+				} catch (IOException ie) {
+
+				}
+			}
 		}
 	}
 

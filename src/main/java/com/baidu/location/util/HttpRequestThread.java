@@ -30,7 +30,7 @@ class HttpRequestThread extends Thread {
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setDoInput(true);
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.setUseCaches(false);
 				conn.setConnectTimeout(SdkConstants.networkTimeout);
 				conn.setReadTimeout(SdkConstants.networkTimeout);
