@@ -143,6 +143,8 @@ public class ResourcePublishTest {
         MaterialDialog options = dialogAfterClick(row(paramEdit, 0).findViewById(R.id.param_pick));
         row(options.getRecyclerView(), 0).performClick();
         row(paramEdit, 0).findViewById(R.id.num_plus).performClick();
+        // A lone decimal point typed first is passed over until the digits follow.
+        ((EditText) paramEdit.findViewById(R.id.price)).setText(".");
         ((EditText) paramEdit.findViewById(R.id.price)).setText(price);
     }
 
