@@ -42,7 +42,8 @@ public class RegistrationProtocolActivity extends NucleusAppCompatActivity {
 
 
     /**
-     * If the result or its content is null, a no-data toast is shown. Otherwise the title comes from the result.
+     * If the result or its content is null, a no-data toast is shown. Otherwise the title comes from
+     * the result.
      */
     public void registProtocol(BaseServerRes<RegistrationProtocol> res) {
         if (res.isSuccess()) {
