@@ -1,13 +1,13 @@
 package com.alipay.b.a.a.crypto;
 
-import com.alipay.b.a.a.util.StringUtils2;
+import com.alipay.b.a.a.util.StringUtils;
 
 import java.security.MessageDigest;
 
 public final class Sha1Digest {
    public static String sha1Hex(String input) {
       try {
-         if(!StringUtils2.isBlank(input)) {
+         if(!StringUtils.isBlank(input)) {
             MessageDigest digest = MessageDigest.getInstance("SHA-1");
             digest.update(input.getBytes("UTF-8"));
             byte[] hash = digest.digest();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alipay.android.phone.mrpc.core.aa;
 import com.alipay.android.phone.mrpc.core.h;
 import com.alipay.android.phone.mrpc.core.w;
-import com.alipay.b.a.a.util.StringUtils2;
+import com.alipay.b.a.a.util.StringUtils;
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService;
 import com.alipay.tscenter.biz.rpc.vkeydfp.DeviceDataReportService;
 import com.alipay.tscenter.biz.rpc.vkeydfp.request.DeviceDataReportRequest;
@@ -64,16 +64,16 @@ public final class DeviceDataReporter implements DeviceReportApi {
    public final boolean collectLog(String log) throws JSONException {
       String message = log;
       boolean success = false;
-      if(!StringUtils2.isBlank(message)) {
+      if(!StringUtils.isBlank(message)) {
          if(this.bugTrackService != null) {
             String response = null;
 
             try {
-               response = this.bugTrackService.logCollect(StringUtils2.compressWithLengthPrefix(message));
+               response = this.bugTrackService.logCollect(StringUtils.compressWithLengthPrefix(message));
             } catch (Exception e) {
             }
 
-            if(!StringUtils2.isBlank(response)) {
+            if(!StringUtils.isBlank(response)) {
                success = ((Boolean)(new JSONObject(response)).get("success")).booleanValue();
             }
          }

@@ -2,7 +2,7 @@ package com.alipay.b.a.a.report;
 
 import com.alipay.tscenter.biz.rpc.vkeydfp.request.DeviceDataReportRequest;
 import com.alipay.tscenter.biz.rpc.vkeydfp.result.DeviceDataReportResult;
-import com.alipay.b.a.a.util.StringUtils2;
+import com.alipay.b.a.a.util.StringUtils;
 
 class ReportTask implements Runnable {
    final DeviceDataReporter owner;
@@ -28,10 +28,10 @@ class ReportTask implements Runnable {
          DeviceDataReportResult current = DeviceDataReporter.lastResult;
          current.success = false;
          DeviceDataReportResult target = DeviceDataReporter.lastResult;
-         StringBuilder message = (new StringBuilder("static data rpc upload error, ")).append(StringUtils2.stackTraceToString(e));
+         StringBuilder message = (new StringBuilder("static data rpc upload error, ")).append(StringUtils.stackTraceToString(e));
          String resultCode = message.toString();
          target.resultCode = resultCode;
-         StringUtils2.stackTraceToString(e);
+         StringUtils.stackTraceToString(e);
       }
 
    }

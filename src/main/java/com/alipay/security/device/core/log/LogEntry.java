@@ -1,6 +1,6 @@
 package com.alipay.security.device.core.log;
 
-import com.alipay.b.a.a.util.StringUtils2;
+import com.alipay.b.a.a.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -52,17 +52,17 @@ public final class LogEntry {
         sbBuff.append("," + level);
         sbBuff.append("," + message);
         // detail最多保留20个字符
-        if (StringUtils2.isBlank(detail1) || detail1.length() < 20) {
+        if (StringUtils.isBlank(detail1) || detail1.length() < 20) {
             sbBuff.append("," + detail1);
         } else {
             sbBuff.append("," + detail1.substring(0, 20));
         }
-        if (StringUtils2.isBlank(detail2) || detail2.length() < 20) {
+        if (StringUtils.isBlank(detail2) || detail2.length() < 20) {
             sbBuff.append("," + detail2);
         } else {
             sbBuff.append("," + detail2.substring(0, 20));
         }
-        if (StringUtils2.isBlank(detail3) || detail3.length() < 20) {
+        if (StringUtils.isBlank(detail3) || detail3.length() < 20) {
             sbBuff.append("," + detail3);
         } else {
             sbBuff.append("," + detail3.substring(0, 20));

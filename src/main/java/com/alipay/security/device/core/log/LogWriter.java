@@ -1,6 +1,6 @@
 package com.alipay.security.device.core.log;
 
-import com.alipay.b.a.a.util.StringUtils2;
+import com.alipay.b.a.a.util.StringUtils;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -74,7 +74,7 @@ public final class LogWriter {
      */
     private static synchronized void appendLines(List<String> logList) {
         // 如果文件名字 或者 头信息 为空
-        if (StringUtils2.isBlank(logFileName) || StringUtils2.isBlank(logHeader)) {
+        if (StringUtils.isBlank(logFileName) || StringUtils.isBlank(logHeader)) {
             return;
         }
 

@@ -1,6 +1,6 @@
 package com.alipay.security.device.core.storage;
 
-import com.alipay.b.a.a.util.StringUtils2;
+import com.alipay.b.a.a.util.StringUtils;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public final class SystemPropertyReader {
         }
         // 如果从System.getProperty中取不到任何东西
         // 则从文件中尝试获取
-        if (StringUtils2.isBlank(ret)) {
+        if (StringUtils.isBlank(ret)) {
             // Falls back to .SystemConfig/<name> on external storage, which yields null when that
             // file is absent or unreadable.
             ret = ExternalStorageReader.readExternalFile(".SystemConfig" + File.separator

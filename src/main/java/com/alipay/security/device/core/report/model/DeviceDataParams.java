@@ -1,6 +1,6 @@
 package com.alipay.security.device.core.report.model;
 
-import com.alipay.b.a.a.util.StringUtils2;
+import com.alipay.b.a.a.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,11 +37,11 @@ public final class DeviceDataParams {
     private Map<String, String> dataMap;
 
     /**
-     * String getters pass each field through StringUtils2.nullToEmpty instead of returning it raw,
+     * String getters pass each field through StringUtils.nullToEmpty instead of returning it raw,
      * while setters store values exactly as given.
      */
     public final String getOs() {
-        return StringUtils2.nullToEmpty(os);
+        return StringUtils.nullToEmpty(os);
     }
 
     public final void setOs(String os) {
@@ -61,7 +61,7 @@ public final class DeviceDataParams {
     }
 
     public final String getApdid() {
-        return StringUtils2.nullToEmpty(apdid);
+        return StringUtils.nullToEmpty(apdid);
     }
 
     public final void setPubApdid(String pubApdid) {
@@ -69,7 +69,7 @@ public final class DeviceDataParams {
     }
 
     public final String getPubApdid() {
-        return StringUtils2.nullToEmpty(pubApdid);
+        return StringUtils.nullToEmpty(pubApdid);
     }
 
     public final void setPriApdid(String priApdid) {
@@ -77,7 +77,7 @@ public final class DeviceDataParams {
     }
 
     public final String getPriApdid() {
-        return StringUtils2.nullToEmpty(priApdid);
+        return StringUtils.nullToEmpty(priApdid);
     }
 
     public final void setToken(String token) {
@@ -85,7 +85,7 @@ public final class DeviceDataParams {
     }
 
     public final String getToken() {
-        return StringUtils2.nullToEmpty(token);
+        return StringUtils.nullToEmpty(token);
     }
 
     public final void setUmidToken(String umidToken) {
@@ -93,7 +93,7 @@ public final class DeviceDataParams {
     }
 
     public final String getUmidToken() {
-        return StringUtils2.nullToEmpty(umidToken);
+        return StringUtils.nullToEmpty(umidToken);
     }
 
     public final void setVersion(String version) {
@@ -101,7 +101,7 @@ public final class DeviceDataParams {
     }
 
     public final String getVersion() {
-        return StringUtils2.nullToEmpty(version);
+        return StringUtils.nullToEmpty(version);
     }
 
     public final void setLastTime(String lastTime) {
@@ -109,7 +109,7 @@ public final class DeviceDataParams {
     }
 
     public final String getLastTime() {
-        return StringUtils2.nullToEmpty(lastTime);
+        return StringUtils.nullToEmpty(lastTime);
     }
 
     /**

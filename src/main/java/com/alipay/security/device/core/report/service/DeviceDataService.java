@@ -6,7 +6,7 @@ import com.alipay.b.a.a.report.DeviceDataReporter;
 import com.alipay.b.a.a.report.DeviceReportApi;
 import com.alipay.security.device.core.report.model.DeviceDataParams;
 import com.alipay.security.device.core.report.model.DeviceReportOutcome;
-import com.alipay.b.a.a.util.StringUtils2;
+import com.alipay.b.a.a.util.StringUtils;
 import com.alipay.tscenter.biz.rpc.vkeydfp.request.DeviceDataReportRequest;
 import com.alipay.tscenter.biz.rpc.vkeydfp.result.DeviceDataReportResult;
 
@@ -76,7 +76,7 @@ public final class DeviceDataService implements DeviceReporter {
             String strErrorTrack = "0";
             String strJSExceptionTrack = "0";
             // 取bugTrackSwitch的首字符
-            if (StringUtils2.isNotBlank(bugTrackSwitch) && bugTrackSwitch.length() > 0) {
+            if (StringUtils.isNotBlank(bugTrackSwitch) && bugTrackSwitch.length() > 0) {
                 // Only the first character is kept, e.g. "10" gives "1". A blank switch leaves
                 // "0".
                 strErrorTrack = "" + bugTrackSwitch.charAt(0);

@@ -17,7 +17,7 @@ import java.security.MessageDigest;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
-public final class StringUtils2 {
+public final class StringUtils {
    public static File getExternalDirectory() {
       try {
          Method getter = Environment.class.getMethod(new String(TextCodec.decode("")));

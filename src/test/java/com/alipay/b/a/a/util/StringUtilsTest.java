@@ -14,11 +14,11 @@ import java.util.zip.GZIPInputStream;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringUtils2Test {
+public class StringUtilsTest {
 
     @Test
     public void gzipCompressBase64GivesTheGzipOfTheText() throws Exception {
-        byte[] gzip = Base64.decode(StringUtils2.gzipCompressBase64("héllo"), Base64.DEFAULT);
+        byte[] gzip = Base64.decode(StringUtils.gzipCompressBase64("héllo"), Base64.DEFAULT);
         Reader reader = new InputStreamReader(new GZIPInputStream(new ByteArrayInputStream(gzip)), "UTF-8");
         char[] text = new char[16];
 
