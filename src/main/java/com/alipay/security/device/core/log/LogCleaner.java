@@ -1,7 +1,7 @@
 package com.alipay.security.device.core.log;
 
 import com.alipay.security.device.core.report.service.DeviceReporter;
-import com.alipay.b.a.a.util.FileUtils2;
+import com.alipay.b.a.a.util.FileUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -77,7 +77,7 @@ public final class LogCleaner {
                 }
 
                 // 读取待检查文件的内容
-                String lastLogStr = FileUtils2.readFileText(logDir.getAbsolutePath(), checkFile);
+                String lastLogStr = FileUtils.readFileText(logDir.getAbsolutePath(), checkFile);
                 // The newest past log is sent to the server as {"type":"id","error":<content>}.
                 String checkTokenJSON = buildErrorJson(lastLogStr);
 

@@ -2,7 +2,7 @@ package com.alipay.security.device.core.storage;
 
 import android.os.Environment;
 
-import com.alipay.b.a.a.util.FileUtils2;
+import com.alipay.b.a.a.util.FileUtils;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public final class ExternalStorageReader {
                     return null;
                 }
                 // 读取内容
-                return FileUtils2.readFileText(path, fileName);
+                return FileUtils.readFileText(path, fileName);
             }
         } catch (Exception fe) {
         }

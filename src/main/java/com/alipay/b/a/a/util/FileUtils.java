@@ -6,7 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-public final class FileUtils2 {
+public final class FileUtils {
    public static String readFileText(String baseDirectory, String file) {
       BufferedReader reader = null;
       StringBuilder text = new StringBuilder();
