@@ -1,6 +1,7 @@
 // Stand-in for the risk server (outside, can't be had): a small HTTP server on 127.0.0.1 that
 // serves DeviceDataReportService and BugTrackMessageService to the RPC client stand-in
-// (com.alipay.android.phone.mrpc.core.h). It keeps the device data and logs it receives, in memory.
+// (com.alipay.android.phone.mrpc.core.HttpRpcClient). It keeps the device data and logs it
+// receives, in memory.
 // Run: java -cp <class path> com.alipay.tscenter.biz.rpc.RiskServer [port]   (default 8765)
 package com.alipay.tscenter.biz.rpc;
 

@@ -1,5 +1,6 @@
 // Stand-in for the risk server's log service (outside code that no registry serves). The RPC
-// client stand-in (com.alipay.android.phone.mrpc.core.h) carries its calls to RiskServer.
+// client stand-in (com.alipay.android.phone.mrpc.core.HttpRpcClient) carries its calls to
+// RiskServer.
 package com.alipay.tscenter.biz.rpc.deviceFp;
 
 public interface BugTrackMessageService {

@@ -2,9 +2,9 @@ package com.alipay.b.a.a.report;
 
 import android.content.Context;
 
-import com.alipay.android.phone.mrpc.core.aa;
-import com.alipay.android.phone.mrpc.core.h;
-import com.alipay.android.phone.mrpc.core.w;
+import com.alipay.android.phone.mrpc.core.HttpRpcClient;
+import com.alipay.android.phone.mrpc.core.RpcClient;
+import com.alipay.android.phone.mrpc.core.RpcParams;
 import com.alipay.b.a.a.util.StringUtils;
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService;
 import com.alipay.tscenter.biz.rpc.vkeydfp.DeviceDataReportService;
@@ -17,20 +17,20 @@ import org.json.JSONObject;
 public final class DeviceDataReporter implements DeviceReportApi {
    static volatile DeviceDataReportResult lastResult;
    private static DeviceDataReporter instance = null;
-   private w rpcClient = null;
+   private RpcClient rpcClient = null;
    private BugTrackMessageService bugTrackService = null;
    DeviceDataReportService reportService = null;
 
    private DeviceDataReporter(Context context, String tag) {
       Context appContext = context;
-      aa rpcParams = new aa();
+      RpcParams rpcParams = new RpcParams();
       String param = tag;
-      rpcParams.a(param);
-      h client = new h(appContext);
+      rpcParams.setTag(param);
+      HttpRpcClient client = new HttpRpcClient(appContext);
       this.rpcClient = client;
-      BugTrackMessageService bugTrack = this.rpcClient.a(BugTrackMessageService.class, rpcParams);
+      BugTrackMessageService bugTrack = this.rpcClient.getRpcProxy(BugTrackMessageService.class, rpcParams);
       this.bugTrackService = bugTrack;
-      DeviceDataReportService report = this.rpcClient.a(DeviceDataReportService.class, rpcParams);
+      DeviceDataReportService report = this.rpcClient.getRpcProxy(DeviceDataReportService.class, rpcParams);
       this.reportService = report;
    }
 

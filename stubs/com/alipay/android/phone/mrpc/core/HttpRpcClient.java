@@ -17,14 +17,14 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class h implements w {
+public class HttpRpcClient implements RpcClient {
     private final Gson gson = new Gson();
 
-    public h(Context context) {
+    public HttpRpcClient(Context context) {
     }
 
     @Override
-    public <T> T a(final Class<T> service, final aa config) {
+    public <T> T getRpcProxy(final Class<T> service, final RpcParams config) {
         return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
                 (proxy, method, args) -> {
                     String gateway = System.getProperty("mrpc.gateway", "http://127.0.0.1:8765");
