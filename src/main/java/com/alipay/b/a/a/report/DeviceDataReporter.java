@@ -22,23 +22,16 @@ public final class DeviceDataReporter implements DeviceReportApi {
    DeviceDataReportService reportService = null;
 
    private DeviceDataReporter(Context context, String tag) {
-      Context appContext = context;
       RpcParams rpcParams = new RpcParams();
-      String param = tag;
-      rpcParams.setTag(param);
-      HttpRpcClient client = new HttpRpcClient(appContext);
-      this.rpcClient = client;
-      BugTrackMessageService bugTrack = this.rpcClient.getRpcProxy(BugTrackMessageService.class, rpcParams);
-      this.bugTrackService = bugTrack;
-      DeviceDataReportService report = this.rpcClient.getRpcProxy(DeviceDataReportService.class, rpcParams);
-      this.reportService = report;
+      rpcParams.setTag(tag);
+      this.rpcClient = new HttpRpcClient(context);
+      this.bugTrackService = this.rpcClient.getRpcProxy(BugTrackMessageService.class, rpcParams);
+      this.reportService = this.rpcClient.getRpcProxy(DeviceDataReportService.class, rpcParams);
    }
 
    public static synchronized DeviceDataReporter getInstance(Context context, String tag) {
       if(instance == null) {
-         Context appContext = context;
-         String param = tag;
-         instance = new DeviceDataReporter(appContext, param);
+         instance = new DeviceDataReporter(context, tag);
       }
 
       return instance;
@@ -47,10 +40,9 @@ public final class DeviceDataReporter implements DeviceReportApi {
    // Runs the upload on a worker thread and polls for its result for up to 300000 ms.
    @Override
    public final synchronized DeviceDataReportResult reportStaticData(DeviceDataReportRequest request) throws InterruptedException {
-      DeviceDataReportRequest reportRequest = request;
       if(this.reportService != null) {
          lastResult = null;
-         ReportTask task = new ReportTask(this, reportRequest);
+         ReportTask task = new ReportTask(this, request);
          (new Thread(task)).start();
          for(int remaining = 300000; lastResult == null && remaining >= 0; remaining -= 50) {
             Thread.sleep(50L);
@@ -62,14 +54,13 @@ public final class DeviceDataReporter implements DeviceReportApi {
 
    @Override
    public final boolean collectLog(String log) throws JSONException {
-      String message = log;
       boolean success = false;
-      if(!StringUtils.isBlank(message)) {
+      if(!StringUtils.isBlank(log)) {
          if(this.bugTrackService != null) {
             String response = null;
 
             try {
-               response = this.bugTrackService.logCollect(StringUtils.compressWithLengthPrefix(message));
+               response = this.bugTrackService.logCollect(StringUtils.compressWithLengthPrefix(log));
             } catch (Exception e) {
             }
 

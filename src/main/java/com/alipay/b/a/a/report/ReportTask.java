@@ -9,28 +9,19 @@ class ReportTask implements Runnable {
    final DeviceDataReportRequest request;
 
    ReportTask(DeviceDataReporter reporter, DeviceDataReportRequest reportRequest) {
-      DeviceDataReporter outer = reporter;
-      DeviceDataReportRequest pending = reportRequest;
-      this.owner = outer;
-      this.request = pending;
+      this.owner = reporter;
+      this.request = reportRequest;
    }
 
    @Override
    public final void run() {
       try {
-         DeviceDataReporter reporter = this.owner;
-         DeviceDataReportRequest reportRequest = this.request;
-         DeviceDataReportResult result = reporter.reportService.reportStaticData(reportRequest);
-         DeviceDataReporter.lastResult = result;
+         DeviceDataReporter.lastResult = this.owner.reportService.reportStaticData(this.request);
       } catch (Throwable e) {
-         DeviceDataReportResult failure = new DeviceDataReportResult();
-         DeviceDataReporter.lastResult = failure;
-         DeviceDataReportResult current = DeviceDataReporter.lastResult;
-         current.success = false;
-         DeviceDataReportResult target = DeviceDataReporter.lastResult;
-         StringBuilder message = (new StringBuilder("static data rpc upload error, ")).append(StringUtils.stackTraceToString(e));
-         String resultCode = message.toString();
-         target.resultCode = resultCode;
+         DeviceDataReporter.lastResult = new DeviceDataReportResult();
+         DeviceDataReporter.lastResult.success = false;
+         DeviceDataReporter.lastResult.resultCode = new StringBuilder("static data rpc upload error, ")
+               .append(StringUtils.stackTraceToString(e)).toString();
          StringUtils.stackTraceToString(e);
       }
 

@@ -7,10 +7,8 @@ import com.alipay.security.device.core.report.service.DeviceReporter;
 
 public final class ReporterFactory {
    public static DeviceReporter getReporter(Context context, String tag) {
-      Context appContext = context;
-      String param = tag;
-      if(appContext != null) {
-         return DeviceDataService.getInstance(appContext, param);
+      if(context != null) {
+         return DeviceDataService.getInstance(context, tag);
       }
       return null;
    }
