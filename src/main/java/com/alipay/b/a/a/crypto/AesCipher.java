@@ -37,8 +37,7 @@ public final class AesCipher {
          ivData = new byte[blockSize];
          new SecureRandom().nextBytes(ivData);
          IvParameterSpec ivSpec = new IvParameterSpec(ivData);
-         int mode = 1;
-         cipher.init(mode, keySpec, ivSpec);
+         cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
          encrypted = cipher.doFinal(plainBytes);
       } catch (Exception e) {
          return null;
@@ -69,8 +68,7 @@ public final class AesCipher {
          int blockSize = cipher.getBlockSize();
          byte[] ivData = Arrays.copyOf(cipherBytes, blockSize);
          IvParameterSpec ivSpec = new IvParameterSpec(ivData);
-         byte mode = 2;
-         cipher.init(mode, keySpec, ivSpec);
+         cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
          byte[] plainBytes = cipher.doFinal(cipherBytes, blockSize, length - blockSize);
          String plainText = new String(plainBytes);
          return plainText;

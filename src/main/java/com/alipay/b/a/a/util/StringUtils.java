@@ -139,7 +139,7 @@ public final class StringUtils {
          byte[] output = new byte[totalLength];
          System.arraycopy(lengthPrefix, 0, output, 0, 4);
          System.arraycopy(byteStream.toByteArray(), 0, output, 4, byteStream.toByteArray().length);
-         String encoded = Base64.encodeToString(output, 8);
+         String encoded = Base64.encodeToString(output, Base64.URL_SAFE);
          return encoded;
       } catch (Exception e) {
          return "";
@@ -164,7 +164,7 @@ public final class StringUtils {
                   byteStream.flush();
                   byteStream.close();
                   inputStream.close();
-                  result = new String(Base64.encode(compressed, 2));
+                  result = new String(Base64.encode(compressed, Base64.NO_WRAP));
                   break;
                }
 
