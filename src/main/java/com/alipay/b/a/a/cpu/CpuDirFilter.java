@@ -8,13 +8,11 @@ class CpuDirFilter implements FileFilter {
    final CpuInfo owner;
 
    CpuDirFilter(CpuInfo cpuInfo) {
-      CpuInfo outer = cpuInfo;
-      this.owner = outer;
+      this.owner = cpuInfo;
    }
 
    @Override
    public final boolean accept(File file) {
-      File candidate = file;
-      return Pattern.matches("cpu[0-9]+", candidate.getName());
+      return Pattern.matches("cpu[0-9]+", file.getName());
    }
 }

@@ -24,7 +24,7 @@ public final class AesCipher {
    }
 
    public static String encrypt(String seed, String plainText) {
-      Object encrypted = null;
+      byte[] encrypted = null;
       byte[] ivData = null;
 
       try {
@@ -43,7 +43,7 @@ public final class AesCipher {
          return null;
       }
       // The random IV goes before the ciphertext; decrypt takes it from there.
-      return toHex(ivData) + toHex((byte[])encrypted);
+      return toHex(ivData) + toHex(encrypted);
    }
 
    // Derives a 128-bit key from the SHA-256 digest of the given bytes.
@@ -70,8 +70,7 @@ public final class AesCipher {
          IvParameterSpec ivSpec = new IvParameterSpec(ivData);
          cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
          byte[] plainBytes = cipher.doFinal(cipherBytes, blockSize, length - blockSize);
-         String plainText = new String(plainBytes);
-         return plainText;
+         return new String(plainBytes);
       } catch (Exception e) {
          return null;
       }

@@ -7,11 +7,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 public final class FileUtils {
-   public static String readFileText(String baseDirectory, String file) {
+   public static String readFileText(String directory, String fileName) {
       BufferedReader reader = null;
       StringBuilder text = new StringBuilder();
-      String directory = baseDirectory;
-      String fileName = file;
 
       try {
          File target = new File(directory, fileName);

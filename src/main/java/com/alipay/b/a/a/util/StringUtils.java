@@ -21,8 +21,7 @@ public final class StringUtils {
    public static File getExternalDirectory() {
       try {
          Method getter = Environment.class.getMethod(new String(TextCodec.decode("")));
-         File directory = (File) getter.invoke((Object) null);
-         return directory;
+         return (File) getter.invoke(null);
       } catch (Exception e) {
          return null;
       }
@@ -36,15 +35,13 @@ public final class StringUtils {
    }
 
    public static String mapGetOrDefault(Map<String, String> map, String key, String defaultValue) {
-      String fallback = defaultValue;
       if(map != null) {
-         String lookupKey = key;
-         String value = map.get(lookupKey);
+         String value = map.get(key);
          if(value != null) {
             return value;
          }
       }
-      return fallback;
+      return defaultValue;
    }
 
    public static boolean isBlank(String str) {
@@ -63,9 +60,8 @@ public final class StringUtils {
 
    public static boolean equalsNullSafe(String str1, String str2) {
       boolean flag = true;
-      String first = str1;
       if(str1 != null) {
-         return first.equals(str2);
+         return str1.equals(str2);
       }
       if(str2 != null) {
          flag = false;
@@ -74,22 +70,18 @@ public final class StringUtils {
    }
 
    public static String getSystemProperty(String propertyName, String defaultValue) {
-      String fallback = defaultValue;
-      String name = propertyName;
       Class propertiesClass;
       try {
          propertiesClass = Class.forName("android.os.SystemProperties");
       } catch (Exception e) {
-         return fallback;
+         return defaultValue;
       }
       try {
          Method getter = propertiesClass.getMethod("get", new Class[]{String.class, String.class});
-         Object[] arguments = new Object[]{name, defaultValue};
-         String value = (String)getter.invoke((Object)null, arguments);
-         return value;
+         return (String)getter.invoke(null, new Object[]{propertyName, defaultValue});
       } catch (Exception e) {
       }
-      return fallback;
+      return defaultValue;
    }
 
    public static boolean isNotBlank(String str) {
@@ -116,8 +108,7 @@ public final class StringUtils {
                builder.append(String.format("", new Object[]{Byte.valueOf(hash[i])}));
             }
 
-            String result = builder.toString();
-            return result;
+            return builder.toString();
          }
       } catch (Exception e) {
       }
@@ -126,8 +117,7 @@ public final class StringUtils {
    }
 
    // Little-endian length prefix followed by the gzip data, encoded as URL-safe Base64.
-   public static String compressWithLengthPrefix(String str) {
-      String text = str;
+   public static String compressWithLengthPrefix(String text) {
       try {
          byte[] lengthPrefix = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(text.length()).array();
          ByteArrayOutputStream byteStream = new ByteArrayOutputStream(text.length());
@@ -139,15 +129,14 @@ public final class StringUtils {
          byte[] output = new byte[totalLength];
          System.arraycopy(lengthPrefix, 0, output, 0, 4);
          System.arraycopy(byteStream.toByteArray(), 0, output, 4, byteStream.toByteArray().length);
-         String encoded = Base64.encodeToString(output, Base64.URL_SAFE);
-         return encoded;
+         return Base64.encodeToString(output, Base64.URL_SAFE);
       } catch (Exception e) {
          return "";
       }
    }
 
    public static String gzipCompressBase64(String input) {
-      Object result = "";
+      String result = "";
       if(!isBlank(input)) {
          try {
             ByteArrayInputStream inputStream = new ByteArrayInputStream(input.getBytes("utf-8"));
@@ -173,6 +162,6 @@ public final class StringUtils {
          } catch (Exception e) {
          }
       }
-      return (String)result;
+      return result;
    }
 }

@@ -91,7 +91,7 @@ public final class LogCleaner {
 
                 // 清理本地日志
                 for (int i = 0; i < maxIndex; i++) {
-                    new File(logDir, (String) logFileNameList.get(i)).delete();
+                    new File(logDir, logFileNameList.get(i)).delete();
                 }
             }
         }

@@ -82,9 +82,9 @@ public final class LogWriter {
         StringBuffer alllogs = new StringBuffer();
         alllogs.append(logHeader);
 
-        Iterator iterator = logList.iterator();
+        Iterator<String> iterator = logList.iterator();
         while (iterator.hasNext()) {
-            String string = (String) iterator.next();
+            String string = iterator.next();
             alllogs.append(", " + string);
         }
 
