@@ -37,19 +37,18 @@ class HttpRequestThread extends Thread {
 				conn.setRequestProperty("Content-Type",
 						"application/x-www-form-urlencoded; charset=utf-8");
 				conn.setRequestProperty("Accept-Charset", "UTF-8");
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream inputStream = conn.getInputStream();
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
 					byte[] bytes = new byte[1024];
 					int len;
-					for (; (len = inputStream.read(bytes)) != -1; bos.write(
-							bytes, 0, len))
-						;
+					while ((len = inputStream.read(bytes)) != -1) {
+						bos.write(bytes, 0, len);
+					}
 					inputStream.close();
 					bos.close();
-					String userInfoRes = (new String(bos.toByteArray(), "utf-8"));
-					fetcher.response = userInfoRes;
+					fetcher.response = new String(bos.toByteArray(), "utf-8");
 					fetcher.onRequestFinished(true);
 					conn.disconnect();
 					break;
