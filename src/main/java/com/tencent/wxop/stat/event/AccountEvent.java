@@ -15,8 +15,8 @@ import org.json.JSONObject;
 public class AccountEvent extends StatEvent {
 	private StatAccount account;
 
-	public AccountEvent(Context context, int i, StatAccount statAccount, StatSpecifyReportedInfo statSpecifyReportedInfo) {
-		super(context, i, statSpecifyReportedInfo);
+	public AccountEvent(Context context, int sessionIndex, StatAccount statAccount, StatSpecifyReportedInfo statSpecifyReportedInfo) {
+		super(context, sessionIndex, statSpecifyReportedInfo);
 		this.account = null;
 		this.account = statAccount;
 	}

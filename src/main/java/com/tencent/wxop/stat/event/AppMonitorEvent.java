@@ -19,8 +19,8 @@ public class AppMonitorEvent extends StatEvent {
 	private static String appVersionCache = null;
 	private StatAppMonitor monitor;
 
-	public AppMonitorEvent(Context context, int i, StatAppMonitor statAppMonitor, StatSpecifyReportedInfo statSpecifyReportedInfo) {
-		super(context, i, statSpecifyReportedInfo);
+	public AppMonitorEvent(Context context, int sessionIndex, StatAppMonitor statAppMonitor, StatSpecifyReportedInfo statSpecifyReportedInfo) {
+		super(context, sessionIndex, statSpecifyReportedInfo);
 		this.monitor = null;
 		// Cloned so that later changes by the caller do not alter the report. A null monitor
 		// throws here.

@@ -19,12 +19,12 @@ public class CustomEvent extends StatEvent {
 	protected EventPayload payload;
 	private long duration;
 
-	public CustomEvent(Context context, int i, String str, StatSpecifyReportedInfo info) {
-		super(context, i, info);
+	public CustomEvent(Context context, int sessionIndex, String key, StatSpecifyReportedInfo info) {
+		super(context, sessionIndex, info);
 		this.payload = new EventPayload();
 		// -1 means no duration. Any value of 0 or less leaves "du" out.
 		this.duration = -1;
-		this.payload.key = str;
+		this.payload.key = key;
 	}
 
 	// Merges the common key/values registered for this event key into the payload
@@ -76,7 +76,7 @@ public class CustomEvent extends StatEvent {
 		return this.payload;
 	}
 
-	public void setDuration(long j) {
-		this.duration = j;
+	public void setDuration(long duration) {
+		this.duration = duration;
 	}
 }

@@ -23,46 +23,46 @@ public class ErrorEvent extends StatEvent {
 	private Thread thread = null;
 	private String stackTrace;
 
-	public ErrorEvent(Context context, int i, int i2, Throwable th, Thread thread, StatSpecifyReportedInfo statSpecifyReportedInfo) {
-		super(context, i, statSpecifyReportedInfo);
+	public ErrorEvent(Context context, int sessionIndex, int errorType, Throwable throwable, Thread thread, StatSpecifyReportedInfo statSpecifyReportedInfo) {
+		super(context, sessionIndex, statSpecifyReportedInfo);
 		this.thread = null;
 		// With a null Throwable, no trace or type is recorded, and the type stays 0.
-		recordThrowable(i2, th);
+		recordThrowable(errorType, throwable);
 		this.thread = thread;
 	}
 
-	public ErrorEvent(Context context, int i, int i2, Throwable th, StatSpecifyReportedInfo statSpecifyReportedInfo) {
-		super(context, i, statSpecifyReportedInfo);
+	public ErrorEvent(Context context, int sessionIndex, int errorType, Throwable throwable, StatSpecifyReportedInfo statSpecifyReportedInfo) {
+		super(context, sessionIndex, statSpecifyReportedInfo);
 		this.thread = null;
-		recordThrowable(i2, th);
+		recordThrowable(errorType, throwable);
 	}
 
-	public ErrorEvent(Context context, int i, String str, int i2, int i3, Thread thread, StatSpecifyReportedInfo statSpecifyReportedInfo) {
-		super(context, i, statSpecifyReportedInfo);
+	public ErrorEvent(Context context, int sessionIndex, String text, int errorType, int limit, Thread thread, StatSpecifyReportedInfo statSpecifyReportedInfo) {
+		super(context, sessionIndex, statSpecifyReportedInfo);
 		this.thread = null;
-		if (str != null) {
+		if (text != null) {
 			// A limit of zero or less falls back to the configured maximum. For example, a
 			// 5000-character text with limit 100 keeps the first 100.
-			if (i3 <= 0) {
-				i3 = StatConfig.getMaxReportEventLength();
+			if (limit <= 0) {
+				limit = StatConfig.getMaxReportEventLength();
 			}
-			if (str.length() > i3) {
-				this.stackTrace = str.substring(0, i3);
+			if (text.length() > limit) {
+				this.stackTrace = text.substring(0, limit);
 			} else {
-				this.stackTrace = str;
+				this.stackTrace = text;
 			}
 		}
 		this.thread = thread;
-		this.errorType = i2;
+		this.errorType = errorType;
 	}
 
-	private void recordThrowable(int i, Throwable th) {
-		if (th != null) {
+	private void recordThrowable(int errorType, Throwable throwable) {
+		if (throwable != null) {
 			Writer stringWriter = new StringWriter();
 			PrintWriter printWriter = new PrintWriter(stringWriter);
-			th.printStackTrace(printWriter);
+			throwable.printStackTrace(printWriter);
 			this.stackTrace = stringWriter.toString();
-			this.errorType = i;
+			this.errorType = errorType;
 			printWriter.close();
 		}
 	}

@@ -18,19 +18,19 @@ public class EventPayload {
 		this.keyValues = null;
 	}
 
-	public EventPayload(String str, String[] strArr, Properties properties) {
+	public EventPayload(String key, String[] values, Properties properties) {
 		this.keyValues = null;
-		this.key = str;
-		// Properties take precedence over strArr. With neither given, an empty object is used, so
+		this.key = key;
+		// Properties take precedence over values. With neither given, an empty object is used, so
 		// keyValues is not null.
 		if (properties == null) {
-			if (strArr == null) {
+			if (values == null) {
 				this.keyValues = new JSONObject();
 				return;
 			}
 			this.arrayValues = new JSONArray();
-			for (Object put : strArr) {
-				this.arrayValues.put(put);
+			for (String value : values) {
+				this.arrayValues.put(value);
 			}
 			return;
 		}

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 public class GameUserEvent extends StatEvent {
 	private StatGameUser gameUser;
 
-	public GameUserEvent(Context context, int i, StatGameUser statGameUser, StatSpecifyReportedInfo statSpecifyReportedInfo) {
-		super(context, i, statSpecifyReportedInfo);
+	public GameUserEvent(Context context, int sessionIndex, StatGameUser statGameUser, StatSpecifyReportedInfo statSpecifyReportedInfo) {
+		super(context, sessionIndex, statSpecifyReportedInfo);
 		this.gameUser = null;
 		// Cloned so that later changes to the caller's object do not alter this event. A null game
 		// user throws here.

@@ -15,8 +15,8 @@ public class NetworkMonitorEvent extends StatEvent {
 	private String carrierName = null;
 	private String samplingPoint = null;
 
-	public NetworkMonitorEvent(Context context, int i, StatSpecifyReportedInfo statSpecifyReportedInfo) {
-		super(context, i, statSpecifyReportedInfo);
+	public NetworkMonitorEvent(Context context, int sessionIndex, StatSpecifyReportedInfo statSpecifyReportedInfo) {
+		super(context, sessionIndex, statSpecifyReportedInfo);
 		// Carrier name is captured when the event is created. The OS name is computed once and
 		// shared by all instances.
 		this.carrierName = NetworkManager.getInstance(context).getCarrierName();
@@ -39,7 +39,7 @@ public class NetworkMonitorEvent extends StatEvent {
 		return EventType.NETWORK_MONITOR;
 	}
 
-	public void setSamplingPoint(String str) {
-		this.samplingPoint = str;
+	public void setSamplingPoint(String samplingPoint) {
+		this.samplingPoint = samplingPoint;
 	}
 }

@@ -19,11 +19,11 @@ public class PageViewEvent extends StatEvent {
 	/**
 	 * Argument order is referrer first, then page id.
 	 */
-	public PageViewEvent(Context context, String str, String str2, int i, Long l, StatSpecifyReportedInfo statSpecifyReportedInfo) {
-		super(context, i, statSpecifyReportedInfo);
-		this.referrer = str;
-		this.pageId = str2;
-		this.duration = l;
+	public PageViewEvent(Context context, String referrer, String pageId, int sessionIndex, Long duration, StatSpecifyReportedInfo statSpecifyReportedInfo) {
+		super(context, sessionIndex, statSpecifyReportedInfo);
+		this.referrer = referrer;
+		this.pageId = pageId;
+		this.duration = duration;
 	}
 
 	@Override

@@ -16,11 +16,11 @@ public class SessionEnvEvent extends StatEvent {
 	private JSONObject config = null;
 	private EnvInfo envWriter;
 
-	public SessionEnvEvent(Context context, int i, JSONObject jSONObject, StatSpecifyReportedInfo statSpecifyReportedInfo) {
-		super(context, i, statSpecifyReportedInfo);
+	public SessionEnvEvent(Context context, int sessionIndex, JSONObject config, StatSpecifyReportedInfo statSpecifyReportedInfo) {
+		super(context, sessionIndex, statSpecifyReportedInfo);
 		this.config = null;
 		this.envWriter = new EnvInfo(context);
-		this.config = jSONObject;
+		this.config = config;
 	}
 
 	@Override

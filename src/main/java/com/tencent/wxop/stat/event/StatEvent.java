@@ -31,11 +31,11 @@ public abstract class StatEvent {
 	protected long timestamp;
 	protected int index;
 
-	StatEvent(Context context, int i, StatSpecifyReportedInfo statSpecifyReportedInfo) {
+	StatEvent(Context context, int sessionIndex, StatSpecifyReportedInfo statSpecifyReportedInfo) {
 		this.context = context;
 		// Timestamp is in seconds.
 		this.timestamp = System.currentTimeMillis() / 1000;
-		this.sessionIndex = i;
+		this.sessionIndex = sessionIndex;
 		this.installChannel = StatConfig.getInstallChannel(context);
 		this.appVersion = StatUtil.getAppVersion(context);
 		this.appKey = StatConfig.getAppKey(context);
