@@ -17,7 +17,6 @@ public class AccountEvent extends StatEvent {
 
 	public AccountEvent(Context context, int sessionIndex, StatAccount statAccount, StatSpecifyReportedInfo statSpecifyReportedInfo) {
 		super(context, sessionIndex, statSpecifyReportedInfo);
-		this.account = null;
 		this.account = statAccount;
 	}
 

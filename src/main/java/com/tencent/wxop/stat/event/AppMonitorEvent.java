@@ -21,7 +21,6 @@ public class AppMonitorEvent extends StatEvent {
 
 	public AppMonitorEvent(Context context, int sessionIndex, StatAppMonitor statAppMonitor, StatSpecifyReportedInfo statSpecifyReportedInfo) {
 		super(context, sessionIndex, statSpecifyReportedInfo);
-		this.monitor = null;
 		// Cloned so that later changes by the caller do not alter the report. A null monitor
 		// throws here.
 		this.monitor = statAppMonitor.clone();

@@ -25,7 +25,6 @@ public class ErrorEvent extends StatEvent {
 
 	public ErrorEvent(Context context, int sessionIndex, int errorType, Throwable throwable, Thread thread, StatSpecifyReportedInfo statSpecifyReportedInfo) {
 		super(context, sessionIndex, statSpecifyReportedInfo);
-		this.thread = null;
 		// With a null Throwable, no trace or type is recorded, and the type stays 0.
 		recordThrowable(errorType, throwable);
 		this.thread = thread;
@@ -33,13 +32,11 @@ public class ErrorEvent extends StatEvent {
 
 	public ErrorEvent(Context context, int sessionIndex, int errorType, Throwable throwable, StatSpecifyReportedInfo statSpecifyReportedInfo) {
 		super(context, sessionIndex, statSpecifyReportedInfo);
-		this.thread = null;
 		recordThrowable(errorType, throwable);
 	}
 
 	public ErrorEvent(Context context, int sessionIndex, String text, int errorType, int limit, Thread thread, StatSpecifyReportedInfo statSpecifyReportedInfo) {
 		super(context, sessionIndex, statSpecifyReportedInfo);
-		this.thread = null;
 		if (text != null) {
 			// A limit of zero or less falls back to the configured maximum. For example, a
 			// 5000-character text with limit 100 keeps the first 100.

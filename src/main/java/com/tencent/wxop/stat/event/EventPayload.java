@@ -15,11 +15,9 @@ public class EventPayload {
 	public JSONObject keyValues;
 
 	public EventPayload() {
-		this.keyValues = null;
 	}
 
 	public EventPayload(String key, String[] values, Properties properties) {
-		this.keyValues = null;
 		this.key = key;
 		// Properties take precedence over values. With neither given, an empty object is used, so
 		// keyValues is not null.

@@ -13,7 +13,6 @@ public class GameUserEvent extends StatEvent {
 
 	public GameUserEvent(Context context, int sessionIndex, StatGameUser statGameUser, StatSpecifyReportedInfo statSpecifyReportedInfo) {
 		super(context, sessionIndex, statSpecifyReportedInfo);
-		this.gameUser = null;
 		// Cloned so that later changes to the caller's object do not alter this event. A null game
 		// user throws here.
 		this.gameUser = statGameUser.clone();

@@ -18,7 +18,6 @@ public class SessionEnvEvent extends StatEvent {
 
 	public SessionEnvEvent(Context context, int sessionIndex, JSONObject config, StatSpecifyReportedInfo statSpecifyReportedInfo) {
 		super(context, sessionIndex, statSpecifyReportedInfo);
-		this.config = null;
 		this.envWriter = new EnvInfo(context);
 		this.config = config;
 	}
