@@ -52,8 +52,7 @@ public class CustomEvent extends StatEvent {
 	@Override
 	public boolean fillJson(JSONObject jSONObject) throws JSONException {
 		jSONObject.put("ei", this.payload.key);
-		boolean z = this.duration <= 0;
-		if (!z) {
+		if (this.duration > 0) {
 			jSONObject.put("du", this.duration);
 		}
 		// Array values take precedence. Key/values, including the common ones, are sent only when

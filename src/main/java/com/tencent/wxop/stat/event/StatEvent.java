@@ -83,10 +83,10 @@ public abstract class StatEvent {
 			if (this.userSession != null) {
 				jSONObject.put("ui", this.userSession.getUid());
 				JsonUtil.putString(jSONObject, "mc", this.userSession.getMac());
-				int d = this.userSession.getUserType();
-				jSONObject.put("ut", d);
+				int userType = this.userSession.getUserType();
+				jSONObject.put("ut", userType);
 				// "ia" is added only for user type 0 with install flag 1.
-				if (d == 0 && StatUtil.getInstallFlag(this.context) == 1) {
+				if (userType == 0 && StatUtil.getInstallFlag(this.context) == 1) {
 					jSONObject.put("ia", 1);
 				}
 			}
