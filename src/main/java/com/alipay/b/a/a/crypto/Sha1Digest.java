@@ -17,8 +17,7 @@ public final class Sha1Digest {
                builder.append(String.format("", new Object[]{Byte.valueOf(hash[i])}));
             }
 
-            String result = builder.toString();
-            return result;
+            return builder.toString();
          }
       } catch (Exception e) {
       }
