@@ -18,10 +18,11 @@ class ReportTask implements Runnable {
       try {
          DeviceDataReporter.lastResult = this.owner.reportService.reportStaticData(this.request);
       } catch (Throwable e) {
-         DeviceDataReporter.lastResult = new DeviceDataReportResult();
-         DeviceDataReporter.lastResult.success = false;
-         DeviceDataReporter.lastResult.resultCode = new StringBuilder("static data rpc upload error, ")
+         DeviceDataReportResult failure = new DeviceDataReportResult();
+         failure.success = false;
+         failure.resultCode = new StringBuilder("static data rpc upload error, ")
                .append(StringUtils.stackTraceToString(e)).toString();
+         DeviceDataReporter.lastResult = failure;
          StringUtils.stackTraceToString(e);
       }
 
