@@ -30,10 +30,10 @@ public final class e {
         out.writeBytes(field, value.bytes);
     }
 
-    public void a(int field, h message) throws IOException {
+    public void a(int field, GeneratedMessageLite message) throws IOException {
         out.writeTag(field, WireFormat.WIRETYPE_LENGTH_DELIMITED);
-        out.writeRawVarint32(message.c());
-        message.a(this);
+        out.writeRawVarint32(message.getSerializedSize());
+        message.writeTo(this);
     }
 
     public void b(int field, int value) throws IOException {
@@ -52,8 +52,8 @@ public final class e {
         return CodedOutputStream.computeBytesSize(field, value.bytes);
     }
 
-    public static int b(int field, h message) {
-        int size = message.c();
+    public static int b(int field, GeneratedMessageLite message) {
+        int size = message.getSerializedSize();
         return CodedOutputStream.computeTagSize(field) + CodedOutputStream.computeRawVarint32Size(size) + size;
     }
 

@@ -3,13 +3,13 @@ package cn.jpush.message;
 import java.io.IOException;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 /**
  * Message with count (int, field 1) and total (long, field 2). Each has a presence bit, so an
  * explicit zero can be told apart from unset.
  */
-public final class CounterRecord extends h {
+public final class CounterRecord extends GeneratedMessageLite {
     private static final CounterRecord DEFAULT_INSTANCE = new CounterRecord();
 
     int count = 0;
@@ -59,7 +59,7 @@ public final class CounterRecord extends h {
      * the builder before the object is returned, which keeps the cache valid.
      */
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         if (this.memoizedSerializedSize == -1) {
             int size = 0;
             if ((this.presenceBits & 0x1) == 1) {
@@ -75,9 +75,9 @@ public final class CounterRecord extends h {
     }
 
     @Override
-    public final void a(e output) throws IOException {
+    public final void writeTo(e output) throws IOException {
         // Fills the size cache before any field is written.
-        c();
+        getSerializedSize();
         if ((this.presenceBits & 0x1) == 1) {
             output.a(1, getCount());
         }

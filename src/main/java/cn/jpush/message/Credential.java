@@ -2,7 +2,7 @@ package cn.jpush.message;
 
 import com.google.protobuf.jpush.c;
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
@@ -10,7 +10,7 @@ import java.io.IOException;
  * after construction.
  */
 public final class Credential
-  extends h
+  extends GeneratedMessageLite
 {
   private Credential(CredentialBuilder builder)
   {
@@ -76,17 +76,17 @@ public final class Credential
   }
   
   @Override
-public final void a(e output)
+public final void writeTo(e output)
     throws IOException
   {
-    c();
+    getSerializedSize();
     if ((bits & 0x1) == 1) {
       output.a(1, value);
     }
   }
   
   @Override
-public final int c()
+public final int getSerializedSize()
   {
     // -1 means not computed yet. Once cached, the size is never recomputed, so fields must not
     // change after this first runs.

@@ -1,12 +1,14 @@
 package cn.jpush.message;
 
+import com.google.protobuf.jpush.GeneratedMessageLite;
+
 import java.util.List;
 
 /**
  * Bits 1 to 128 of bitField mark seqNo, type, startTime, endTime, payload, priority, retryCount
  * and state in that order. tags has no bit.
  */
-public final class DeviceRecord extends com.google.protobuf.jpush.h {
+public final class DeviceRecord extends GeneratedMessageLite {
   private static final DeviceRecord defaultInstance = new DeviceRecord();
 
   private DeviceRecord() {
@@ -23,10 +25,10 @@ public final class DeviceRecord extends com.google.protobuf.jpush.h {
   }
 
   @Override
-  public final void a(com.google.protobuf.jpush.e output) throws java.io.IOException {
+  public final void writeTo(com.google.protobuf.jpush.e output) throws java.io.IOException {
     com.google.protobuf.jpush.e _output_ = output;
     // Called first so that the cached size is filled before any field is written.
-    c();
+    getSerializedSize();
     if ((bitField & 1) == 1) {
       _output_.a(1, seqNo);
     }
@@ -63,7 +65,7 @@ public final class DeviceRecord extends com.google.protobuf.jpush.h {
 
   private int memoizedSerializedSize = -1;
   @Override
-  public final int c() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     // -1 means not yet computed. The cached value is kept, so fields must not change after the
     // first call.

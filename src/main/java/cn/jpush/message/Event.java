@@ -1,14 +1,14 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
  * Three optional fields: timestamp (bit 1), info (bit 2, a nested Token) and size (bit 4), written
  * as fields 1 to 3.
  */
-public final class Event extends h
+public final class Event extends GeneratedMessageLite
 {
   private static final Event defaultInstance = new Event();
   private byte memoizedIsInitialized = -1;
@@ -54,11 +54,11 @@ public final class Event extends h
   }
 
   @Override
-  public final void a(e output)
+  public final void writeTo(e output)
     throws IOException
   {
-    // c() runs first so the size is cached before any field is written.
-    c();
+    // getSerializedSize() runs first so the size is cached before any field is written.
+    getSerializedSize();
     if ((this.bitField & 0x1) == 1)
       output.a(1, this.timestamp);
     if ((this.bitField & 0x2) == 2)
@@ -105,7 +105,7 @@ public final class Event extends h
 
   // Serialized size, computed once and cached
   @Override
-  public final int c() {
+  public final int getSerializedSize() {
     // -1 means the size is not yet computed. Changing the fields or bitField after the first call
     // leaves the cached size stale.
     int i = this.memoizedSerializedSize;

@@ -1,14 +1,14 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
  * Event record with seven optional fields, numbered 1 to 7 in declaration order. Each field has a
  * presence bit in bitField. Getters return the stored value whether or not its bit is set.
  */
-public final class EventInfo extends h
+public final class EventInfo extends GeneratedMessageLite
 {
     private static final EventInfo defaultInstance = new EventInfo();
 
@@ -48,11 +48,11 @@ public final class EventInfo extends h
 
 
     @Override
-    public final void a(e codedoutputstream1)
+    public final void writeTo(e codedoutputstream1)
         throws IOException
     {
         // The size cache is filled before any field is written.
-        c();
+        getSerializedSize();
         // Only fields whose presence bit is set are written, in field-number order. Bit 0x10 is
         // field 5 and bit 0x40 is field 7.
         if((bitField & 1) == 1)
@@ -66,7 +66,7 @@ public final class EventInfo extends h
         if((bitField & 0x10) == 16)
             codedoutputstream1.a(5, extra);
         // count uses different write and size calls from code and type. Keep this line and its
-        // line in c() matched when changing either.
+        // line in getSerializedSize() matched when changing either.
         if((bitField & 0x20) == 32)
             codedoutputstream1.b(6, count);
         if((bitField & 0x40) == 64)
@@ -81,7 +81,7 @@ public final class EventInfo extends h
 
     // Serialized size, computed once and then cached
     @Override
-    public final int c()
+    public final int getSerializedSize()
     {
         int i = memoizedSerializedSize;
         if(i != -1)

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Message with a single repeated field, events (field 1). An empty list writes nothing and sizes
  * to 0.
  */
-public final class EventList extends h
+public final class EventList extends GeneratedMessageLite
 {
     private static final EventList defaultInstance = new EventList();
 
@@ -37,10 +37,10 @@ public final class EventList extends h
 
 
     @Override
-    public final void a(e codedoutputstream)
+    public final void writeTo(e codedoutputstream)
         throws IOException
     {
-        c();
+        getSerializedSize();
         // Each event is written as its own field-1 entry, in list order.
         for(int i = 0; i < events.size(); i++)
             codedoutputstream.a(1, events.get(i));
@@ -56,7 +56,7 @@ public final class EventList extends h
 
     // Serialized size, computed once and then cached
     @Override
-    public final int c()
+    public final int getSerializedSize()
     {
         int k = memoizedSerializedSize;
         if(k != -1)

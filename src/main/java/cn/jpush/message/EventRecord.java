@@ -1,10 +1,12 @@
 package cn.jpush.message;
 
+import com.google.protobuf.jpush.GeneratedMessageLite;
+
 /**
  * Message with three optional fields. Bits 1, 2 and 4 of bitField mark timestamp, level and code
  * as set.
  */
-public final class EventRecord extends com.google.protobuf.jpush.h {
+public final class EventRecord extends GeneratedMessageLite {
   private static final EventRecord defaultInstance = new EventRecord();
 
   private EventRecord() {
@@ -13,10 +15,10 @@ public final class EventRecord extends com.google.protobuf.jpush.h {
   private byte memoizedIsInitialized = -1;
 
   @Override
-  public final void a(com.google.protobuf.jpush.e output) throws java.io.IOException {
+  public final void writeTo(com.google.protobuf.jpush.e output) throws java.io.IOException {
     com.google.protobuf.jpush.e _output_ = output;
     // Called first so that the cached size is filled before any field is written.
-    c();
+    getSerializedSize();
     if ((bitField & 1) == 1) {
       _output_.a(1, timestamp);
     }
@@ -30,7 +32,7 @@ public final class EventRecord extends com.google.protobuf.jpush.h {
 
   private int memoizedSerializedSize = -1;
   @Override
-  public final int c() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     // -1 means not yet computed. The cached value is kept, so fields must not change after the
     // first call.

@@ -1,12 +1,14 @@
 package cn.jpush.message;
 
+import com.google.protobuf.jpush.GeneratedMessageLite;
+
 import java.io.IOException;
 
 /**
  * Message with six optional fields. Bit 1 << (n - 1) marks wire field n as present, for n from 1
  * to 6. For example, flags_ is field 6 and bit 32.
  */
-public final class Header extends com.google.protobuf.jpush.h {
+public final class Header extends GeneratedMessageLite {
     /**
      * The field initializer runs before the static block below because static initializers run in
      * textual order. The block therefore always finds the instance created.
@@ -51,7 +53,7 @@ public final class Header extends com.google.protobuf.jpush.h {
 
     /**
      * Field setters do not touch bitFields, and setBitFields replaces the whole mask. Present bits
-     * must be set separately, or a() and c() skip those fields.
+     * must be set separately, or writeTo and getSerializedSize skip those fields.
      */
     static int setKind(Header header, int kind) {
         header.kind_ = kind;
@@ -101,9 +103,9 @@ public final class Header extends com.google.protobuf.jpush.h {
     }
 
     @Override
-    public final void a(com.google.protobuf.jpush.e output) throws IOException {
+    public final void writeTo(com.google.protobuf.jpush.e output) throws IOException {
         // Computes and caches the size before writing the length-prefixed detail_ sub-message.
-        c();
+        getSerializedSize();
         if ((this.bitFields & 1) == 1) {
             output.a(1, this.kind_);
         }
@@ -129,7 +131,7 @@ public final class Header extends com.google.protobuf.jpush.h {
     }
 
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         int cached = this.memoizedSerializedSize;
         if (cached != -1) {
             return cached;
@@ -140,7 +142,7 @@ public final class Header extends com.google.protobuf.jpush.h {
         int size = 0;
         if ((this.bitFields & 1) == 1) {
             // kind_ and count_ are sized with e.c, while timestamp_ (a long) uses e.b. Each helper
-            // must match what a() writes for that field, or the cached size is wrong.
+            // must match what writeTo writes for that field, or the cached size is wrong.
             size = com.google.protobuf.jpush.e.c(1, this.kind_);
         }
         if ((this.bitFields & 2) == 2) {

@@ -1,14 +1,14 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
  * Message with one optional timestamp (field 1); bit 0x1 marks it as set.
  */
 public final class Heartbeat
-  extends h
+  extends GeneratedMessageLite
 {
   private static final Heartbeat DEFAULT_INSTANCE = new Heartbeat();
   int bits;
@@ -45,7 +45,7 @@ public final class Heartbeat
   
   // Computes the serialized size once and caches it.
   @Override
-  public final int c()
+  public final int getSerializedSize()
   {
     // -1 means not yet computed. After the first call the cached size is returned even if the
     // field changes later.
@@ -53,7 +53,7 @@ public final class Heartbeat
     if (cached != -1) {
       return cached;
     }
-    // An unset timestamp gives size 0, and a() then writes no bytes.
+    // An unset timestamp gives size 0, and writeTo then writes no bytes.
     int size = 0;
     if ((0x1 & this.bits) == 1) {
       size = 0 + e.b(1, this.timestamp);
@@ -85,11 +85,11 @@ public final class Heartbeat
   
   // Writes the set fields to the output stream.
   @Override
-  public final void a(e output)
+  public final void writeTo(e output)
     throws IOException
   {
     // Fills the size cache before writing; the returned size is not used here.
-    c();
+    getSerializedSize();
     if ((0x1 & this.bits) == 1) {
       output.a(1, this.timestamp);
     }

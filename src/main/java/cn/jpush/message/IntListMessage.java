@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Holds a repeated int field 1. The list comes from the builder and is not copied here.
  */
-public final class IntListMessage extends h {
+public final class IntListMessage extends GeneratedMessageLite {
     private static final IntListMessage defaultInstance = new IntListMessage();
     List<Integer> values;
     private byte memoizedIsInitialized = -1;
@@ -53,8 +53,8 @@ public final class IntListMessage extends h {
     }
 
     @Override
-    public final void a(e output) throws IOException {
-        c();
+    public final void writeTo(e output) throws IOException {
+        getSerializedSize();
         // Writes one tagged value per element, not the packed form, even though the builder
         // accepts both.
         for (int i = 0; i < this.values.size(); i++) {
@@ -63,7 +63,7 @@ public final class IntListMessage extends h {
     }
 
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         int size = this.memoizedSize;
         if (size != -1) {
             return size;

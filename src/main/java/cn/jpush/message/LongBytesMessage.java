@@ -2,7 +2,7 @@ package cn.jpush.message;
 
 import com.google.protobuf.jpush.c;
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Immutable once built: a long (field 1) and two byte strings (fields 2 and 3). Bits 1, 2 and 4 of
  * bitField mark which are present.
  */
-public final class LongBytesMessage extends h {
+public final class LongBytesMessage extends GeneratedMessageLite {
     private static final LongBytesMessage defaultInstance = new LongBytesMessage();
     int bitField;
     long longValue;
@@ -70,10 +70,10 @@ public final class LongBytesMessage extends h {
     }
 
     @Override
-    public final void a(e output) throws IOException {
+    public final void writeTo(e output) throws IOException {
         // The size is computed and cached before writing. Fields go out in field-number order and
         // only when their bit is set.
-        c();
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
             output.a(1, this.longValue);
         }
@@ -90,7 +90,7 @@ public final class LongBytesMessage extends h {
     }
 
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         // -1 means not yet computed. The cached size is never refreshed, so fields must not change
         // after the first call.
         int size = this.memoizedSize;

@@ -1,12 +1,14 @@
 package cn.jpush.message;
 
+import com.google.protobuf.jpush.GeneratedMessageLite;
+
 import java.util.List;
 
 /**
  * Message with one repeated long field, field 1. It has no has-bit, so an empty list means nothing
  * is written.
  */
-public final class LongList extends com.google.protobuf.jpush.h {
+public final class LongList extends GeneratedMessageLite {
   private static final LongList defaultInstance = new LongList();
 
   private LongList() {
@@ -23,11 +25,11 @@ public final class LongList extends com.google.protobuf.jpush.h {
   }
 
   @Override
-  public final void a(com.google.protobuf.jpush.e output) throws java.io.IOException {
+  public final void writeTo(com.google.protobuf.jpush.e output) throws java.io.IOException {
     com.google.protobuf.jpush.e _output_ = output;
-    c();
+    getSerializedSize();
     // Each element gets its own tag rather than a packed block, matching the per-element tag byte
-    // counted in c().
+    // counted in getSerializedSize().
     for (int _i_ = 0; _i_ < this.values.size(); _i_++) {
       long value = this.values.get(_i_);
       _output_.a(1, value);
@@ -36,7 +38,7 @@ public final class LongList extends com.google.protobuf.jpush.h {
 
   private int memoizedSerializedSize = -1;
   @Override
-  public final int c() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 

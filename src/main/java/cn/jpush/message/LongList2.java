@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -11,7 +11,7 @@ import java.util.List;
  * Repeated long field 1 held in values, with no has-bits. The empty list is the default and
  * serializes to nothing.
  */
-public final class LongList2 extends h {
+public final class LongList2 extends GeneratedMessageLite {
 
     LongList2(LongListBuilder builder) {
         super((byte) 0);
@@ -58,11 +58,11 @@ public final class LongList2 extends h {
 
     /**
      * Each element is written on its own under field 1, matching the one tag byte per element
-     * counted in c().
+     * counted in getSerializedSize().
      */
     @Override
-    public final void a(e output) throws IOException {
-        c();
+    public final void writeTo(e output) throws IOException {
+        getSerializedSize();
         int i = 0;
         while (i < values.size()) {
             output.a(1, ((Long) values.get(i)).longValue());
@@ -71,7 +71,7 @@ public final class LongList2 extends h {
     }
 
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         int i = memoizedSerializedSize;
         if (i != -1) {
             return i;

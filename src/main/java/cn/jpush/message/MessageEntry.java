@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
  * Five optional fields; bits 1, 2, 4, 8 and 16 of bitField mark timestamp, payload, extra, code
  * and signature as present.
  */
-public final class MessageEntry extends h {
+public final class MessageEntry extends GeneratedMessageLite {
 
     /**
      * The builder is not read here; buildPartial assigns every field after construction.
@@ -74,8 +74,8 @@ public final class MessageEntry extends h {
      * fields without a has-bit are skipped.
      */
     @Override
-    public final void a(e output) throws IOException {
-        c();
+    public final void writeTo(e output) throws IOException {
+        getSerializedSize();
         if ((bitField & 1) == 1) {
             output.a(1, timestamp);
         }
@@ -97,7 +97,7 @@ public final class MessageEntry extends h {
      * Cached after the first call, so the fields must not change once a size has been taken.
      */
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         int size;
         int i = memoizedSerializedSize;
         if (i != -1) {

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import com.google.protobuf.jpush.j;
 
 import java.io.IOException;
@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Holds a Header (field 1) and a Payload (field 2); bits 1 and 2 of bitField mark presence.
  */
-public final class NestedMessage extends h {
+public final class NestedMessage extends GeneratedMessageLite {
     private static final NestedMessage defaultInstance = new NestedMessage();
     int bitField;
     Header header;
@@ -66,8 +66,8 @@ public final class NestedMessage extends h {
     }
 
     @Override
-    public final void a(e output) throws IOException {
-        c();
+    public final void writeTo(e output) throws IOException {
+        getSerializedSize();
         if ((this.bitField & 1) == 1) {
             output.a(1, this.header);
         }
@@ -81,7 +81,7 @@ public final class NestedMessage extends h {
     }
 
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         // -1 means not computed. The result is cached for good, so header, body and bitField must
         // not change afterwards.
         int size = this.memoizedSize;

@@ -1,18 +1,20 @@
 package cn.jpush.message;
 
+import com.google.protobuf.jpush.GeneratedMessageLite;
+
 import java.io.IOException;
 
 /**
  * Message with 26 optional sub-message fields. Bit k of bitFields (1 << k) marks one field as
  * present. Only bits 0 to 25 are used, so the mask stays below 2^26 and fits in an int.
  */
-public final class Payload extends com.google.protobuf.jpush.h {
+public final class Payload extends GeneratedMessageLite {
     private static final Payload DEFAULT_INSTANCE;
     // one bit per optional field that has been set
     int bitFields;
     /**
      * Declaration order does not follow bit order. A field's bit and wire number are given by its
-     * has method and by a(). For example, storageInfo_ is bit 16384 (1 << 14) and wire field 15.
+     * has method and by writeTo. For example, storageInfo_ is bit 16384 (1 << 14) and wire field 15.
      */
     Report storageInfo_;
     LongList bundleInfo_;
@@ -45,8 +47,8 @@ public final class Payload extends com.google.protobuf.jpush.h {
      */
     private byte memoizedIsInitialized;
     /**
-     * -1 means not computed. c() caches the first result and never recomputes it, so fields must
-     * not change after c() has run.
+     * -1 means not computed. getSerializedSize caches the first result and never recomputes it,
+     * so fields must not change after it has run.
      */
     private int memoizedSerializedSize;
 
@@ -131,8 +133,8 @@ public final class Payload extends com.google.protobuf.jpush.h {
 
     /**
      * Field setters write only the field and leave bitFields unchanged. The matching bit must be
-     * set through setBitFields. Otherwise the has method returns false, and both a() and c() skip
-     * the field.
+     * set through setBitFields. Otherwise the has method returns false, and both writeTo and
+     * getSerializedSize skip the field.
      */
     static RecordHeader setProcessInfo(Payload payload, RecordHeader processInfo) {
         payload.processInfo_ = processInfo;
@@ -376,11 +378,11 @@ public final class Payload extends com.google.protobuf.jpush.h {
     }
 
     @Override
-    public final void a(com.google.protobuf.jpush.e output) throws IOException {
+    public final void writeTo(com.google.protobuf.jpush.e output) throws IOException {
         // Sizes are computed and cached before anything is written. Each sub-message is
         // length-prefixed, so its size must be known first. Present fields are then written in
         // ascending field number.
-        c();
+        getSerializedSize();
         if ((this.bitFields & 1) == 1) {
             output.a(1, this.appInfo_);
         }
@@ -497,7 +499,7 @@ public final class Payload extends com.google.protobuf.jpush.h {
      * cached as well, since only -1 means not computed.
      */
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         int cached = this.memoizedSerializedSize;
         if (cached != -1) {
             return cached;
@@ -554,7 +556,7 @@ public final class Payload extends com.google.protobuf.jpush.h {
             size += com.google.protobuf.jpush.e.b(16, this.sensorInfo_);
         }
         if ((this.bitFields & 65536) == 65536) {
-            // The field number must match the one a() writes for this bit (18 for bit 65536).
+            // The field number must match the one writeTo writes for this bit (18 for bit 65536).
             // Otherwise the cached size differs from the bytes written.
             size += com.google.protobuf.jpush.e.b(18, this.bundleInfo_);
         }

@@ -1,14 +1,14 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
 
 /**
  * Optional timestamp, payload and extra, with bits 1, 2 and 4 of bitField marking each as present.
  */
-public final class ProfileInfo extends h {
+public final class ProfileInfo extends GeneratedMessageLite {
 
     /**
      * The builder is not read here; buildPartial fills the fields after construction.
@@ -69,8 +69,8 @@ public final class ProfileInfo extends h {
      * are omitted.
      */
     @Override
-    public final void a(e output) throws IOException {
-        c();
+    public final void writeTo(e output) throws IOException {
+        getSerializedSize();
         if ((bitField & 1) == 1) {
             output.a(1, timestamp);
         }
@@ -86,7 +86,7 @@ public final class ProfileInfo extends h {
      * Cached once, so the fields must not change after the first size call. No set fields gives 0.
      */
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         int size;
         int i = memoizedSerializedSize;
         if (i != -1) {

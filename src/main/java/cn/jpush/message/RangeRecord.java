@@ -3,12 +3,12 @@ package cn.jpush.message;
 import java.io.IOException;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 /**
  * Message with two long fields, start (field 1) and end (field 2), each tracked by a presence bit.
  */
-public final class RangeRecord extends h {
+public final class RangeRecord extends GeneratedMessageLite {
     private static final RangeRecord DEFAULT_INSTANCE = new RangeRecord();
 
     public final boolean hasStart() {
@@ -57,7 +57,7 @@ public final class RangeRecord extends h {
      * once this has run.
      */
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         if (this.memoizedSerializedSize == -1) {
             int size = 0;
             if ((this.presenceBits & 0x1) == 1) {
@@ -73,9 +73,9 @@ public final class RangeRecord extends h {
     }
 
     @Override
-    public final void a(e output) throws IOException {
+    public final void writeTo(e output) throws IOException {
         // Fills the size cache before any field is written.
-        c();
+        getSerializedSize();
         if ((this.presenceBits & 0x1) == 1) {
             output.a(1, getStart());
         }

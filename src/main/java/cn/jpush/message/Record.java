@@ -1,14 +1,14 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
  * Same layout as Event: timestamp, a nested Token info and size, marked by bits 1, 2 and 4 and
  * written as fields 1 to 3.
  */
-public final class Record extends h
+public final class Record extends GeneratedMessageLite
 {
   private static final Record defaultInstance = new Record();
   private byte memoizedIsInitialized = -1;
@@ -54,11 +54,11 @@ public final class Record extends h
   }
 
   @Override
-  public final void a(e output)
+  public final void writeTo(e output)
     throws IOException
   {
-    // c() runs first so the size is cached before any field is written.
-    c();
+    // getSerializedSize() runs first so the size is cached before any field is written.
+    getSerializedSize();
     if ((this.bitField & 0x1) == 1)
       output.a(1, this.timestamp);
     if ((this.bitField & 0x2) == 2)
@@ -105,7 +105,7 @@ public final class Record extends h
 
   // Serialized size, computed once and cached
   @Override
-  public final int c() {
+  public final int getSerializedSize() {
     // -1 means the size is not yet computed. Changing the fields or bitField after the first call
     // leaves the cached size stale.
     int i = this.memoizedSerializedSize;

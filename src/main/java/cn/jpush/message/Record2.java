@@ -2,7 +2,7 @@ package cn.jpush.message;
 
 import com.google.protobuf.jpush.c;
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
@@ -10,7 +10,7 @@ import java.io.IOException;
  * 0x1, 0x2, 0x4, 0x8 and 0x10 mark each as set, in that order.
  */
 public final class Record2
-  extends h
+  extends GeneratedMessageLite
 {
   private static final Record2 DEFAULT_INSTANCE = new Record2();
   int bits;
@@ -72,7 +72,7 @@ public final class Record2
   
   // Computes the serialized size once and caches it.
   @Override
-  public final int c()
+  public final int getSerializedSize()
   {
     // -1 means not yet computed. The result is cached and not recomputed if fields change later.
     int cached = this.memoizedSerializedSize;
@@ -148,11 +148,11 @@ public final class Record2
   
   // Writes the set fields to the output stream.
   @Override
-  public final void a(e output)
+  public final void writeTo(e output)
     throws IOException
   {
     // Fills the size cache before writing; the returned size is not used here.
-    c();
+    getSerializedSize();
     // Writes only fields whose bit is set, in field-number order.
     if ((0x1 & this.bits) == 1) {
       output.a(1, this.key);

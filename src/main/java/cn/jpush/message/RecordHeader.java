@@ -4,13 +4,13 @@ import java.io.IOException;
 
 import com.google.protobuf.jpush.c;
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 /**
  * Message with value (field 1) and payload (field 2). Bits 1 and 2 of presenceBits record which of
  * them were set.
  */
-public final class RecordHeader extends h {
+public final class RecordHeader extends GeneratedMessageLite {
     private static final RecordHeader DEFAULT_INSTANCE = new RecordHeader();
 
     int value = 0;
@@ -64,7 +64,7 @@ public final class RecordHeader extends h {
      * not change after the first call, or the cached size goes stale.
      */
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         if (this.memoizedSerializedSize == -1) {
             int size = 0;
             if ((this.presenceBits & 0x1) == 1) {
@@ -80,9 +80,9 @@ public final class RecordHeader extends h {
     }
 
     @Override
-    public final void a(e output) throws IOException {
+    public final void writeTo(e output) throws IOException {
         // Fills the size cache before any field is written.
-        c();
+        getSerializedSize();
         if ((this.presenceBits & 0x1) == 1) {
             output.a(1, getValue());
         }

@@ -1,14 +1,14 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
  * Message with five optional fields. bitField bits 1, 2, 4, 8 and 16 mark fields 1 to 5 as
  * present, and only present fields are written or counted in the size.
  */
-public final class Report extends h
+public final class Report extends GeneratedMessageLite
 {
   private static final Report defaultInstance = new Report();
   private byte memoizedIsInitialized = -1;
@@ -61,11 +61,11 @@ public final class Report extends h
   }
 
   @Override
-  public final void a(e output)
+  public final void writeTo(e output)
     throws IOException
   {
-    // c() runs first so the size is cached before any field is written.
-    c();
+    // getSerializedSize() runs first so the size is cached before any field is written.
+    getSerializedSize();
     if ((this.bitField & 0x1) == 1)
       output.a(1, this.timestamp);
     if ((this.bitField & 0x2) == 2)
@@ -115,7 +115,7 @@ public final class Report extends h
 
   // Serialized size, computed once and cached
   @Override
-  public final int c() {
+  public final int getSerializedSize() {
     // -1 means the size is not yet computed, and an empty Report caches 0. Changing the fields or
     // bitField after the first call leaves the cached size stale.
     int i = this.memoizedSerializedSize;

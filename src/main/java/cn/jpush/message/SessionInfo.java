@@ -1,14 +1,14 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
  * Message with two optional fields, code (field 1) and timestamp (field 2), each with a presence
  * bit. Getters return the stored value even when the field is absent.
  */
-public final class SessionInfo extends h
+public final class SessionInfo extends GeneratedMessageLite
 {
     private static final SessionInfo defaultInstance = new SessionInfo();
 
@@ -36,11 +36,11 @@ public final class SessionInfo extends h
     }
 
     @Override
-    public final void a(e codedoutputstream)
+    public final void writeTo(e codedoutputstream)
         throws IOException
     {
         // The size cache is filled before writing, and only fields whose bit is set are written.
-        c();
+        getSerializedSize();
         if((bitField & 1) == 1)
             codedoutputstream.a(1, code);
         if((bitField & 2) == 2)
@@ -57,7 +57,7 @@ public final class SessionInfo extends h
     private int memoizedSerializedSize;
     // Serialized size, computed once and then cached
     @Override
-    public final int c()
+    public final int getSerializedSize()
     {
         int i = memoizedSerializedSize;
         if(i != -1)

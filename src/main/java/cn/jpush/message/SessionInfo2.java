@@ -2,7 +2,7 @@ package cn.jpush.message;
 
 import com.google.protobuf.jpush.c;
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
@@ -11,7 +11,7 @@ import java.io.IOException;
  * ignore the builder.
  */
 public final class SessionInfo2
-  extends h
+  extends GeneratedMessageLite
 {
   private SessionInfo2(SessionInfoBuilder2 builder)
   {
@@ -117,11 +117,11 @@ public final class SessionInfo2
   }
   
   @Override
-public final void a(e output)
+public final void writeTo(e output)
     throws IOException
   {
     // Fills the size cache before any field is written.
-    c();
+    getSerializedSize();
     // Fields go out in field-number order, 1 to 4, and only when their flag is set.
     if ((bits & 0x1) == 1) {
       output.a(1, sessionId);
@@ -138,7 +138,7 @@ public final void a(e output)
   }
   
   @Override
-public final int c()
+public final int getSerializedSize()
   {
     int serialized_size = serializedSize;
     if (serialized_size == -1)

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * 3). Bit 0x1 marks timestamp as set and 0x2 marks count; values has no bit.
  */
 public final class StatsData
-  extends h
+  extends GeneratedMessageLite
 {
   private static final StatsData DEFAULT_INSTANCE = new StatsData();
   int bits;
@@ -57,7 +57,7 @@ public final class StatsData
   
   // Computes the serialized size once and caches it.
   @Override
-  public final int c()
+  public final int getSerializedSize()
   {
     // -1 means not yet computed. After the first call the cached size is returned even if fields
     // change later.
@@ -110,18 +110,18 @@ public final class StatsData
   
   // Writes the set fields to the output stream.
   @Override
-  public final void a(e output)
+  public final void writeTo(e output)
     throws IOException
   {
     // Fills the size cache before any bytes are written; the returned size is not used here.
-    c();
+    getSerializedSize();
     if ((0x1 & this.bits) == 1) {
       output.a(1, this.timestamp);
     }
     if ((0x2 & this.bits) == 2) {
       output.a(2, this.count);
     }
-    // Values are written unpacked, one tag-3 entry per element, which is why c() counts one tag
+    // Values are written unpacked, one tag-3 entry per element, so getSerializedSize counts one tag
     // byte per element.
     for (int i = 0; i < this.values.size(); i++) {
       output.a(3, this.values.get(i).longValue());

@@ -1,14 +1,14 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
  * Message with two optional fields, sentTime (field 1) and receivedTime (field 2), each with a
  * presence bit. Getters return the stored value even when the field is absent.
  */
-public final class TimePair extends h
+public final class TimePair extends GeneratedMessageLite
 {
     private static final TimePair defaultInstance = new TimePair();
 
@@ -37,11 +37,11 @@ public final class TimePair extends h
 
 
     @Override
-    public final void a(e codedoutputstream)
+    public final void writeTo(e codedoutputstream)
         throws IOException
     {
         // The size cache is filled before writing, and only fields whose bit is set are written.
-        c();
+        getSerializedSize();
         if((bitField & 1) == 1)
             codedoutputstream.a(1, sentTime);
         if((bitField & 2) == 2)
@@ -58,7 +58,7 @@ public final class TimePair extends h
     private int memoizedSerializedSize;
     // Serialized size, computed once and then cached
     @Override
-    public final int c()
+    public final int getSerializedSize()
     {
         int i = memoizedSerializedSize;
         if(i != -1)

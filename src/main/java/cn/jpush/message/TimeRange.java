@@ -1,10 +1,12 @@
 package cn.jpush.message;
 
+import com.google.protobuf.jpush.GeneratedMessageLite;
+
 /**
  * Message with two optional long fields. Bits 1 and 2 of bitField record whether startTime and
  * endTime were set.
  */
-public final class TimeRange extends com.google.protobuf.jpush.h {
+public final class TimeRange extends GeneratedMessageLite {
   private static final TimeRange defaultInstance = new TimeRange();
 
   private TimeRange() {
@@ -22,10 +24,10 @@ public final class TimeRange extends com.google.protobuf.jpush.h {
   }
 
   @Override
-  public final void a(com.google.protobuf.jpush.e output) throws java.io.IOException {
+  public final void writeTo(com.google.protobuf.jpush.e output) throws java.io.IOException {
     com.google.protobuf.jpush.e _output_ = output;
     // Called first so that memoizedSerializedSize is filled before any field is written.
-    c();
+    getSerializedSize();
     if ((bitField & 1) == 1) {
       _output_.a(1, startTime);
     }
@@ -36,7 +38,7 @@ public final class TimeRange extends com.google.protobuf.jpush.h {
 
   private int memoizedSerializedSize = -1;
   @Override
-  public final int c() {
+  public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     // -1 means not yet computed. Once cached the size is never recomputed, so fields must not
     // change after the first call.

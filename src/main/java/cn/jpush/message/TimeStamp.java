@@ -1,14 +1,14 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
 
 /**
  * One optional field, timestamp, marked present by bit 1 of bitField.
  */
-public final class TimeStamp extends h {
+public final class TimeStamp extends GeneratedMessageLite {
 
     TimeStamp(TimeStampBuilder builder) {
         super((byte) 0);
@@ -58,8 +58,8 @@ public final class TimeStamp extends h {
      * A set timestamp of 0 is still written, while an unset one is skipped.
      */
     @Override
-    public final void a(e output) throws IOException {
-        c();
+    public final void writeTo(e output) throws IOException {
+        getSerializedSize();
         if ((bitField & 1) == 1) {
             output.a(1, timestamp);
         }
@@ -70,7 +70,7 @@ public final class TimeStamp extends h {
      * yet computed.
      */
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         int i = memoizedSerializedSize;
         if (i != -1) {
             return i;

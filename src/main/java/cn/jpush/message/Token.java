@@ -1,14 +1,14 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
  * Three optional fields, marked present by bitField bits 1, 2 and 4. Absent fields are neither
  * written nor counted in the size.
  */
-public final class Token extends h
+public final class Token extends GeneratedMessageLite
 {
   private static final Token defaultInstance = new Token();
   private byte memoizedIsInitialized = -1;
@@ -56,11 +56,11 @@ public final class Token extends h
   }
 
   @Override
-  public final void a(e output)
+  public final void writeTo(e output)
     throws IOException
   {
-    // c() runs first so the size is cached before any field is written.
-    c();
+    // getSerializedSize() runs first so the size is cached before any field is written.
+    getSerializedSize();
     if ((this.bitField & 0x1) == 1)
       output.a(1, this.accessKey);
     if ((this.bitField & 0x2) == 2)
@@ -107,7 +107,7 @@ public final class Token extends h
 
   // Serialized size, computed once and cached
   @Override
-  public final int c() {
+  public final int getSerializedSize() {
     // -1 means the size is not yet computed, and an empty Token caches 0. Fields changed after the
     // first call leave the cached size stale.
     int i = this.memoizedSerializedSize;

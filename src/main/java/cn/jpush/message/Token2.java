@@ -2,7 +2,7 @@ package cn.jpush.message;
 
 import com.google.protobuf.jpush.c;
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
@@ -10,7 +10,7 @@ import java.io.IOException;
  * bits after construction.
  */
 public final class Token2
-  extends h
+  extends GeneratedMessageLite
 {
   private Token2(TokenBuilder2 builder)
   {
@@ -76,17 +76,17 @@ public final class Token2
   }
   
   @Override
-public final void a(e output)
+public final void writeTo(e output)
     throws IOException
   {
-    c();
+    getSerializedSize();
     if ((bits & 0x1) == 1) {
       output.a(1, value);
     }
   }
   
   @Override
-public final int c()
+public final int getSerializedSize()
   {
     // -1 means not yet computed. The first result is kept for good, so value and bits must be
     // final before the first call.

@@ -3,13 +3,13 @@ package cn.jpush.message;
 import java.io.IOException;
 
 import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 /**
  * Message with two long fields, start (field 1) and end (field 2), with the same layout and
  * presence bits as RangeRecord.
  */
-public final class WindowRecord extends h {
+public final class WindowRecord extends GeneratedMessageLite {
     private static final WindowRecord DEFAULT_INSTANCE = new WindowRecord();
 
     public final boolean hasStart() {
@@ -59,7 +59,7 @@ public final class WindowRecord extends h {
      * field afterwards would leave the cache stale.
      */
     @Override
-    public final int c() {
+    public final int getSerializedSize() {
         if (this.memoizedSerializedSize == -1) {
             int size = 0;
             if ((this.presenceBits & 0x1) == 1) {
@@ -75,9 +75,9 @@ public final class WindowRecord extends h {
     }
 
     @Override
-    public final void a(e output) throws IOException {
+    public final void writeTo(e output) throws IOException {
         // Fills the size cache before writing any field.
-        c();
+        getSerializedSize();
         if ((this.presenceBits & 0x1) == 1) {
             output.a(1, getStart());
         }

@@ -2,7 +2,7 @@ package cn.jpush.message;
 
 import com.google.protobuf.jpush.ByteString;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import org.junit.Test;
 
@@ -21,13 +21,13 @@ public class MessageRoundTripTest {
         return (B) builder.a(wire, 0, wire.length);
     }
 
-    static <B extends b> B roundTrip(h message, B builder) throws Exception {
+    static <B extends b> B roundTrip(GeneratedMessageLite message, B builder) throws Exception {
         return parse(builder, message.toByteArray());
     }
 
     @Test
     public void envelopeKeepsItsHeaderAndTheServerSidePayloads() throws Exception {
-        h[] sent = {
+        GeneratedMessageLite[] sent = {
                 DeviceRecord.newBuilder().setSeqNo(13).build(),
                 EventList.newBuilder().addEvents(EventInfo.newBuilder().setCode(14).build()).build(),
                 parse(Report.newBuilder(), new byte[]{16, 15}).buildPartial(),
@@ -43,7 +43,7 @@ public class MessageRoundTripTest {
         Header head = back.getHeader();
         assertEquals("13 2 99 raw", head.getKind() + " " + head.getCount() + " " + head.getTimestamp() + " " + head.getRawData().b());
         Payload body = back.getBody();
-        h[] received = {body.getScreenInfo(), body.getLocaleInfo(), body.getStorageInfo(), body.getSensorInfo(), body.getProcessInfo()};
+        GeneratedMessageLite[] received = {body.getScreenInfo(), body.getLocaleInfo(), body.getStorageInfo(), body.getSensorInfo(), body.getProcessInfo()};
         for (int i = 0; i < sent.length; i++) {
             assertArrayEquals(sent[i].toByteArray(), received[i].toByteArray());
         }

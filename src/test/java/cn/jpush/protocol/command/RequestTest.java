@@ -4,7 +4,7 @@ import cn.jpush.message.*;
 import cn.jpush.message.Record;
 import cn.jpush.protocol.core.packet.ResponsePacket;
 
-import com.google.protobuf.jpush.h;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import org.junit.Test;
 
@@ -58,8 +58,8 @@ public class RequestTest {
             assertEquals(1500, message.timestamp);
             assertEquals("appkey", message.rawText);
             assertSame("type " + type, command[2], message.body.getClass());
-            h sent = (h) Request.create((String) command[1], type).buildMessage(0, null).body;
-            assertArrayEquals(sent.toByteArray(), ((h) message.body).toByteArray());
+            GeneratedMessageLite sent = (GeneratedMessageLite) Request.create((String) command[1], type).buildMessage(0, null).body;
+            assertArrayEquals(sent.toByteArray(), ((GeneratedMessageLite) message.body).toByteArray());
         }
     }
 

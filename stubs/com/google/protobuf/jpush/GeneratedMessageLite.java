@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the protobuf-java runtime that the push SDK carries relocated under
+ * com.google.protobuf.jpush. Only the members that cn.jpush calls; the work is handed on to the
+ * served protobuf-java 2.6.1 (com.google.protobuf).
+ */
+package com.google.protobuf.jpush;
+
+import com.google.protobuf.CodedOutputStream;
+
+import java.io.IOException;
+
+/**
+ * GeneratedMessageLite, kept as a minimal base class of the push SDK's messages: the served
+ * GeneratedMessageLite would ask each message for members it does not have.
+ */
+public abstract class GeneratedMessageLite {
+    protected GeneratedMessageLite() {
+    }
+
+    protected GeneratedMessageLite(byte marker) {
+    }
+
+    public abstract void writeTo(e output) throws IOException;
+
+    public abstract int getSerializedSize();
+
+    public final byte[] toByteArray() {
+        byte[] data = new byte[getSerializedSize()];
+        CodedOutputStream out = CodedOutputStream.newInstance(data);
+        try {
+            writeTo(new e(out));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        out.checkNoSpaceLeft();
+        return data;
+    }
+}
