@@ -5,6 +5,7 @@
  */
 package com.google.protobuf.jpush;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -31,8 +32,8 @@ public final class d {
         return in.readInt32();
     }
 
-    public c d() throws IOException {
-        return new c(in.readBytes());
+    public ByteString d() throws IOException {
+        return in.readBytes();
     }
 
     /** readUInt32, the flavour that e.b(int,int) writes. */

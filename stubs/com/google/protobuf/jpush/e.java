@@ -5,6 +5,7 @@
  */
 package com.google.protobuf.jpush;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.WireFormat;
 
@@ -26,8 +27,8 @@ public final class e {
         out.writeInt32(field, value);
     }
 
-    public void a(int field, c value) throws IOException {
-        out.writeBytes(field, value.bytes);
+    public void a(int field, ByteString value) throws IOException {
+        out.writeBytes(field, value);
     }
 
     public void a(int field, GeneratedMessageLite message) throws IOException {
@@ -48,8 +49,8 @@ public final class e {
         return CodedOutputStream.computeInt32Size(field, value);
     }
 
-    public static int b(int field, c value) {
-        return CodedOutputStream.computeBytesSize(field, value.bytes);
+    public static int b(int field, ByteString value) {
+        return CodedOutputStream.computeBytesSize(field, value);
     }
 
     public static int b(int field, GeneratedMessageLite message) {

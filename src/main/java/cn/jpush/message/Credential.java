@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.c;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.e;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
@@ -25,12 +25,12 @@ public final class Credential
   private Credential() {}
   
   private static final Credential DEFAULT_INSTANCE;
-  c value;
+  ByteString value;
   
   static
   {
     DEFAULT_INSTANCE = new Credential();
-    DEFAULT_INSTANCE.value = c.a;
+    DEFAULT_INSTANCE.value = ByteString.EMPTY;
   }
   
   int bits;
@@ -47,7 +47,7 @@ public final class Credential
     return (bits & 0x1) == 1;
   }
   
-  public final c getValue()
+  public final ByteString getValue()
   {
     return value;
   }

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.c;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.d;
 import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
@@ -16,7 +16,7 @@ public final class CredentialBuilder
   extends i
 {
   private int bits;
-  private c value = c.a;
+  private ByteString value = ByteString.EMPTY;
   
   CredentialBuilder() {}
   
@@ -51,7 +51,7 @@ public final class CredentialBuilder
   /**
    * Null is rejected, so a present value is never null.
    */
-  public final CredentialBuilder setValue(c value)
+  public final CredentialBuilder setValue(ByteString value)
   {
     if (value == null) {
       throw new NullPointerException();
@@ -92,7 +92,7 @@ public final class CredentialBuilder
     if ((bits & 0x1) == 1) {
       bits_to_set |= 0x1;
     }
-    // Copied even when unset, so an absent value reads as c.a while bit 0x1 stays clear.
+    // Copied even when unset, so an absent value reads as ByteString.EMPTY; bit 0x1 stays clear.
     result.value = value;
     result.bits = bits_to_set;
     return result;

@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.util.List;
@@ -125,7 +126,7 @@ public final class DeviceRecord extends GeneratedMessageLite {
    * treats as read-only.
    */
   List<Long> tags;
-  com.google.protobuf.jpush.c payload;
+  ByteString payload;
   int priority;
   int retryCount;
   int state;
@@ -140,7 +141,7 @@ public final class DeviceRecord extends GeneratedMessageLite {
     defaultInstance2.startTime = 0L;
     defaultInstance2.endTime = 0L;
     defaultInstance2.tags = java.util.Collections.emptyList();
-    defaultInstance2.payload = com.google.protobuf.jpush.c.a;
+    defaultInstance2.payload = ByteString.EMPTY;
     defaultInstance2.priority = 0;
     defaultInstance2.retryCount = 0;
     defaultInstance2.state = 0;
@@ -176,7 +177,7 @@ public final class DeviceRecord extends GeneratedMessageLite {
   public boolean hasPayload() {
     return (bitField & 16) == 16;
   }
-  public com.google.protobuf.jpush.c getPayload() {
+  public ByteString getPayload() {
     return payload;
   }
 

@@ -1,5 +1,7 @@
 package cn.jpush.message;
 
+import com.google.protobuf.ByteString;
+
 import java.util.List;
 
 /**
@@ -213,7 +215,7 @@ public final class DeviceRecordBuilder extends com.google.protobuf.jpush.i {
       }
     }
     if (other.hasPayload()) {
-      com.google.protobuf.jpush.c value = other.getPayload();
+      ByteString value = other.getPayload();
       // A null payload throws only after the earlier fields have already been merged into this
       // builder.
       if (value == null) { throw new NullPointerException(); }
@@ -278,7 +280,7 @@ public final class DeviceRecordBuilder extends com.google.protobuf.jpush.i {
     }
   }
 
-  private com.google.protobuf.jpush.c payload = com.google.protobuf.jpush.c.a;
+  private ByteString payload = ByteString.EMPTY;
 
   private int priority;
 

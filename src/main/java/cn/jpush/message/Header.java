@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
@@ -20,7 +21,7 @@ public final class Header extends GeneratedMessageLite {
     IntListMessage detail_;
     int flags_;
     int kind_;
-    com.google.protobuf.jpush.c rawData_;
+    ByteString rawData_;
     long timestamp_;
     private byte memoizedIsInitialized;
     private int memoizedSerializedSize;
@@ -35,9 +36,9 @@ public final class Header extends GeneratedMessageLite {
         DEFAULT_INSTANCE.kind_ = 0;
         DEFAULT_INSTANCE.count_ = 0;
         DEFAULT_INSTANCE.timestamp_ = 0;
-        // rawData_ defaults to c.a and detail_ to IntListMessage's default instance, so their
+        // rawData_ defaults to ByteString.EMPTY, detail_ to IntListMessage's default instance, so
         // getters never return null on the default Header. Scalar fields default to 0.
-        DEFAULT_INSTANCE.rawData_ = com.google.protobuf.jpush.c.a;
+        DEFAULT_INSTANCE.rawData_ = ByteString.EMPTY;
         DEFAULT_INSTANCE.detail_ = IntListMessage.getDefaultInstance();
         DEFAULT_INSTANCE.flags_ = 0;
     }
@@ -78,7 +79,7 @@ public final class Header extends GeneratedMessageLite {
         return detail;
     }
 
-    static com.google.protobuf.jpush.c setRawData(Header header, com.google.protobuf.jpush.c rawData) {
+    static ByteString setRawData(Header header, ByteString rawData) {
         header.rawData_ = rawData;
         return rawData;
     }
@@ -191,7 +192,7 @@ public final class Header extends GeneratedMessageLite {
         return (this.bitFields & 8) == 8;
     }
 
-    public final com.google.protobuf.jpush.c getRawData() {
+    public final ByteString getRawData() {
         return this.rawData_;
     }
 

@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.c;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.e;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
@@ -14,15 +14,15 @@ public final class LongBytesMessage extends GeneratedMessageLite {
     private static final LongBytesMessage defaultInstance = new LongBytesMessage();
     int bitField;
     long longValue;
-    c firstBytes;
-    c secondBytes;
+    ByteString firstBytes;
+    ByteString secondBytes;
     private byte memoizedIsInitialized = -1;
     private int memoizedSize = -1;
 
     static {
         defaultInstance.longValue = 0;
-        defaultInstance.firstBytes = c.a;
-        defaultInstance.secondBytes = c.a;
+        defaultInstance.firstBytes = ByteString.EMPTY;
+        defaultInstance.secondBytes = ByteString.EMPTY;
     }
 
     private LongBytesMessage() {
@@ -47,12 +47,12 @@ public final class LongBytesMessage extends GeneratedMessageLite {
         return longValue;
     }
 
-    static c access$5800(LongBytesMessage message, c firstBytes) {
+    static ByteString access$5800(LongBytesMessage message, ByteString firstBytes) {
         message.firstBytes = firstBytes;
         return firstBytes;
     }
 
-    static c access$6600(LongBytesMessage message, c secondBytes) {
+    static ByteString access$6600(LongBytesMessage message, ByteString secondBytes) {
         message.secondBytes = secondBytes;
         return secondBytes;
     }
@@ -123,7 +123,7 @@ public final class LongBytesMessage extends GeneratedMessageLite {
         return (this.bitField & 2) == 2;
     }
 
-    public final c getFirstBytes() {
+    public final ByteString getFirstBytes() {
         return this.firstBytes;
     }
 
@@ -131,7 +131,7 @@ public final class LongBytesMessage extends GeneratedMessageLite {
         return (this.bitField & 4) == 4;
     }
 
-    public final c getSecondBytes() {
+    public final ByteString getSecondBytes() {
         return this.secondBytes;
     }
 

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.c;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.d;
 import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
@@ -11,13 +11,13 @@ import com.google.protobuf.jpush.m;
 import java.io.IOException;
 
 /**
- * Byte fields start as c.a, so a message built without setting them holds c.a, not null.
+ * Byte fields start as ByteString.EMPTY, so a message built without them holds it, not null.
  */
 public final class LongBytesMessageBuilder extends i {
     private int bitField;
     private long value;
-    private c firstBytes = c.a;
-    private c secondBytes = c.a;
+    private ByteString firstBytes = ByteString.EMPTY;
+    private ByteString secondBytes = ByteString.EMPTY;
 
     LongBytesMessageBuilder() {
     }
@@ -93,7 +93,7 @@ public final class LongBytesMessageBuilder extends i {
         return this;
     }
 
-    public final LongBytesMessageBuilder setFirstBytes(c value) {
+    public final LongBytesMessageBuilder setFirstBytes(ByteString value) {
         // Null is rejected before bitField is touched, so a failed call leaves the builder
         // unchanged.
         if (value == null) {
@@ -131,7 +131,7 @@ public final class LongBytesMessageBuilder extends i {
         return result;
     }
 
-    public final LongBytesMessageBuilder setSecondBytes(c value) {
+    public final LongBytesMessageBuilder setSecondBytes(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }

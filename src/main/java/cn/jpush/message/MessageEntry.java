@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.e;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
@@ -29,16 +30,16 @@ public final class MessageEntry extends GeneratedMessageLite {
     private int memoizedSerializedSize = -1;
     int bitField;
     long timestamp;
-    com.google.protobuf.jpush.c payload;
-    com.google.protobuf.jpush.c extra;
+    ByteString payload;
+    ByteString extra;
     int code;
-    com.google.protobuf.jpush.c signature;
+    ByteString signature;
     static {
         defaultInstance.timestamp = 0L;
-        defaultInstance.payload = com.google.protobuf.jpush.c.a;
-        defaultInstance.extra = com.google.protobuf.jpush.c.a;
+        defaultInstance.payload = ByteString.EMPTY;
+        defaultInstance.extra = ByteString.EMPTY;
         defaultInstance.code = 0;
-        defaultInstance.signature = com.google.protobuf.jpush.c.a;
+        defaultInstance.signature = ByteString.EMPTY;
     }
 
     public static MessageEntry getDefaultInstance() {
@@ -138,7 +139,7 @@ public final class MessageEntry extends GeneratedMessageLite {
         return (bitField & 2) == 2;
     }
 
-    public final com.google.protobuf.jpush.c getPayload() {
+    public final ByteString getPayload() {
         return payload;
     }
 
@@ -146,7 +147,7 @@ public final class MessageEntry extends GeneratedMessageLite {
         return (bitField & 4) == 4;
     }
 
-    public final com.google.protobuf.jpush.c getExtra() {
+    public final ByteString getExtra() {
         return extra;
     }
 
@@ -162,7 +163,7 @@ public final class MessageEntry extends GeneratedMessageLite {
         return (bitField & 16) == 16;
     }
 
-    public final com.google.protobuf.jpush.c getSignature() {
+    public final ByteString getSignature() {
         return signature;
     }
 }

@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.b;
 import com.google.protobuf.jpush.d;
 import com.google.protobuf.jpush.g;
@@ -20,9 +21,9 @@ public final class MessageEntryBuilder extends i {
     private int bitField;
     private long timestamp;
     private int code;
-    private com.google.protobuf.jpush.c payload = com.google.protobuf.jpush.c.a;
-    private com.google.protobuf.jpush.c extra = com.google.protobuf.jpush.c.a;
-    private com.google.protobuf.jpush.c signature = com.google.protobuf.jpush.c.a;
+    private ByteString payload = ByteString.EMPTY;
+    private ByteString extra = ByteString.EMPTY;
+    private ByteString signature = ByteString.EMPTY;
 
     /**
      * Round-trips through buildPartial, so the copy gets exactly the same values and has-bits.
@@ -120,7 +121,7 @@ public final class MessageEntryBuilder extends i {
         return this;
     }
 
-    public final MessageEntryBuilder setPayload(com.google.protobuf.jpush.c value) {
+    public final MessageEntryBuilder setPayload(ByteString value) {
         // Null is rejected before the has-bit is set, so a failed call leaves the builder
         // unchanged.
         if (value == null) {
@@ -131,7 +132,7 @@ public final class MessageEntryBuilder extends i {
         return this;
     }
 
-    public final MessageEntryBuilder setExtra(com.google.protobuf.jpush.c value) {
+    public final MessageEntryBuilder setExtra(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -149,7 +150,7 @@ public final class MessageEntryBuilder extends i {
         return this;
     }
 
-    public final MessageEntryBuilder setSignature(com.google.protobuf.jpush.c value) {
+    public final MessageEntryBuilder setSignature(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }

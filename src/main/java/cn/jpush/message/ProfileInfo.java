@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.e;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
@@ -28,12 +29,12 @@ public final class ProfileInfo extends GeneratedMessageLite {
     private int memoizedSerializedSize = -1;
     int bitField;
     long timestamp;
-    com.google.protobuf.jpush.c payload;
-    com.google.protobuf.jpush.c extra;
+    ByteString payload;
+    ByteString extra;
     static {
         defaultInstance.timestamp = 0L;
-        defaultInstance.payload = com.google.protobuf.jpush.c.a;
-        defaultInstance.extra = com.google.protobuf.jpush.c.a;
+        defaultInstance.payload = ByteString.EMPTY;
+        defaultInstance.extra = ByteString.EMPTY;
     }
 
     public static ProfileInfo getDefaultInstance() {
@@ -120,7 +121,7 @@ public final class ProfileInfo extends GeneratedMessageLite {
         return (bitField & 2) == 2;
     }
 
-    public final com.google.protobuf.jpush.c getPayload() {
+    public final ByteString getPayload() {
         return payload;
     }
 
@@ -128,7 +129,7 @@ public final class ProfileInfo extends GeneratedMessageLite {
         return (bitField & 4) == 4;
     }
 
-    public final com.google.protobuf.jpush.c getExtra() {
+    public final ByteString getExtra() {
         return extra;
     }
 }

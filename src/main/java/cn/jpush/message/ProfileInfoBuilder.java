@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.b;
 import com.google.protobuf.jpush.d;
 import com.google.protobuf.jpush.g;
@@ -16,8 +17,8 @@ public final class ProfileInfoBuilder extends i {
 
     private int bitField;
     private long timestamp;
-    private com.google.protobuf.jpush.c payload = com.google.protobuf.jpush.c.a;
-    private com.google.protobuf.jpush.c extra = com.google.protobuf.jpush.c.a;
+    private ByteString payload = ByteString.EMPTY;
+    private ByteString extra = ByteString.EMPTY;
 
     /**
      * Goes through buildPartial, so the copy carries the same values and has-bits.
@@ -102,7 +103,7 @@ public final class ProfileInfoBuilder extends i {
         return this;
     }
 
-    public final ProfileInfoBuilder setPayload(com.google.protobuf.jpush.c value) {
+    public final ProfileInfoBuilder setPayload(ByteString value) {
         // Null is refused before the has-bit changes, leaving the builder as it was.
         if (value == null) {
             throw new NullPointerException();
@@ -112,7 +113,7 @@ public final class ProfileInfoBuilder extends i {
         return this;
     }
 
-    public final ProfileInfoBuilder setExtra(com.google.protobuf.jpush.c value) {
+    public final ProfileInfoBuilder setExtra(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }

@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.c;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.e;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
@@ -15,19 +15,19 @@ public final class Record2
   private static final Record2 DEFAULT_INSTANCE = new Record2();
   int bits;
   int index;
-  c key;
+  ByteString key;
   int level;
   private byte memoizedIsInitialized = -1;
   private int memoizedSerializedSize = -1;
   long time;
-  c value;
+  ByteString value;
   
   static
   {
     // Getters of unset fields return these defaults. Use has* to tell an unset field from a stored
-    // c.a or zero.
-    DEFAULT_INSTANCE.key = c.a;
-    DEFAULT_INSTANCE.value = c.a;
+    // ByteString.EMPTY or zero.
+    DEFAULT_INSTANCE.key = ByteString.EMPTY;
+    DEFAULT_INSTANCE.value = ByteString.EMPTY;
     DEFAULT_INSTANCE.level = 0;
     DEFAULT_INSTANCE.index = 0;
     DEFAULT_INSTANCE.time = 0L;
@@ -55,7 +55,7 @@ public final class Record2
     return new RecordBuilder2().mergeFrom(other);
   }
   
-  public final c getKey()
+  public final ByteString getKey()
   {
     return this.key;
   }
@@ -105,7 +105,7 @@ public final class Record2
     return this.time;
   }
   
-  public final c getValue()
+  public final ByteString getValue()
   {
     return this.value;
   }

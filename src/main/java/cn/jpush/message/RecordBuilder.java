@@ -3,7 +3,7 @@ package cn.jpush.message;
 import java.io.IOException;
 
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.c;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.d;
 import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
@@ -40,12 +40,12 @@ public final class RecordBuilder extends i {
         return this;
     }
 
-    private c payload = c.a;
+    private ByteString payload = ByteString.EMPTY;
 
     /**
      * Null is rejected before bit 8 is set, so a present payload is never null.
      */
-    public final RecordBuilder setPayload(c value) {
+    public final RecordBuilder setPayload(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.c;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.d;
 import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
@@ -21,10 +21,10 @@ public final class RecordBuilder2
   private int index;
   private long time;
   /**
-   * Starts at c.a like the default instance, so key and value are never null.
+   * Starts at ByteString.EMPTY like the default instance, so key and value are never null.
    */
-  private c key = c.a;
-  private c value = c.a;
+  private ByteString key = ByteString.EMPTY;
+  private ByteString value = ByteString.EMPTY;
   
   RecordBuilder2() {}
   
@@ -74,7 +74,7 @@ public final class RecordBuilder2
     return result;
   }
   
-  public final RecordBuilder2 setKey(c key)
+  public final RecordBuilder2 setKey(ByteString key)
   {
     // Null is rejected before the bit is set, so a failed call leaves the builder unchanged.
     if (key == null) {
@@ -178,7 +178,7 @@ public final class RecordBuilder2
     return this;
   }
   
-  public final RecordBuilder2 setValue(c value)
+  public final RecordBuilder2 setValue(ByteString value)
   {
     if (value == null) {
       throw new NullPointerException();

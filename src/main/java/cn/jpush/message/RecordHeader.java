@@ -2,7 +2,7 @@ package cn.jpush.message;
 
 import java.io.IOException;
 
-import com.google.protobuf.jpush.c;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.e;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
@@ -23,7 +23,7 @@ public final class RecordHeader extends GeneratedMessageLite {
         return (this.presenceBits & 0x2) == 2;
     }
 
-    c payload = c.a;
+    ByteString payload = ByteString.EMPTY;
 
     int presenceBits;
     private byte memoizedIsInitialized = -1;
@@ -95,14 +95,14 @@ public final class RecordHeader extends GeneratedMessageLite {
         // Presence bits stay zero, so the default instance reports no fields and encodes to zero
         // bytes.
         DEFAULT_INSTANCE.value = 0;
-        DEFAULT_INSTANCE.payload = c.a;
+        DEFAULT_INSTANCE.payload = ByteString.EMPTY;
     }
 
     public final int getValue() {
         return this.value;
     }
 
-    public final c getPayload() {
+    public final ByteString getPayload() {
         return this.payload;
     }
 

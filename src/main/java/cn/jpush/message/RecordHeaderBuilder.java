@@ -3,7 +3,7 @@ package cn.jpush.message;
 import java.io.IOException;
 
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.c;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.d;
 import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
@@ -15,7 +15,7 @@ import com.google.protobuf.jpush.l;
 public final class RecordHeaderBuilder extends i {
     private int value;
 
-    private c payload = c.a;
+    private ByteString payload = ByteString.EMPTY;
 
     private int presenceBits;
 
@@ -37,7 +37,7 @@ public final class RecordHeaderBuilder extends i {
             this.value = otherValue;
         }
         if (other.hasPayload()) {
-            c otherPayload = other.getPayload();
+            ByteString otherPayload = other.getPayload();
             // A null payload is rejected before bit 2 is set, so the builder never marks a null
             // payload as present.
             if (otherPayload == null) {

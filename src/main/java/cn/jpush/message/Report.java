@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.e;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
@@ -16,7 +17,7 @@ public final class Report extends GeneratedMessageLite
   int code;
   long duration;
   long size;
-  com.google.protobuf.jpush.c payload;
+  ByteString payload;
   private int memoizedSerializedSize = -1;
   long timestamp;
 
@@ -29,7 +30,7 @@ public final class Report extends GeneratedMessageLite
     defaultInstance.code = 0;
     defaultInstance.duration = 0L;
     defaultInstance.size = 0L;
-    defaultInstance.payload = com.google.protobuf.jpush.c.a;
+    defaultInstance.payload = ByteString.EMPTY;
   }
 
   private Report()
@@ -109,7 +110,7 @@ public final class Report extends GeneratedMessageLite
   public final boolean hasPayload() {
     return (this.bitField & 0x10) == 16;
   }
-  public final com.google.protobuf.jpush.c getPayload() {
+  public final ByteString getPayload() {
     return this.payload;
   }
 

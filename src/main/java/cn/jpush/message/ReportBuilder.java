@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.b;
 import com.google.protobuf.jpush.d;
 import com.google.protobuf.jpush.g;
@@ -18,7 +19,7 @@ public final class ReportBuilder extends i
   private int code;
   private long duration;
   private long size;
-  private com.google.protobuf.jpush.c payload = com.google.protobuf.jpush.c.a;
+  private ByteString payload = ByteString.EMPTY;
 
   ReportBuilder()
   {
@@ -140,7 +141,7 @@ public final class ReportBuilder extends i
     }
     if (report.hasPayload())
     {
-      com.google.protobuf.jpush.c payloadValue = report.getPayload();
+      ByteString payloadValue = report.getPayload();
       // Fields merged above stay merged when this throws.
       if (payloadValue == null)
       {

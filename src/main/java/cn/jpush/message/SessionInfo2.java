@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.c;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.e;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
@@ -27,15 +27,15 @@ public final class SessionInfo2
   
   private static final SessionInfo2 DEFAULT_INSTANCE;
   int bits;
-  c sessionId;
+  ByteString sessionId;
   
   static
   {
     DEFAULT_INSTANCE = new SessionInfo2();
-    DEFAULT_INSTANCE.sessionId = c.a;
-    DEFAULT_INSTANCE.deviceId = c.a;
+    DEFAULT_INSTANCE.sessionId = ByteString.EMPTY;
+    DEFAULT_INSTANCE.deviceId = ByteString.EMPTY;
     DEFAULT_INSTANCE.sequence = 0;
-    DEFAULT_INSTANCE.token = c.a;
+    DEFAULT_INSTANCE.token = ByteString.EMPTY;
   }
   
   public static SessionInfo2 getDefaultInstance()
@@ -43,9 +43,9 @@ public final class SessionInfo2
     return DEFAULT_INSTANCE;
   }
   
-  c deviceId;
+  ByteString deviceId;
   int sequence;
-  c token;
+  ByteString token;
   /**
    * -1 means not yet computed. Both caches fill on first use and are never reset, so the fields
    * must not change after the first size call.
@@ -58,7 +58,7 @@ public final class SessionInfo2
     return (bits & 0x1) == 1;
   }
   
-  public final c getSessionId()
+  public final ByteString getSessionId()
   {
     return sessionId;
   }
@@ -68,7 +68,7 @@ public final class SessionInfo2
     return (bits & 0x2) == 2;
   }
   
-  public final c getDeviceId()
+  public final ByteString getDeviceId()
   {
     return deviceId;
   }
@@ -88,7 +88,7 @@ public final class SessionInfo2
     return (bits & 0x8) == 8;
   }
   
-  public final c getToken()
+  public final ByteString getToken()
   {
     return token;
   }

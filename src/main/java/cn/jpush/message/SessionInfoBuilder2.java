@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.c;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.d;
 import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
@@ -17,10 +17,10 @@ public final class SessionInfoBuilder2
   extends i
 {
   private int bits;
-  private c sessionId = c.a;
-  private c deviceId = c.a;
+  private ByteString sessionId = ByteString.EMPTY;
+  private ByteString deviceId = ByteString.EMPTY;
   private int sequence;
-  private c token = c.a;
+  private ByteString token = ByteString.EMPTY;
   
   SessionInfoBuilder2() {}
   
@@ -76,7 +76,7 @@ public final class SessionInfoBuilder2
   /**
    * Null is rejected, so a field with its flag set never holds null.
    */
-  public final SessionInfoBuilder2 setSessionId(c value)
+  public final SessionInfoBuilder2 setSessionId(ByteString value)
   {
     if (value == null) {
       throw new NullPointerException();
@@ -124,7 +124,7 @@ public final class SessionInfoBuilder2
   }
   
   /**
-   * All four values are copied even when unset, so absent fields read as c.a or 0.
+   * All four values are copied even when unset, so absent fields read as ByteString.EMPTY or 0.
    */
   public final SessionInfo2 buildPartial()
   {
@@ -150,7 +150,7 @@ public final class SessionInfoBuilder2
     return result;
   }
   
-  public final SessionInfoBuilder2 setDeviceId(c value)
+  public final SessionInfoBuilder2 setDeviceId(ByteString value)
   {
     if (value == null) {
       throw new NullPointerException();
@@ -160,7 +160,7 @@ public final class SessionInfoBuilder2
     return this;
   }
   
-  public final SessionInfoBuilder2 setToken(c value)
+  public final SessionInfoBuilder2 setToken(ByteString value)
   {
     if (value == null) {
       throw new NullPointerException();

@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.e;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
@@ -14,9 +15,9 @@ public final class Token extends GeneratedMessageLite
   private byte memoizedIsInitialized = -1;
   private int memoizedSerializedSize = -1;
   int bitField;
-  com.google.protobuf.jpush.c accessKey;
-  com.google.protobuf.jpush.c secretKey;
-  com.google.protobuf.jpush.c sessionToken;
+  ByteString accessKey;
+  ByteString secretKey;
+  ByteString sessionToken;
 
   /**
    * The default instance keeps bitField at 0, so all its has methods return false even though the
@@ -24,9 +25,9 @@ public final class Token extends GeneratedMessageLite
    */
   static
   {
-    defaultInstance.accessKey = com.google.protobuf.jpush.c.a;
-    defaultInstance.secretKey = com.google.protobuf.jpush.c.a;
-    defaultInstance.sessionToken = com.google.protobuf.jpush.c.a;
+    defaultInstance.accessKey = ByteString.EMPTY;
+    defaultInstance.secretKey = ByteString.EMPTY;
+    defaultInstance.sessionToken = ByteString.EMPTY;
   }
 
   private Token()
@@ -72,21 +73,21 @@ public final class Token extends GeneratedMessageLite
   public final boolean hasAccessKey() {
     return (this.bitField & 0x1) == 1;
   }
-  public final com.google.protobuf.jpush.c getAccessKey() {
+  public final ByteString getAccessKey() {
     return this.accessKey;
   }
 
   public final boolean hasSecretKey() {
     return (this.bitField & 0x2) == 2;
   }
-  public final com.google.protobuf.jpush.c getSecretKey() {
+  public final ByteString getSecretKey() {
     return this.secretKey;
   }
 
   public final boolean hasSessionToken() {
     return (this.bitField & 0x4) == 4;
   }
-  public final com.google.protobuf.jpush.c getSessionToken() {
+  public final ByteString getSessionToken() {
     return this.sessionToken;
   }
 

@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.c;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.e;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
@@ -25,12 +25,12 @@ public final class Token2
   private Token2() {}
   
   private static final Token2 DEFAULT_INSTANCE;
-  c value;
+  ByteString value;
   
   static
   {
     DEFAULT_INSTANCE = new Token2();
-    DEFAULT_INSTANCE.value = c.a;
+    DEFAULT_INSTANCE.value = ByteString.EMPTY;
   }
   
   int bits;
@@ -47,7 +47,7 @@ public final class Token2
     return (bits & 0x1) == 1;
   }
   
-  public final c getValue()
+  public final ByteString getValue()
   {
     return value;
   }

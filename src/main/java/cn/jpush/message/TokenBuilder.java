@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.b;
 import com.google.protobuf.jpush.d;
 import com.google.protobuf.jpush.g;
@@ -11,9 +12,9 @@ import java.io.IOException;
 public final class TokenBuilder extends i
 {
   private int bitField;
-  private com.google.protobuf.jpush.c accessKey = com.google.protobuf.jpush.c.a;
-  private com.google.protobuf.jpush.c secretKey = com.google.protobuf.jpush.c.a;
-  private com.google.protobuf.jpush.c sessionToken = com.google.protobuf.jpush.c.a;
+  private ByteString accessKey = ByteString.EMPTY;
+  private ByteString secretKey = ByteString.EMPTY;
+  private ByteString sessionToken = ByteString.EMPTY;
 
   TokenBuilder()
   {
@@ -92,7 +93,7 @@ public final class TokenBuilder extends i
     return result;
   }
 
-  public final TokenBuilder setAccessKey(com.google.protobuf.jpush.c value)
+  public final TokenBuilder setAccessKey(ByteString value)
   {
     // Null is rejected before the bit is set, so a failed call leaves the builder unchanged.
     if (value == null) {
@@ -117,7 +118,7 @@ public final class TokenBuilder extends i
     }
     if (token.hasSecretKey())
     {
-      com.google.protobuf.jpush.c secretKeyValue = token.getSecretKey();
+      ByteString secretKeyValue = token.getSecretKey();
       // accessKey is already merged if this throws.
       if (secretKeyValue == null)
       {
@@ -128,7 +129,7 @@ public final class TokenBuilder extends i
     }
     if (token.hasSessionToken())
     {
-      com.google.protobuf.jpush.c sessionTokenValue = token.getSessionToken();
+      ByteString sessionTokenValue = token.getSessionToken();
       if (sessionTokenValue == null)
       {
         throw new NullPointerException();

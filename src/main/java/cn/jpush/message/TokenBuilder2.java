@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.c;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.d;
 import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
@@ -10,14 +10,14 @@ import com.google.protobuf.jpush.m;
 import java.io.IOException;
 
 /**
- * Builder for Token2. value starts as c.a, and bit 0x1 is set only by setValue or by parsing tag
+ * Builder for Token2. value starts empty, and bit 0x1 is set only by setValue or by parsing tag
  * 10.
  */
 public final class TokenBuilder2
   extends i
 {
   private int bits;
-  private c value = c.a;
+  private ByteString value = ByteString.EMPTY;
   
   TokenBuilder2() {}
   
@@ -49,7 +49,7 @@ public final class TokenBuilder2
     return this;
   }
   
-  public final TokenBuilder2 setValue(c value)
+  public final TokenBuilder2 setValue(ByteString value)
   {
     if (value == null) {
       throw new NullPointerException();
@@ -90,7 +90,7 @@ public final class TokenBuilder2
     if ((bits & 0x1) == 1) {
       bits_to_set |= 0x1;
     }
-    // value is copied even when unset, so an absent field reads as c.a.
+    // value is copied even when unset, so an absent field reads as ByteString.EMPTY.
     result.value = value;
     result.bits = bits_to_set;
     return result;

@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.b;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
@@ -41,7 +41,7 @@ public class MessageRoundTripTest {
                 NestedMessage.newBuilder().setHeader(header).setPayload(payload).build().toByteArray());
 
         Header head = back.getHeader();
-        assertEquals("13 2 99 raw", head.getKind() + " " + head.getCount() + " " + head.getTimestamp() + " " + head.getRawData().b());
+        assertEquals("13 2 99 raw", head.getKind() + " " + head.getCount() + " " + head.getTimestamp() + " " + head.getRawData().toStringUtf8());
         Payload body = back.getBody();
         GeneratedMessageLite[] received = {body.getScreenInfo(), body.getLocaleInfo(), body.getStorageInfo(), body.getSensorInfo(), body.getProcessInfo()};
         for (int i = 0; i < sent.length; i++) {
@@ -56,7 +56,7 @@ public class MessageRoundTripTest {
         byte[] wire = {8, 7, 16, 2, 24, 30, 32, 40, 40, 5, 42, 2, 6, 7, 50, 2, 'h', 'i', 56, 9, 64, 3, 72, 1};
         DeviceRecord device = roundTrip(parse(DeviceRecord.newBuilder(), wire).build(), DeviceRecord.newBuilder()).build();
         assertEquals("7 2 30 40 [5, 6, 7] hi 9 3 1", device.getSeqNo() + " " + device.getType() + " " + device.getStartTime()
-                + " " + device.getEndTime() + " " + device.tags + " " + device.getPayload().b() + " " + device.getPriority()
+                + " " + device.getEndTime() + " " + device.tags + " " + device.getPayload().toStringUtf8() + " " + device.getPriority()
                 + " " + device.getRetryCount() + " " + device.getState());
 
         // start 1, end 2, duration 3, code 4, extra token (a, s, t), count 6, type 7; then an event with start 9 only
@@ -65,8 +65,8 @@ public class MessageRoundTripTest {
         EventInfo event = events.getEventsList().get(0);
         Token extra = event.getExtra();
         assertEquals("1 2 3 4 a s t 6 7", event.getStartTime() + " " + event.getEndTime() + " " + event.getDuration() + " "
-                + event.getCode() + " " + extra.getAccessKey().b() + " " + extra.getSecretKey().b() + " "
-                + extra.getSessionToken().b() + " " + event.getCount() + " " + event.getType());
+                + event.getCode() + " " + extra.getAccessKey().toStringUtf8() + " " + extra.getSecretKey().toStringUtf8() + " "
+                + extra.getSessionToken().toStringUtf8() + " " + event.getCount() + " " + event.getType());
         assertEquals(2, events.getEventsList().size());
         assertEquals(9, events.getEventsList().get(1).getStartTime());
         assertFalse(events.getEventsList().get(1).hasEndTime());
@@ -74,7 +74,7 @@ public class MessageRoundTripTest {
         Report report = roundTrip(parse(Report.newBuilder(), new byte[]{8, 1, 16, 2, 24, 3, 32, 4, 42, 1, 'p'}).buildPartial(),
                 Report.newBuilder()).buildPartial();
         assertEquals("1 2 3 4 p", report.getTimestamp() + " " + report.getCode() + " " + report.getDuration() + " "
-                + report.getSize() + " " + report.getPayload().b());
+                + report.getSize() + " " + report.getPayload().toStringUtf8());
 
         EventRecord record = roundTrip(parse(EventRecord.newBuilder(), new byte[]{8, 1, 16, 2, 24, 3}).build(),
                 EventRecord.newBuilder()).build();
@@ -82,7 +82,7 @@ public class MessageRoundTripTest {
 
         RecordHeader status = roundTrip(parse(RecordHeader.newBuilder(), new byte[]{8, 5, 18, 2, 'o', 'k'}).buildPartial(),
                 RecordHeader.newBuilder()).buildPartial();
-        assertEquals("5 ok", status.getValue() + " " + status.getPayload().b());
+        assertEquals("5 ok", status.getValue() + " " + status.getPayload().toStringUtf8());
 
         // the header's detail (int 1, then packed 2 and 3) and flags 6
         wire = new byte[]{42, 6, 8, 1, 10, 2, 2, 3, 48, 6};

@@ -116,7 +116,7 @@ final class ConnectTask implements Runnable {
             handler.obtainMessage(PushHandler.HEARTBEAT_ACK, id).sendToTarget();
             break;
         case 13:
-            deliver(payload.getScreenInfo().getPayload().b());
+            deliver(payload.getScreenInfo().getPayload().toStringUtf8());
             break;
         default:
             break;

@@ -4,7 +4,7 @@ import cn.jpush.message.Record2;
 import cn.jpush.message.RecordBuilder2;
 
 import com.google.gson.annotations.Expose;
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
 
 public class CredentialRequest extends Request {
 

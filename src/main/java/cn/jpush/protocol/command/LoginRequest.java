@@ -4,7 +4,7 @@ import cn.jpush.message.SessionInfo2;
 import cn.jpush.message.SessionInfoBuilder2;
 
 import com.google.gson.annotations.Expose;
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
 
 public class LoginRequest extends Request {
 	@Expose

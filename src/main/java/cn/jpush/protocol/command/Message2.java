@@ -34,7 +34,7 @@ import cn.jpush.message.LongBytesMessage;
 import cn.jpush.message.LongList;
 import cn.jpush.message.LongList2;
 
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.InvalidProtocolBufferException;
 
 public final class Message2 {
@@ -71,7 +71,7 @@ public final class Message2 {
 		this.version = root.getCount();
 		this.timestamp = root.getTimestamp();
 		if (null != root.getRawData()) {
-			this.rawText = root.getRawData().b();
+			this.rawText = root.getRawData().toStringUtf8();
 		}
 		this.header = payload.getProcessInfo();
 

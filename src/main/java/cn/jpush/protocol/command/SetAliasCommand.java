@@ -4,7 +4,7 @@ import cn.jpush.message.LongBytesMessage;
 import cn.jpush.message.LongBytesMessageBuilder;
 
 import com.google.gson.annotations.Expose;
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
 
 public class SetAliasCommand extends Request {
     @Expose

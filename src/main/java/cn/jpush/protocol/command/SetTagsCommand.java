@@ -4,7 +4,7 @@ import cn.jpush.message.ProfileInfo;
 import cn.jpush.message.ProfileInfoBuilder;
 
 import com.google.gson.annotations.Expose;
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
 
 public class SetTagsCommand extends Request {
     @Expose

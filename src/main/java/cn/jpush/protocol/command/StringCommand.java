@@ -4,7 +4,7 @@ import cn.jpush.message.Credential;
 import cn.jpush.message.CredentialBuilder;
 
 import com.google.gson.annotations.Expose;
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
 
 public class StringCommand extends Request {
     @Expose

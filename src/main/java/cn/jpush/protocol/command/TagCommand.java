@@ -5,7 +5,7 @@ import cn.jpush.message.TimedEventBuilder;
 import cn.jpush.message.Token;
 
 import com.google.gson.annotations.Expose;
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
 
 public class TagCommand extends Request {
     @Expose

@@ -4,7 +4,7 @@ import cn.jpush.message.Token2;
 import cn.jpush.message.TokenBuilder2;
 
 import com.google.gson.annotations.Expose;
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
 
 public class TokenRequest extends Request {
 

@@ -4,7 +4,7 @@ import cn.jpush.message.MessageEntry;
 import cn.jpush.message.MessageEntryBuilder;
 
 import com.google.gson.annotations.Expose;
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
 
 public class UserInfoRequest extends Request {
 

@@ -66,23 +66,23 @@ public class RequestTest {
     @Test
     public void jsonFieldsLandWhereTheirMappingSays() throws Exception {
         SessionInfo2 login = (SessionInfo2) send(1, (String) COMMANDS[0][1]).body;
-        assertEquals(Arrays.asList("u", "p", 3, "t"), Arrays.asList(login.getSessionId().b(),
-                login.getDeviceId().b(), login.getSequence(), login.getToken().b()));
+        assertEquals(Arrays.asList("u", "p", 3, "t"), Arrays.asList(login.getSessionId().toStringUtf8(),
+                login.getDeviceId().toStringUtf8(), login.getSequence(), login.getToken().toStringUtf8()));
         Record2 credential = (Record2) send(8, (String) COMMANDS[7][1]).body;
-        assertEquals(Arrays.asList("u", "p", 3, 2), Arrays.asList(credential.getKey().b(),
-                credential.getValue().b(), credential.getLevel(), credential.getIndex()));
+        assertEquals(Arrays.asList("u", "p", 3, 2), Arrays.asList(credential.getKey().toStringUtf8(),
+                credential.getValue().toStringUtf8(), credential.getLevel(), credential.getIndex()));
         ProfileInfo tags = (ProfileInfo) send(7, (String) COMMANDS[6][1]).body;
         assertEquals(Arrays.asList(7L, "al", "tg"),
-                Arrays.asList(tags.getTimestamp(), tags.getPayload().b(), tags.getExtra().b()));
+                Arrays.asList(tags.getTimestamp(), tags.getPayload().toStringUtf8(), tags.getExtra().toStringUtf8()));
         LongBytesMessage alias = (LongBytesMessage) send(12, (String) COMMANDS[11][1]).body;
         assertEquals(Arrays.asList(12L, "al", "tg"),
-                Arrays.asList(alias.getLongValue(), alias.getFirstBytes().b(), alias.getSecondBytes().b()));
+                Arrays.asList(alias.getLongValue(), alias.getFirstBytes().toStringUtf8(), alias.getSecondBytes().toStringUtf8()));
         Record record = (Record) send(3, (String) COMMANDS[2][1]).body;
         assertEquals(9, record.getTimestamp());
-        assertEquals("al", record.getInfo().getAccessKey().b());
+        assertEquals("al", record.getInfo().getAccessKey().toStringUtf8());
         assertEquals(33, ((RangeRecord) send(33, "{\"id\":33}").body).getStart());
         assertEquals(Arrays.asList(7L, 8L), ((LongList) send(18, IDS).body).getValues());
-        assertEquals("c", ((Credential) send(23, "{\"content\":\"c\"}").body).getValue().b());
+        assertEquals("c", ((Credential) send(23, "{\"content\":\"c\"}").body).getValue().toStringUtf8());
     }
 
     @Test
