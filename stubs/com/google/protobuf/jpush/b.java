@@ -6,6 +6,7 @@
 package com.google.protobuf.jpush;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -16,14 +17,14 @@ public abstract class b implements l {
 
     public abstract b d();
 
-    public b a(byte[] data, int offset, int length) throws j {
+    public b a(byte[] data, int offset, int length) throws InvalidProtocolBufferException {
         try {
             d input = new d(CodedInputStream.newInstance(data, offset, length));
             a(input, g.EMPTY);
             input.in.checkLastTagWas(0);
             return this;
         } catch (IOException e) {
-            throw new j(e.getMessage());
+            throw new InvalidProtocolBufferException(e.getMessage());
         }
     }
 

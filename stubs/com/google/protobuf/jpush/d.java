@@ -55,12 +55,8 @@ public final class d {
     }
 
     /** pushLimit: returns the old limit. */
-    public int c(int byteLimit) throws j {
-        try {
-            return in.pushLimit(byteLimit);
-        } catch (InvalidProtocolBufferException e) {
-            throw new j(e.getMessage());
-        }
+    public int c(int byteLimit) throws InvalidProtocolBufferException {
+        return in.pushLimit(byteLimit);
     }
 
     public void d(int oldLimit) {

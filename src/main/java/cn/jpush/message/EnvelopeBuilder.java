@@ -1,5 +1,7 @@
 package cn.jpush.message;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import java.io.IOException;
 
 /**
@@ -18,12 +20,12 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
 
     /**
      * Used on the parse path. If the built Envelope reports itself uninitialized, the error is
-     * thrown as j carrying m's message, not as the m that build() throws.
+     * thrown as InvalidProtocolBufferException with m's message, not as the m build() throws.
      */
-    static NestedMessage buildParsed(EnvelopeBuilder builder) throws com.google.protobuf.jpush.j {
+    static NestedMessage buildParsed(EnvelopeBuilder builder) throws InvalidProtocolBufferException {
         NestedMessage envelope = builder.buildInternal();
         if (!envelope.isValid()) {
-            throw new com.google.protobuf.jpush.j(new com.google.protobuf.jpush.m().getMessage());
+            throw new InvalidProtocolBufferException(new com.google.protobuf.jpush.m().getMessage());
         }
         return envelope;
     }

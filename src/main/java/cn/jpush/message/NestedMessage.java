@@ -2,7 +2,7 @@ package cn.jpush.message;
 
 import com.google.protobuf.jpush.e;
 import com.google.protobuf.jpush.GeneratedMessageLite;
-import com.google.protobuf.jpush.j;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
@@ -55,7 +55,7 @@ public final class NestedMessage extends GeneratedMessageLite {
         return defaultInstance;
     }
 
-    public static NestedMessage parseFromBytes(byte[] data) throws j {
+    public static NestedMessage parseFromBytes(byte[] data) throws InvalidProtocolBufferException {
         // Parses the whole array from offset 0. A null array throws NullPointerException at
         // data.length.
         return EnvelopeBuilder.buildParsed((EnvelopeBuilder) EnvelopeBuilder.create().a(data, 0, data.length));

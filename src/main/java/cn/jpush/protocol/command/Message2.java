@@ -35,7 +35,7 @@ import cn.jpush.message.LongList;
 import cn.jpush.message.LongList2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 public final class Message2 {
 	private static final String[] DECODED_STRINGS = decodeStrings(new String[] {

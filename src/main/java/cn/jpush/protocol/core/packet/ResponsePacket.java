@@ -3,7 +3,7 @@ package cn.jpush.protocol.core.packet;
 import cn.jpush.protocol.codec.ByteCodec;
 import cn.jpush.protocol.command.Message2;
 
-import com.google.protobuf.jpush.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.nio.ByteBuffer;
 
