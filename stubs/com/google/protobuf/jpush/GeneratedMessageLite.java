@@ -6,12 +6,15 @@
 package com.google.protobuf.jpush;
 
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
 
 /**
  * GeneratedMessageLite, kept as a minimal base class of the push SDK's messages: the served
- * GeneratedMessageLite would ask each message for members it does not have.
+ * GeneratedMessageLite would ask each message for members it does not have. For the same reason a
+ * sub-message is written and sized here, where CodedOutputStream.writeMessage and
+ * computeMessageSize would take a MessageLite.
  */
 public abstract class GeneratedMessageLite {
     protected GeneratedMessageLite() {
@@ -20,7 +23,7 @@ public abstract class GeneratedMessageLite {
     protected GeneratedMessageLite(byte marker) {
     }
 
-    public abstract void writeTo(e output) throws IOException;
+    public abstract void writeTo(CodedOutputStream output) throws IOException;
 
     public abstract int getSerializedSize();
 
@@ -28,11 +31,23 @@ public abstract class GeneratedMessageLite {
         byte[] data = new byte[getSerializedSize()];
         CodedOutputStream out = CodedOutputStream.newInstance(data);
         try {
-            writeTo(new e(out));
+            writeTo(out);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
         out.checkNoSpaceLeft();
         return data;
+    }
+
+    protected static void writeMessage(CodedOutputStream output, int field, GeneratedMessageLite message)
+            throws IOException {
+        output.writeTag(field, WireFormat.WIRETYPE_LENGTH_DELIMITED);
+        output.writeRawVarint32(message.getSerializedSize());
+        message.writeTo(output);
+    }
+
+    protected static int computeMessageSize(int field, GeneratedMessageLite message) {
+        int size = message.getSerializedSize();
+        return CodedOutputStream.computeTagSize(field) + CodedOutputStream.computeRawVarint32Size(size) + size;
     }
 }

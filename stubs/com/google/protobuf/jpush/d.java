@@ -36,7 +36,7 @@ public final class d {
         return in.readBytes();
     }
 
-    /** readUInt32, the flavour that e.b(int,int) writes. */
+    /** readUInt32, the flavour that CodedOutputStream.writeUInt32 writes. */
     public int e() throws IOException {
         return in.readUInt32();
     }

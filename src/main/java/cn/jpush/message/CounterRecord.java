@@ -2,7 +2,7 @@ package cn.jpush.message;
 
 import java.io.IOException;
 
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 /**
@@ -63,10 +63,10 @@ public final class CounterRecord extends GeneratedMessageLite {
         if (this.memoizedSerializedSize == -1) {
             int size = 0;
             if ((this.presenceBits & 0x1) == 1) {
-                size += e.c(1, getCount());
+                size += CodedOutputStream.computeInt32Size(1, getCount());
             }
             if ((this.presenceBits & 0x2) == 2) {
-                size += e.b(2, getTotal());
+                size += CodedOutputStream.computeInt64Size(2, getTotal());
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -75,14 +75,14 @@ public final class CounterRecord extends GeneratedMessageLite {
     }
 
     @Override
-    public final void writeTo(e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Fills the size cache before any field is written.
         getSerializedSize();
         if ((this.presenceBits & 0x1) == 1) {
-            output.a(1, getCount());
+            output.writeInt32(1, getCount());
         }
         if ((this.presenceBits & 0x2) == 2) {
-            output.a(2, getTotal());
+            output.writeInt64(2, getTotal());
         }
     }
 

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
@@ -76,12 +76,12 @@ public final class Credential
   }
   
   @Override
-public final void writeTo(e output)
+public final void writeTo(CodedOutputStream output)
     throws IOException
   {
     getSerializedSize();
     if ((bits & 0x1) == 1) {
-      output.a(1, value);
+      output.writeBytes(1, value);
     }
   }
   
@@ -95,7 +95,7 @@ public final int getSerializedSize()
     {
       serialized_size = 0;
       if ((bits & 0x1) == 1) {
-        serialized_size += e.b(1, value);
+        serialized_size += CodedOutputStream.computeBytesSize(1, value);
       }
       serializedSize = serialized_size;
     }

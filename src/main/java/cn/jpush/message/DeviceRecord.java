@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
@@ -26,41 +27,41 @@ public final class DeviceRecord extends GeneratedMessageLite {
   }
 
   @Override
-  public final void writeTo(com.google.protobuf.jpush.e output) throws java.io.IOException {
-    com.google.protobuf.jpush.e _output_ = output;
+  public final void writeTo(CodedOutputStream output) throws java.io.IOException {
+    CodedOutputStream _output_ = output;
     // Called first so that the cached size is filled before any field is written.
     getSerializedSize();
     if ((bitField & 1) == 1) {
-      _output_.a(1, seqNo);
+      _output_.writeInt64(1, seqNo);
     }
     if ((bitField & 2) == 2) {
-      _output_.a(2, type);
+      _output_.writeInt32(2, type);
     }
     if ((bitField & 4) == 4) {
-      _output_.a(3, startTime);
+      _output_.writeInt64(3, startTime);
     }
     if ((bitField & 8) == 8) {
-      _output_.a(4, endTime);
+      _output_.writeInt64(4, endTime);
     }
     // Each element goes out under its own tag 5 and is never packed, although the builder also
     // reads the packed form.
     for (int _i_ = 0; _i_ < this.tags.size(); _i_++) {
       long value = this.tags.get(_i_);
-      _output_.a(5, value);
+      _output_.writeInt64(5, value);
     }
     if ((bitField & 16) == 16) {
-      _output_.a(6, payload);
+      _output_.writeBytes(6, payload);
     }
     if ((bitField & 32) == 32) {
-      // Field 7 is written with b() and sized with d() in c(), unlike the a()/c() pair used by the
+      // Field 7 is written and sized as uint32, unlike the int32 write and size used by the
       // other int fields. The writer and the size call must change together.
-      _output_.b(7, priority);
+      _output_.writeUInt32(7, priority);
     }
     if ((bitField & 64) == 64) {
-      _output_.a(8, retryCount);
+      _output_.writeInt32(8, retryCount);
     }
     if ((bitField & 128) == 128) {
-      _output_.a(9, state);
+      _output_.writeInt32(9, state);
     }
   }
 
@@ -74,37 +75,37 @@ public final class DeviceRecord extends GeneratedMessageLite {
 
     size = 0;
     if ((bitField & 1) == 1) {
-      size += com.google.protobuf.jpush.e.b(1, seqNo);
+      size += CodedOutputStream.computeInt64Size(1, seqNo);
     }
     if ((bitField & 2) == 2) {
-      size += com.google.protobuf.jpush.e.c(2, type);
+      size += CodedOutputStream.computeInt32Size(2, type);
     }
     if ((bitField & 4) == 4) {
-      size += com.google.protobuf.jpush.e.b(3, startTime);
+      size += CodedOutputStream.computeInt64Size(3, startTime);
     }
     if ((bitField & 8) == 8) {
-      size += com.google.protobuf.jpush.e.b(4, endTime);
+      size += CodedOutputStream.computeInt64Size(4, endTime);
     }
     int dataSize = 0;
     for (int _i_ = 0; _i_ < tags.size(); _i_++) {
       long element = tags.get(_i_);
-      dataSize += com.google.protobuf.jpush.e.a(element);
+      dataSize += CodedOutputStream.computeInt64SizeNoTag(element);
     }
     size += dataSize;
     // Tag 40 (field 5 << 3) is under 128, so each element costs one tag byte. An empty list adds
     // nothing.
     size += 1 * tags.size();
     if ((bitField & 16) == 16) {
-      size += com.google.protobuf.jpush.e.b(6, payload);
+      size += CodedOutputStream.computeBytesSize(6, payload);
     }
     if ((bitField & 32) == 32) {
-      size += com.google.protobuf.jpush.e.d(7, priority);
+      size += CodedOutputStream.computeUInt32Size(7, priority);
     }
     if ((bitField & 64) == 64) {
-      size += com.google.protobuf.jpush.e.c(8, retryCount);
+      size += CodedOutputStream.computeInt32Size(8, retryCount);
     }
     if ((bitField & 128) == 128) {
-      size += com.google.protobuf.jpush.e.c(9, state);
+      size += CodedOutputStream.computeInt32Size(9, state);
     }
     memoizedSerializedSize = size;
     return size;

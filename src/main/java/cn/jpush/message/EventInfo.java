@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
@@ -48,7 +48,7 @@ public final class EventInfo extends GeneratedMessageLite
 
 
     @Override
-    public final void writeTo(e codedoutputstream1)
+    public final void writeTo(CodedOutputStream codedoutputstream1)
         throws IOException
     {
         // The size cache is filled before any field is written.
@@ -56,21 +56,21 @@ public final class EventInfo extends GeneratedMessageLite
         // Only fields whose presence bit is set are written, in field-number order. Bit 0x10 is
         // field 5 and bit 0x40 is field 7.
         if((bitField & 1) == 1)
-            codedoutputstream1.a(1, startTime);
+            codedoutputstream1.writeInt64(1, startTime);
         if((bitField & 2) == 2)
-            codedoutputstream1.a(2, endTime);
+            codedoutputstream1.writeInt64(2, endTime);
         if((bitField & 4) == 4)
-            codedoutputstream1.a(3, duration);
+            codedoutputstream1.writeInt64(3, duration);
         if((bitField & 8) == 8)
-            codedoutputstream1.a(4, code);
+            codedoutputstream1.writeInt32(4, code);
         if((bitField & 0x10) == 16)
-            codedoutputstream1.a(5, extra);
+            writeMessage(codedoutputstream1, 5, extra);
         // count uses different write and size calls from code and type. Keep this line and its
         // line in getSerializedSize() matched when changing either.
         if((bitField & 0x20) == 32)
-            codedoutputstream1.b(6, count);
+            codedoutputstream1.writeUInt32(6, count);
         if((bitField & 0x40) == 64)
-            codedoutputstream1.a(7, type);
+            codedoutputstream1.writeInt32(7, type);
     }
 
     private int memoizedSerializedSize;
@@ -88,19 +88,19 @@ public final class EventInfo extends GeneratedMessageLite
             return i;
         i = 0;
         if((bitField & 1) == 1)
-            i += e.b(1, startTime);
+            i += CodedOutputStream.computeInt64Size(1, startTime);
         if((bitField & 2) == 2)
-            i += e.b(2, endTime);
+            i += CodedOutputStream.computeInt64Size(2, endTime);
         if((bitField & 4) == 4)
-            i += e.b(3, duration);
+            i += CodedOutputStream.computeInt64Size(3, duration);
         if((bitField & 8) == 8)
-            i += e.c(4, code);
+            i += CodedOutputStream.computeInt32Size(4, code);
         if((bitField & 0x10) == 16)
-            i += e.b(5, extra);
+            i += computeMessageSize(5, extra);
         if((bitField & 0x20) == 32)
-            i += e.d(6, count);
+            i += CodedOutputStream.computeUInt32Size(6, count);
         if((bitField & 0x40) == 64)
-            i += e.c(7, type);
+            i += CodedOutputStream.computeInt32Size(7, type);
         memoizedSerializedSize = i;
         return i;
     }

@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 import java.util.Collections;
@@ -37,13 +37,13 @@ public final class EventList extends GeneratedMessageLite
 
 
     @Override
-    public final void writeTo(e codedoutputstream)
+    public final void writeTo(CodedOutputStream codedoutputstream)
         throws IOException
     {
         getSerializedSize();
         // Each event is written as its own field-1 entry, in list order.
         for(int i = 0; i < events.size(); i++)
-            codedoutputstream.a(1, events.get(i));
+            writeMessage(codedoutputstream, 1, events.get(i));
     }
 
     /**
@@ -64,7 +64,7 @@ public final class EventList extends GeneratedMessageLite
         k = 0;
         for(int i = 0; i < events.size(); i++)
         {
-            int l = k + e.b(1, events.get(i));
+            int l = k + computeMessageSize(1, events.get(i));
             k = l;
         }
 

@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 /**
@@ -15,18 +16,18 @@ public final class EventRecord extends GeneratedMessageLite {
   private byte memoizedIsInitialized = -1;
 
   @Override
-  public final void writeTo(com.google.protobuf.jpush.e output) throws java.io.IOException {
-    com.google.protobuf.jpush.e _output_ = output;
+  public final void writeTo(CodedOutputStream output) throws java.io.IOException {
+    CodedOutputStream _output_ = output;
     // Called first so that the cached size is filled before any field is written.
     getSerializedSize();
     if ((bitField & 1) == 1) {
-      _output_.a(1, timestamp);
+      _output_.writeInt64(1, timestamp);
     }
     if ((bitField & 2) == 2) {
-      _output_.a(2, level);
+      _output_.writeInt32(2, level);
     }
     if ((bitField & 4) == 4) {
-      _output_.a(3, code);
+      _output_.writeInt32(3, code);
     }
   }
 
@@ -40,13 +41,13 @@ public final class EventRecord extends GeneratedMessageLite {
 
     size = 0;
     if ((bitField & 1) == 1) {
-      size += com.google.protobuf.jpush.e.b(1, timestamp);
+      size += CodedOutputStream.computeInt64Size(1, timestamp);
     }
     if ((bitField & 2) == 2) {
-      size += com.google.protobuf.jpush.e.c(2, level);
+      size += CodedOutputStream.computeInt32Size(2, level);
     }
     if ((bitField & 4) == 4) {
-      size += com.google.protobuf.jpush.e.c(3, code);
+      size += CodedOutputStream.computeInt32Size(3, code);
     }
     memoizedSerializedSize = size;
     return size;

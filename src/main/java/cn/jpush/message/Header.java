@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
@@ -104,26 +105,26 @@ public final class Header extends GeneratedMessageLite {
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.jpush.e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Computes and caches the size before writing the length-prefixed detail_ sub-message.
         getSerializedSize();
         if ((this.bitFields & 1) == 1) {
-            output.a(1, this.kind_);
+            output.writeInt32(1, this.kind_);
         }
         if ((this.bitFields & 2) == 2) {
-            output.a(2, this.count_);
+            output.writeInt32(2, this.count_);
         }
         if ((this.bitFields & 4) == 4) {
-            output.a(3, this.timestamp_);
+            output.writeInt64(3, this.timestamp_);
         }
         if ((this.bitFields & 8) == 8) {
-            output.a(4, this.rawData_);
+            output.writeBytes(4, this.rawData_);
         }
         if ((this.bitFields & 16) == 16) {
-            output.a(5, this.detail_);
+            writeMessage(output, 5, this.detail_);
         }
         if ((this.bitFields & 32) == 32) {
-            output.a(6, this.flags_);
+            output.writeInt32(6, this.flags_);
         }
     }
 
@@ -142,27 +143,27 @@ public final class Header extends GeneratedMessageLite {
         boolean flagsSet = true;
         int size = 0;
         if ((this.bitFields & 1) == 1) {
-            // kind_ and count_ are sized with e.c, while timestamp_ (a long) uses e.b. Each helper
+            // kind_ and count_ are sized as int32, while timestamp_ (a long) as int64. Each size
             // must match what writeTo writes for that field, or the cached size is wrong.
-            size = com.google.protobuf.jpush.e.c(1, this.kind_);
+            size = CodedOutputStream.computeInt32Size(1, this.kind_);
         }
         if ((this.bitFields & 2) == 2) {
-            size += com.google.protobuf.jpush.e.c(2, this.count_);
+            size += CodedOutputStream.computeInt32Size(2, this.count_);
         }
         if ((this.bitFields & 4) == 4) {
-            size += com.google.protobuf.jpush.e.b(3, this.timestamp_);
+            size += CodedOutputStream.computeInt64Size(3, this.timestamp_);
         }
         if ((this.bitFields & 8) == 8) {
-            size += com.google.protobuf.jpush.e.b(4, this.rawData_);
+            size += CodedOutputStream.computeBytesSize(4, this.rawData_);
         }
         if ((this.bitFields & 16) == 16) {
-            size += com.google.protobuf.jpush.e.b(5, this.detail_);
+            size += computeMessageSize(5, this.detail_);
         }
         if ((this.bitFields & 32) != 32) {
             flagsSet = false;
         }
         if (flagsSet) {
-            size += com.google.protobuf.jpush.e.c(6, this.flags_);
+            size += CodedOutputStream.computeInt32Size(6, this.flags_);
         }
         this.memoizedSerializedSize = size;
         return size;

@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
@@ -56,7 +56,7 @@ public final class Heartbeat
     // An unset timestamp gives size 0, and writeTo then writes no bytes.
     int size = 0;
     if ((0x1 & this.bits) == 1) {
-      size = 0 + e.b(1, this.timestamp);
+      size = 0 + CodedOutputStream.computeInt64Size(1, this.timestamp);
     }
     this.memoizedSerializedSize = size;
     return size;
@@ -85,13 +85,13 @@ public final class Heartbeat
   
   // Writes the set fields to the output stream.
   @Override
-  public final void writeTo(e output)
+  public final void writeTo(CodedOutputStream output)
     throws IOException
   {
     // Fills the size cache before writing; the returned size is not used here.
     getSerializedSize();
     if ((0x1 & this.bits) == 1) {
-      output.a(1, this.timestamp);
+      output.writeInt64(1, this.timestamp);
     }
   }
 }

@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
@@ -53,12 +53,12 @@ public final class IntListMessage extends GeneratedMessageLite {
     }
 
     @Override
-    public final void writeTo(e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         // Writes one tagged value per element, not the packed form, even though the builder
         // accepts both.
         for (int i = 0; i < this.values.size(); i++) {
-            output.a(1, this.values.get(i).intValue());
+            output.writeInt32(1, this.values.get(i).intValue());
         }
     }
 
@@ -72,7 +72,7 @@ public final class IntListMessage extends GeneratedMessageLite {
         // For example, three elements add their encoded lengths plus 3 tag bytes, since tag 8 fits
         // in one byte.
         for (int i = 0; i < this.values.size(); i++) {
-            size += e.a(this.values.get(i).intValue());
+            size += CodedOutputStream.computeInt32SizeNoTag(this.values.get(i).intValue());
         }
         // one tag byte per element
         this.memoizedSize = (size + 0) + (this.values.size() * 1);

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
@@ -70,18 +70,18 @@ public final class LongBytesMessage extends GeneratedMessageLite {
     }
 
     @Override
-    public final void writeTo(e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // The size is computed and cached before writing. Fields go out in field-number order and
         // only when their bit is set.
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.longValue);
+            output.writeInt64(1, this.longValue);
         }
         if ((this.bitField & 2) == 2) {
-            output.a(2, this.firstBytes);
+            output.writeBytes(2, this.firstBytes);
         }
         if ((this.bitField & 4) == 4) {
-            output.a(3, this.secondBytes);
+            output.writeBytes(3, this.secondBytes);
         }
     }
 
@@ -99,13 +99,13 @@ public final class LongBytesMessage extends GeneratedMessageLite {
         }
         size = 0;
         if ((this.bitField & 1) == 1) {
-            size = 0 + e.b(1, this.longValue);
+            size = 0 + CodedOutputStream.computeInt64Size(1, this.longValue);
         }
         if ((this.bitField & 2) == 2) {
-            size += e.b(2, this.firstBytes);
+            size += CodedOutputStream.computeBytesSize(2, this.firstBytes);
         }
         if ((this.bitField & 4) == 4) {
-            size += e.b(3, this.secondBytes);
+            size += CodedOutputStream.computeBytesSize(3, this.secondBytes);
         }
         this.memoizedSize = size;
         return size;

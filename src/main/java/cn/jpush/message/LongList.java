@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.util.List;
@@ -25,14 +26,14 @@ public final class LongList extends GeneratedMessageLite {
   }
 
   @Override
-  public final void writeTo(com.google.protobuf.jpush.e output) throws java.io.IOException {
-    com.google.protobuf.jpush.e _output_ = output;
+  public final void writeTo(CodedOutputStream output) throws java.io.IOException {
+    CodedOutputStream _output_ = output;
     getSerializedSize();
     // Each element gets its own tag rather than a packed block, matching the per-element tag byte
     // counted in getSerializedSize().
     for (int _i_ = 0; _i_ < this.values.size(); _i_++) {
       long value = this.values.get(_i_);
-      _output_.a(1, value);
+      _output_.writeInt64(1, value);
     }
   }
 
@@ -46,7 +47,7 @@ public final class LongList extends GeneratedMessageLite {
     int dataSize = 0;
     for (int _i_ = 0; _i_ < values.size(); _i_++) {
       long element = values.get(_i_);
-      dataSize += com.google.protobuf.jpush.e.a(element);
+      dataSize += CodedOutputStream.computeInt64SizeNoTag(element);
     }
     // Tag 8 (field 1 << 3, wire type 0) is under 128, so it fits in one byte. Three elements add 3
     // bytes on top of dataSize.

@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
@@ -61,11 +61,11 @@ public final class LongList2 extends GeneratedMessageLite {
      * counted in getSerializedSize().
      */
     @Override
-    public final void writeTo(e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         int i = 0;
         while (i < values.size()) {
-            output.a(1, ((Long) values.get(i)).longValue());
+            output.writeInt64(1, ((Long) values.get(i)).longValue());
             i++;
         }
     }
@@ -76,12 +76,12 @@ public final class LongList2 extends GeneratedMessageLite {
         if (i != -1) {
             return i;
         }
-        // Tag 8 fits in one byte. For example, three elements whose e.a results sum to 5 give 5 +
+        // Tag 8 fits in one byte. For example, three elements whose value sizes sum to 5 give 5 +
         // 3 = 8.
         int index = 0;
         int dataSize = 0;
         while (index < values.size()) {
-            dataSize = e.a(((Long) values.get(index)).longValue()) + dataSize;
+            dataSize = CodedOutputStream.computeInt64SizeNoTag(((Long) values.get(index)).longValue()) + dataSize;
             index++;
         }
         // one tag byte per element

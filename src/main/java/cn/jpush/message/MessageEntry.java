@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
@@ -75,22 +75,22 @@ public final class MessageEntry extends GeneratedMessageLite {
      * fields without a has-bit are skipped.
      */
     @Override
-    public final void writeTo(e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         if ((bitField & 1) == 1) {
-            output.a(1, timestamp);
+            output.writeInt64(1, timestamp);
         }
         if ((bitField & 2) == 2) {
-            output.a(2, payload);
+            output.writeBytes(2, payload);
         }
         if ((bitField & 4) == 4) {
-            output.a(3, extra);
+            output.writeBytes(3, extra);
         }
         if ((bitField & 8) == 8) {
-            output.a(4, code);
+            output.writeInt32(4, code);
         }
         if ((bitField & 16) == 16) {
-            output.a(5, signature);
+            output.writeBytes(5, signature);
         }
     }
 
@@ -107,19 +107,19 @@ public final class MessageEntry extends GeneratedMessageLite {
         i = 0;
         // Only fields whose has-bit is set count, so a message with none set sizes to 0.
         if ((bitField & 1) == 1) {
-            i = 0 + e.b(1, timestamp);
+            i = 0 + CodedOutputStream.computeInt64Size(1, timestamp);
         }
         if ((bitField & 2) == 2) {
-            i += e.b(2, payload);
+            i += CodedOutputStream.computeBytesSize(2, payload);
         }
         if ((bitField & 4) == 4) {
-            i += e.b(3, extra);
+            i += CodedOutputStream.computeBytesSize(3, extra);
         }
         if ((bitField & 8) == 8) {
-            i += e.c(4, code);
+            i += CodedOutputStream.computeInt32Size(4, code);
         }
         if ((bitField & 16) == 16) {
-            size = i + e.b(5, signature);
+            size = i + CodedOutputStream.computeBytesSize(5, signature);
         } else {
             size = i;
         }

@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -66,13 +66,13 @@ public final class NestedMessage extends GeneratedMessageLite {
     }
 
     @Override
-    public final void writeTo(e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.a(1, this.header);
+            writeMessage(output, 1, this.header);
         }
         if ((this.bitField & 2) == 2) {
-            output.a(2, this.body);
+            writeMessage(output, 2, this.body);
         }
     }
 
@@ -90,10 +90,10 @@ public final class NestedMessage extends GeneratedMessageLite {
         }
         size = 0;
         if ((this.bitField & 1) == 1) {
-            size = 0 + e.b(1, this.header);
+            size = 0 + computeMessageSize(1, this.header);
         }
         if ((this.bitField & 2) == 2) {
-            size += e.b(2, this.body);
+            size += computeMessageSize(2, this.body);
         }
         this.memoizedSize = size;
         return size;

@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
@@ -378,92 +379,92 @@ public final class Payload extends GeneratedMessageLite {
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.jpush.e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Sizes are computed and cached before anything is written. Each sub-message is
         // length-prefixed, so its size must be known first. Present fields are then written in
         // ascending field number.
         getSerializedSize();
         if ((this.bitFields & 1) == 1) {
-            output.a(1, this.appInfo_);
+            writeMessage(output, 1, this.appInfo_);
         }
         if ((this.bitFields & 2) == 2) {
-            output.a(2, this.deviceInfo_);
+            writeMessage(output, 2, this.deviceInfo_);
         }
         if ((this.bitFields & 4) == 4) {
-            output.a(3, this.networkInfo_);
+            writeMessage(output, 3, this.networkInfo_);
         }
         if ((this.bitFields & 8) == 8) {
-            output.a(4, this.sessionInfo_);
+            writeMessage(output, 4, this.sessionInfo_);
         }
         if ((this.bitFields & 16) == 16) {
-            output.a(5, this.geoInfo_);
+            writeMessage(output, 5, this.geoInfo_);
         }
         if ((this.bitFields & 32) == 32) {
-            output.a(6, this.eventInfo_);
+            writeMessage(output, 6, this.eventInfo_);
         }
         if ((this.bitFields & 64) == 64) {
-            output.a(7, this.userInfo_);
+            writeMessage(output, 7, this.userInfo_);
         }
         if ((this.bitFields & 128) == 128) {
-            output.a(8, this.configInfo_);
+            writeMessage(output, 8, this.configInfo_);
         }
         if ((this.bitFields & 256) == 256) {
-            output.a(9, this.statusInfo_);
+            writeMessage(output, 9, this.statusInfo_);
         }
         if ((this.bitFields & 512) == 512) {
-            output.a(10, this.metricInfo_);
+            writeMessage(output, 10, this.metricInfo_);
         }
         if ((this.bitFields & 1024) == 1024) {
-            output.a(11, this.traceInfo_);
+            writeMessage(output, 11, this.traceInfo_);
         }
         if ((this.bitFields & 2048) == 2048) {
-            output.a(12, this.batteryInfo_);
+            writeMessage(output, 12, this.batteryInfo_);
         }
         if ((this.bitFields & 4096) == 4096) {
-            output.a(13, this.screenInfo_);
+            writeMessage(output, 13, this.screenInfo_);
         }
         if ((this.bitFields & 8192) == 8192) {
-            output.a(14, this.localeInfo_);
+            writeMessage(output, 14, this.localeInfo_);
         }
         if ((this.bitFields & 16384) == 16384) {
-            output.a(15, this.storageInfo_);
+            writeMessage(output, 15, this.storageInfo_);
         }
         if ((this.bitFields & 32768) == 32768) {
-            output.a(16, this.sensorInfo_);
+            writeMessage(output, 16, this.sensorInfo_);
         }
         // From here bits and field numbers diverge. Bit 65536 (1 << 16) is field 18, and field 17
         // has no bit.
         if ((this.bitFields & 65536) == 65536) {
-            output.a(18, this.bundleInfo_);
+            writeMessage(output, 18, this.bundleInfo_);
         }
         if ((this.bitFields & 131072) == 131072) {
-            output.a(19, this.fileInfo_);
+            writeMessage(output, 19, this.fileInfo_);
         }
         if ((this.bitFields & 262144) == 262144) {
-            output.a(20, this.processInfo_);
+            writeMessage(output, 20, this.processInfo_);
         }
         if ((this.bitFields & 524288) == 524288) {
             // Bit 524288 (1 << 19) is field 23 and bit 1048576 (1 << 20) is field 31. Fields 21,
             // 22 and 24 to 30 have no bit.
-            output.a(23, this.timeInfo_);
+            writeMessage(output, 23, this.timeInfo_);
         }
         if ((this.bitFields & 1048576) == 1048576) {
-            output.a(31, this.locationInfo_);
+            writeMessage(output, 31, this.locationInfo_);
         }
         if ((this.bitFields & 2097152) == 2097152) {
-            output.a(32, this.telephonyInfo_);
+            writeMessage(output, 32, this.telephonyInfo_);
         }
         if ((this.bitFields & 4194304) == 4194304) {
-            output.a(33, this.cpuInfo_);
+            writeMessage(output, 33, this.cpuInfo_);
         }
         if ((this.bitFields & 8388608) == 8388608) {
-            output.a(34, this.memoryInfo_);
+            writeMessage(output, 34, this.memoryInfo_);
         }
         if ((this.bitFields & 16777216) == 16777216) {
-            output.a(35, this.clientInfo_);
+            writeMessage(output, 35, this.clientInfo_);
         }
         if ((this.bitFields & 33554432) == 33554432) {
-            output.a(36, this.extraInfo_);
+            writeMessage(output, 36, this.extraInfo_);
         }
     }
 
@@ -508,84 +509,84 @@ public final class Payload extends GeneratedMessageLite {
         if ((this.bitFields & 1) == 1) {
             // The first present field assigns instead of adding. size is still 0 here, so the
             // result is the same as +=.
-            size = com.google.protobuf.jpush.e.b(1, this.appInfo_);
+            size = computeMessageSize(1, this.appInfo_);
         }
         if ((this.bitFields & 2) == 2) {
-            size += com.google.protobuf.jpush.e.b(2, this.deviceInfo_);
+            size += computeMessageSize(2, this.deviceInfo_);
         }
         if ((this.bitFields & 4) == 4) {
-            size += com.google.protobuf.jpush.e.b(3, this.networkInfo_);
+            size += computeMessageSize(3, this.networkInfo_);
         }
         if ((this.bitFields & 8) == 8) {
-            size += com.google.protobuf.jpush.e.b(4, this.sessionInfo_);
+            size += computeMessageSize(4, this.sessionInfo_);
         }
         if ((this.bitFields & 16) == 16) {
-            size += com.google.protobuf.jpush.e.b(5, this.geoInfo_);
+            size += computeMessageSize(5, this.geoInfo_);
         }
         if ((this.bitFields & 32) == 32) {
-            size += com.google.protobuf.jpush.e.b(6, this.eventInfo_);
+            size += computeMessageSize(6, this.eventInfo_);
         }
         if ((this.bitFields & 64) == 64) {
-            size += com.google.protobuf.jpush.e.b(7, this.userInfo_);
+            size += computeMessageSize(7, this.userInfo_);
         }
         if ((this.bitFields & 128) == 128) {
-            size += com.google.protobuf.jpush.e.b(8, this.configInfo_);
+            size += computeMessageSize(8, this.configInfo_);
         }
         if ((this.bitFields & 256) == 256) {
-            size += com.google.protobuf.jpush.e.b(9, this.statusInfo_);
+            size += computeMessageSize(9, this.statusInfo_);
         }
         if ((this.bitFields & 512) == 512) {
-            size += com.google.protobuf.jpush.e.b(10, this.metricInfo_);
+            size += computeMessageSize(10, this.metricInfo_);
         }
         if ((this.bitFields & 1024) == 1024) {
-            size += com.google.protobuf.jpush.e.b(11, this.traceInfo_);
+            size += computeMessageSize(11, this.traceInfo_);
         }
         if ((this.bitFields & 2048) == 2048) {
-            size += com.google.protobuf.jpush.e.b(12, this.batteryInfo_);
+            size += computeMessageSize(12, this.batteryInfo_);
         }
         if ((this.bitFields & 4096) == 4096) {
-            size += com.google.protobuf.jpush.e.b(13, this.screenInfo_);
+            size += computeMessageSize(13, this.screenInfo_);
         }
         if ((this.bitFields & 8192) == 8192) {
-            size += com.google.protobuf.jpush.e.b(14, this.localeInfo_);
+            size += computeMessageSize(14, this.localeInfo_);
         }
         if ((this.bitFields & 16384) == 16384) {
-            size += com.google.protobuf.jpush.e.b(15, this.storageInfo_);
+            size += computeMessageSize(15, this.storageInfo_);
         }
         if ((this.bitFields & 32768) == 32768) {
-            size += com.google.protobuf.jpush.e.b(16, this.sensorInfo_);
+            size += computeMessageSize(16, this.sensorInfo_);
         }
         if ((this.bitFields & 65536) == 65536) {
             // The field number must match the one writeTo writes for this bit (18 for bit 65536).
             // Otherwise the cached size differs from the bytes written.
-            size += com.google.protobuf.jpush.e.b(18, this.bundleInfo_);
+            size += computeMessageSize(18, this.bundleInfo_);
         }
         if ((this.bitFields & 131072) == 131072) {
-            size += com.google.protobuf.jpush.e.b(19, this.fileInfo_);
+            size += computeMessageSize(19, this.fileInfo_);
         }
         if ((this.bitFields & 262144) == 262144) {
-            size += com.google.protobuf.jpush.e.b(20, this.processInfo_);
+            size += computeMessageSize(20, this.processInfo_);
         }
         if ((this.bitFields & 524288) == 524288) {
-            size += com.google.protobuf.jpush.e.b(23, this.timeInfo_);
+            size += computeMessageSize(23, this.timeInfo_);
         }
         if ((this.bitFields & 1048576) == 1048576) {
-            size += com.google.protobuf.jpush.e.b(31, this.locationInfo_);
+            size += computeMessageSize(31, this.locationInfo_);
         }
         if ((this.bitFields & 2097152) == 2097152) {
-            size += com.google.protobuf.jpush.e.b(32, this.telephonyInfo_);
+            size += computeMessageSize(32, this.telephonyInfo_);
         }
         if ((this.bitFields & 4194304) == 4194304) {
-            size += com.google.protobuf.jpush.e.b(33, this.cpuInfo_);
+            size += computeMessageSize(33, this.cpuInfo_);
         }
         if ((this.bitFields & 8388608) == 8388608) {
-            size += com.google.protobuf.jpush.e.b(34, this.memoryInfo_);
+            size += computeMessageSize(34, this.memoryInfo_);
         }
         if ((this.bitFields & 16777216) == 16777216) {
-            size += com.google.protobuf.jpush.e.b(35, this.clientInfo_);
+            size += computeMessageSize(35, this.clientInfo_);
         }
         if ((this.bitFields & 33554432) == 33554432) {
-            size += com.google.protobuf.jpush.e.b(36, this.extraInfo_);
+            size += computeMessageSize(36, this.extraInfo_);
         }
         this.memoizedSerializedSize = size;
         return size;

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
@@ -70,16 +70,16 @@ public final class ProfileInfo extends GeneratedMessageLite {
      * are omitted.
      */
     @Override
-    public final void writeTo(e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         if ((bitField & 1) == 1) {
-            output.a(1, timestamp);
+            output.writeInt64(1, timestamp);
         }
         if ((bitField & 2) == 2) {
-            output.a(2, payload);
+            output.writeBytes(2, payload);
         }
         if ((bitField & 4) == 4) {
-            output.a(3, extra);
+            output.writeBytes(3, extra);
         }
     }
 
@@ -95,13 +95,13 @@ public final class ProfileInfo extends GeneratedMessageLite {
         }
         i = 0;
         if ((bitField & 1) == 1) {
-            i = 0 + e.b(1, timestamp);
+            i = 0 + CodedOutputStream.computeInt64Size(1, timestamp);
         }
         if ((bitField & 2) == 2) {
-            i += e.b(2, payload);
+            i += CodedOutputStream.computeBytesSize(2, payload);
         }
         if ((bitField & 4) == 4) {
-            size = i + e.b(3, extra);
+            size = i + CodedOutputStream.computeBytesSize(3, extra);
         } else {
             size = i;
         }

@@ -2,7 +2,7 @@ package cn.jpush.message;
 
 import java.io.IOException;
 
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 /**
@@ -61,10 +61,10 @@ public final class RangeRecord extends GeneratedMessageLite {
         if (this.memoizedSerializedSize == -1) {
             int size = 0;
             if ((this.presenceBits & 0x1) == 1) {
-                size += e.b(1, getStart());
+                size += CodedOutputStream.computeInt64Size(1, getStart());
             }
             if ((this.presenceBits & 0x2) == 2) {
-                size += e.b(2, getEnd());
+                size += CodedOutputStream.computeInt64Size(2, getEnd());
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -73,14 +73,14 @@ public final class RangeRecord extends GeneratedMessageLite {
     }
 
     @Override
-    public final void writeTo(e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Fills the size cache before any field is written.
         getSerializedSize();
         if ((this.presenceBits & 0x1) == 1) {
-            output.a(1, getStart());
+            output.writeInt64(1, getStart());
         }
         if ((this.presenceBits & 0x2) == 2) {
-            output.a(2, getEnd());
+            output.writeInt64(2, getEnd());
         }
     }
 

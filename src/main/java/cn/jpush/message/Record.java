@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
@@ -54,17 +54,17 @@ public final class Record extends GeneratedMessageLite
   }
 
   @Override
-  public final void writeTo(e output)
+  public final void writeTo(CodedOutputStream output)
     throws IOException
   {
     // getSerializedSize() runs first so the size is cached before any field is written.
     getSerializedSize();
     if ((this.bitField & 0x1) == 1)
-      output.a(1, this.timestamp);
+      output.writeInt64(1, this.timestamp);
     if ((this.bitField & 0x2) == 2)
-      output.a(2, this.info);
+      writeMessage(output, 2, this.info);
     if ((this.bitField & 0x4) == 4)
-      output.a(3, this.size);
+      output.writeInt64(3, this.size);
   }
 
   public final boolean hasTimestamp() {
@@ -115,15 +115,15 @@ public final class Record extends GeneratedMessageLite
     i = 0;
     if ((this.bitField & 0x1) == 1)
     {
-      i += e.b(1, this.timestamp);
+      i += CodedOutputStream.computeInt64Size(1, this.timestamp);
     }
     if ((this.bitField & 0x2) == 2)
     {
-      i += e.b(2, this.info);
+      i += computeMessageSize(2, this.info);
     }
     if ((this.bitField & 0x4) == 4)
     {
-      i += e.b(3, this.size);
+      i += CodedOutputStream.computeInt64Size(3, this.size);
     }
     this.memoizedSerializedSize = i;
     return i;

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
@@ -81,20 +81,20 @@ public final class Record2
     }
     int size = 0;
     if ((0x1 & this.bits) == 1) {
-      size = 0 + e.b(1, this.key);
+      size = 0 + CodedOutputStream.computeBytesSize(1, this.key);
     }
     if ((0x2 & this.bits) == 2) {
-      size += e.b(2, this.value);
+      size += CodedOutputStream.computeBytesSize(2, this.value);
     }
     if ((0x4 & this.bits) == 4) {
-      size += e.c(3, this.level);
+      size += CodedOutputStream.computeInt32Size(3, this.level);
     }
     if ((0x8 & this.bits) == 8) {
-      size += e.c(4, this.index);
+      size += CodedOutputStream.computeInt32Size(4, this.index);
     }
     // 0x10 is 16, so this compares the same way as the other masks.
     if ((0x10 & this.bits) == 16) {
-      size += e.b(5, this.time);
+      size += CodedOutputStream.computeInt64Size(5, this.time);
     }
     this.memoizedSerializedSize = size;
     return size;
@@ -148,26 +148,26 @@ public final class Record2
   
   // Writes the set fields to the output stream.
   @Override
-  public final void writeTo(e output)
+  public final void writeTo(CodedOutputStream output)
     throws IOException
   {
     // Fills the size cache before writing; the returned size is not used here.
     getSerializedSize();
     // Writes only fields whose bit is set, in field-number order.
     if ((0x1 & this.bits) == 1) {
-      output.a(1, this.key);
+      output.writeBytes(1, this.key);
     }
     if ((0x2 & this.bits) == 2) {
-      output.a(2, this.value);
+      output.writeBytes(2, this.value);
     }
     if ((0x4 & this.bits) == 4) {
-      output.a(3, this.level);
+      output.writeInt32(3, this.level);
     }
     if ((0x8 & this.bits) == 8) {
-      output.a(4, this.index);
+      output.writeInt32(4, this.index);
     }
     if ((0x10 & this.bits) == 16) {
-      output.a(5, this.time);
+      output.writeInt64(5, this.time);
     }
   }
 }

@@ -3,7 +3,7 @@ package cn.jpush.message;
 import java.io.IOException;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 /**
@@ -68,10 +68,10 @@ public final class RecordHeader extends GeneratedMessageLite {
         if (this.memoizedSerializedSize == -1) {
             int size = 0;
             if ((this.presenceBits & 0x1) == 1) {
-                size += e.c(1, getValue());
+                size += CodedOutputStream.computeInt32Size(1, getValue());
             }
             if ((this.presenceBits & 0x2) == 2) {
-                size += e.b(2, getPayload());
+                size += CodedOutputStream.computeBytesSize(2, getPayload());
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -80,14 +80,14 @@ public final class RecordHeader extends GeneratedMessageLite {
     }
 
     @Override
-    public final void writeTo(e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Fills the size cache before any field is written.
         getSerializedSize();
         if ((this.presenceBits & 0x1) == 1) {
-            output.a(1, getValue());
+            output.writeInt32(1, getValue());
         }
         if ((this.presenceBits & 0x2) == 2) {
-            output.a(2, getPayload());
+            output.writeBytes(2, getPayload());
         }
     }
 

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
@@ -62,21 +62,21 @@ public final class Report extends GeneratedMessageLite
   }
 
   @Override
-  public final void writeTo(e output)
+  public final void writeTo(CodedOutputStream output)
     throws IOException
   {
     // getSerializedSize() runs first so the size is cached before any field is written.
     getSerializedSize();
     if ((this.bitField & 0x1) == 1)
-      output.a(1, this.timestamp);
+      output.writeInt64(1, this.timestamp);
     if ((this.bitField & 0x2) == 2)
-      output.a(2, this.code);
+      output.writeInt32(2, this.code);
     if ((this.bitField & 0x4) == 4)
-      output.a(3, this.duration);
+      output.writeInt64(3, this.duration);
     if ((this.bitField & 0x8) == 8)
-      output.a(4, this.size);
+      output.writeInt64(4, this.size);
     if ((this.bitField & 0x10) == 16)
-      output.a(5, this.payload);
+      output.writeBytes(5, this.payload);
   }
 
   public final boolean hasTimestamp() {
@@ -126,23 +126,23 @@ public final class Report extends GeneratedMessageLite
     i = 0;
     if ((this.bitField & 0x1) == 1)
     {
-      i += e.b(1, this.timestamp);
+      i += CodedOutputStream.computeInt64Size(1, this.timestamp);
     }
     if ((this.bitField & 0x2) == 2)
     {
-      i += e.c(2, this.code);
+      i += CodedOutputStream.computeInt32Size(2, this.code);
     }
     if ((this.bitField & 0x4) == 4)
     {
-      i += e.b(3, this.duration);
+      i += CodedOutputStream.computeInt64Size(3, this.duration);
     }
     if ((this.bitField & 0x8) == 8)
     {
-      i += e.b(4, this.size);
+      i += CodedOutputStream.computeInt64Size(4, this.size);
     }
     if ((this.bitField & 0x10) == 16)
     {
-      i += e.b(5, this.payload);
+      i += CodedOutputStream.computeBytesSize(5, this.payload);
     }
     this.memoizedSerializedSize = i;
     return i;

@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
@@ -36,15 +36,15 @@ public final class SessionInfo extends GeneratedMessageLite
     }
 
     @Override
-    public final void writeTo(e codedoutputstream)
+    public final void writeTo(CodedOutputStream codedoutputstream)
         throws IOException
     {
         // The size cache is filled before writing, and only fields whose bit is set are written.
         getSerializedSize();
         if((bitField & 1) == 1)
-            codedoutputstream.a(1, code);
+            codedoutputstream.writeInt32(1, code);
         if((bitField & 2) == 2)
-            codedoutputstream.a(2, timestamp);
+            codedoutputstream.writeInt64(2, timestamp);
     }
     // Presence bits, one per field in field-number order
     int bitField;
@@ -64,9 +64,9 @@ public final class SessionInfo extends GeneratedMessageLite
             return i;
         i = 0;
         if((bitField & 1) == 1)
-            i += e.c(1, code);
+            i += CodedOutputStream.computeInt32Size(1, code);
         if((bitField & 2) == 2)
-            i += e.b(2, timestamp);
+            i += CodedOutputStream.computeInt64Size(2, timestamp);
         memoizedSerializedSize = i;
         return i;
     }

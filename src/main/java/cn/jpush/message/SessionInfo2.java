@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
@@ -117,23 +117,23 @@ public final class SessionInfo2
   }
   
   @Override
-public final void writeTo(e output)
+public final void writeTo(CodedOutputStream output)
     throws IOException
   {
     // Fills the size cache before any field is written.
     getSerializedSize();
     // Fields go out in field-number order, 1 to 4, and only when their flag is set.
     if ((bits & 0x1) == 1) {
-      output.a(1, sessionId);
+      output.writeBytes(1, sessionId);
     }
     if ((bits & 0x2) == 2) {
-      output.a(2, deviceId);
+      output.writeBytes(2, deviceId);
     }
     if ((bits & 0x4) == 4) {
-      output.a(3, sequence);
+      output.writeInt32(3, sequence);
     }
     if ((bits & 0x8) == 8) {
-      output.a(4, token);
+      output.writeBytes(4, token);
     }
   }
   
@@ -145,16 +145,16 @@ public final int getSerializedSize()
     {
       serialized_size = 0;
       if ((bits & 0x1) == 1) {
-        serialized_size += e.b(1, sessionId);
+        serialized_size += CodedOutputStream.computeBytesSize(1, sessionId);
       }
       if ((bits & 0x2) == 2) {
-        serialized_size += e.b(2, deviceId);
+        serialized_size += CodedOutputStream.computeBytesSize(2, deviceId);
       }
       if ((bits & 0x4) == 4) {
-        serialized_size += e.c(3, sequence);
+        serialized_size += CodedOutputStream.computeInt32Size(3, sequence);
       }
       if ((bits & 0x8) == 8) {
-        serialized_size += e.b(4, token);
+        serialized_size += CodedOutputStream.computeBytesSize(4, token);
       }
       serializedSize = serialized_size;
     }

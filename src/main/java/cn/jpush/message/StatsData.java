@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 import java.util.Collections;
@@ -67,14 +67,14 @@ public final class StatsData
     }
     int i = 0;
     if ((0x1 & this.bits) == 1) {
-      i = 0 + e.b(1, this.timestamp);
+      i = 0 + CodedOutputStream.computeInt64Size(1, this.timestamp);
     }
     if ((0x2 & this.bits) == 2) {
-      i += e.c(2, this.count);
+      i += CodedOutputStream.computeInt32Size(2, this.count);
     }
     int size = i;
     for (int n = 0; n < this.values.size(); n++) {
-      size += e.a(this.values.get(n).longValue());
+      size += CodedOutputStream.computeInt64SizeNoTag(this.values.get(n).longValue());
     }
     // one tag byte per repeated value
     int total = 1 * this.values.size() + size;
@@ -110,21 +110,21 @@ public final class StatsData
   
   // Writes the set fields to the output stream.
   @Override
-  public final void writeTo(e output)
+  public final void writeTo(CodedOutputStream output)
     throws IOException
   {
     // Fills the size cache before any bytes are written; the returned size is not used here.
     getSerializedSize();
     if ((0x1 & this.bits) == 1) {
-      output.a(1, this.timestamp);
+      output.writeInt64(1, this.timestamp);
     }
     if ((0x2 & this.bits) == 2) {
-      output.a(2, this.count);
+      output.writeInt32(2, this.count);
     }
     // Values are written unpacked, one tag-3 entry per element, so getSerializedSize counts one tag
     // byte per element.
     for (int i = 0; i < this.values.size(); i++) {
-      output.a(3, this.values.get(i).longValue());
+      output.writeInt64(3, this.values.get(i).longValue());
     }
   }
 }

@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
@@ -37,15 +37,15 @@ public final class TimePair extends GeneratedMessageLite
 
 
     @Override
-    public final void writeTo(e codedoutputstream)
+    public final void writeTo(CodedOutputStream codedoutputstream)
         throws IOException
     {
         // The size cache is filled before writing, and only fields whose bit is set are written.
         getSerializedSize();
         if((bitField & 1) == 1)
-            codedoutputstream.a(1, sentTime);
+            codedoutputstream.writeInt64(1, sentTime);
         if((bitField & 2) == 2)
-            codedoutputstream.a(2, receivedTime);
+            codedoutputstream.writeInt64(2, receivedTime);
     }
     // Presence bits, one per field in field-number order
     int bitField;
@@ -65,9 +65,9 @@ public final class TimePair extends GeneratedMessageLite
             return i;
         i = 0;
         if((bitField & 1) == 1)
-            i += e.b(1, sentTime);
+            i += CodedOutputStream.computeInt64Size(1, sentTime);
         if((bitField & 2) == 2)
-            i += e.b(2, receivedTime);
+            i += CodedOutputStream.computeInt64Size(2, receivedTime);
         memoizedSerializedSize = i;
         return i;
     }

@@ -1,5 +1,6 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 /**
@@ -24,15 +25,15 @@ public final class TimeRange extends GeneratedMessageLite {
   }
 
   @Override
-  public final void writeTo(com.google.protobuf.jpush.e output) throws java.io.IOException {
-    com.google.protobuf.jpush.e _output_ = output;
+  public final void writeTo(CodedOutputStream output) throws java.io.IOException {
+    CodedOutputStream _output_ = output;
     // Called first so that memoizedSerializedSize is filled before any field is written.
     getSerializedSize();
     if ((bitField & 1) == 1) {
-      _output_.a(1, startTime);
+      _output_.writeInt64(1, startTime);
     }
     if ((bitField & 2) == 2) {
-      _output_.a(2, endTime);
+      _output_.writeInt64(2, endTime);
     }
   }
 
@@ -46,10 +47,10 @@ public final class TimeRange extends GeneratedMessageLite {
 
     size = 0;
     if ((bitField & 1) == 1) {
-      size += com.google.protobuf.jpush.e.b(1, startTime);
+      size += CodedOutputStream.computeInt64Size(1, startTime);
     }
     if ((bitField & 2) == 2) {
-      size += com.google.protobuf.jpush.e.b(2, endTime);
+      size += CodedOutputStream.computeInt64Size(2, endTime);
     }
     memoizedSerializedSize = size;
     return size;

@@ -1,6 +1,6 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
@@ -58,10 +58,10 @@ public final class TimeStamp extends GeneratedMessageLite {
      * A set timestamp of 0 is still written, while an unset one is skipped.
      */
     @Override
-    public final void writeTo(e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         if ((bitField & 1) == 1) {
-            output.a(1, timestamp);
+            output.writeInt64(1, timestamp);
         }
     }
 
@@ -77,7 +77,7 @@ public final class TimeStamp extends GeneratedMessageLite {
         }
         i = 0;
         if ((bitField & 1) == 1) {
-            i = 0 + e.b(1, timestamp);
+            i = 0 + CodedOutputStream.computeInt64Size(1, timestamp);
         }
         memoizedSerializedSize = i;
         return i;

@@ -1,7 +1,7 @@
 package cn.jpush.message;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
@@ -57,17 +57,17 @@ public final class Token extends GeneratedMessageLite
   }
 
   @Override
-  public final void writeTo(e output)
+  public final void writeTo(CodedOutputStream output)
     throws IOException
   {
     // getSerializedSize() runs first so the size is cached before any field is written.
     getSerializedSize();
     if ((this.bitField & 0x1) == 1)
-      output.a(1, this.accessKey);
+      output.writeBytes(1, this.accessKey);
     if ((this.bitField & 0x2) == 2)
-      output.a(2, this.secretKey);
+      output.writeBytes(2, this.secretKey);
     if ((this.bitField & 0x4) == 4)
-      output.a(3, this.sessionToken);
+      output.writeBytes(3, this.sessionToken);
   }
 
   public final boolean hasAccessKey() {
@@ -118,15 +118,15 @@ public final class Token extends GeneratedMessageLite
     i = 0;
     if ((this.bitField & 0x1) == 1)
     {
-      i += e.b(1, this.accessKey);
+      i += CodedOutputStream.computeBytesSize(1, this.accessKey);
     }
     if ((this.bitField & 0x2) == 2)
     {
-      i += e.b(2, this.secretKey);
+      i += CodedOutputStream.computeBytesSize(2, this.secretKey);
     }
     if ((this.bitField & 0x4) == 4)
     {
-      i += e.b(3, this.sessionToken);
+      i += CodedOutputStream.computeBytesSize(3, this.sessionToken);
     }
     this.memoizedSerializedSize = i;
     return i;

@@ -2,7 +2,7 @@ package cn.jpush.message;
 
 import java.io.IOException;
 
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.jpush.GeneratedMessageLite;
 
 /**
@@ -63,10 +63,10 @@ public final class WindowRecord extends GeneratedMessageLite {
         if (this.memoizedSerializedSize == -1) {
             int size = 0;
             if ((this.presenceBits & 0x1) == 1) {
-                size += e.b(1, getStart());
+                size += CodedOutputStream.computeInt64Size(1, getStart());
             }
             if ((this.presenceBits & 0x2) == 2) {
-                size += e.b(2, getEnd());
+                size += CodedOutputStream.computeInt64Size(2, getEnd());
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -75,14 +75,14 @@ public final class WindowRecord extends GeneratedMessageLite {
     }
 
     @Override
-    public final void writeTo(e output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Fills the size cache before writing any field.
         getSerializedSize();
         if ((this.presenceBits & 0x1) == 1) {
-            output.a(1, getStart());
+            output.writeInt64(1, getStart());
         }
         if ((this.presenceBits & 0x2) == 2) {
-            output.a(2, getEnd());
+            output.writeInt64(2, getEnd());
         }
     }
 
