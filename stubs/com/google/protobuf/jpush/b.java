@@ -6,26 +6,42 @@
 package com.google.protobuf.jpush;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.Collection;
 
-/** AbstractMessageLite.Builder: a(d,g) = mergeFrom, d() = clone, a(byte[],int,int) = mergeFrom(bytes). */
+/**
+ * AbstractMessageLite.Builder: a(CodedInputStream, ExtensionRegistryLite) = mergeFrom, d() = clone,
+ * a(byte[], int, int) = mergeFrom(bytes).
+ */
 public abstract class b implements l {
-    public abstract b a(d input, g registry) throws IOException;
+    public abstract b a(CodedInputStream input, ExtensionRegistryLite registry) throws IOException;
 
     public abstract b d();
 
     public b a(byte[] data, int offset, int length) throws InvalidProtocolBufferException {
         try {
-            d input = new d(CodedInputStream.newInstance(data, offset, length));
-            a(input, g.EMPTY);
-            input.in.checkLastTagWas(0);
+            CodedInputStream input = CodedInputStream.newInstance(data, offset, length);
+            a(input, ExtensionRegistryLite.getEmptyRegistry());
+            input.checkLastTagWas(0);
             return this;
         } catch (IOException e) {
             throw new InvalidProtocolBufferException(e.getMessage());
         }
+    }
+
+    /**
+     * readMessage: a length, then the builder merges that many bytes. CodedInputStream.readMessage
+     * would take a MessageLite.Builder.
+     */
+    protected static void readMessage(CodedInputStream input, l builder, ExtensionRegistryLite registry)
+            throws IOException {
+        int oldLimit = input.pushLimit(input.readRawVarint32());
+        builder.b(input, registry);
+        input.checkLastTagWas(0);
+        input.popLimit(oldLimit);
     }
 
     /** addAll: no null element is taken. */

@@ -5,9 +5,12 @@
  */
 package com.google.protobuf.jpush;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+
 import java.io.IOException;
 
-/** MessageLite.Builder: b(d,g) = mergeFrom(CodedInputStream, ExtensionRegistryLite). */
+/** MessageLite.Builder: b = mergeFrom(CodedInputStream, ExtensionRegistryLite). */
 public interface l {
-    l b(d input, g registry) throws IOException;
+    l b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException;
 }

@@ -2,9 +2,9 @@ package cn.jpush.message;
 
 import java.io.IOException;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -55,36 +55,36 @@ public final class CounterRecordBuilder extends i {
     }
 
     @Override
-    public final l b(d input, g registry) throws IOException {
+    public final l b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFromStream(input, registry);
     }
 
     @Override
-    public final b a(d input, g registry) throws IOException {
+    public final b a(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFromStream(input, registry);
     }
 
     /**
      * Tag 8 is field 1 and tag 16 is field 2 (2<<3 | 0), both varints. A zero tag ends input, and
-     * a field seen twice keeps its last value. Unknown tags go to input.b, and a false result
+     * a field seen twice keeps its last value. Unknown tags go to skipField, and a false result
      * stops parsing early.
      */
-    private CounterRecordBuilder mergeFromStream(d input,
-                                                 g registry)
+    private CounterRecordBuilder mergeFromStream(CodedInputStream input,
+                                                 ExtensionRegistryLite registry)
                                                                  throws IOException {
         int tag;
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
             switch (tag) {
                 case 8:
                     this.presenceBits |= 1;
-                    this.count = input.c();
+                    this.count = input.readInt32();
                     break;
                 case 16:
                     this.presenceBits |= 2;
-                    this.total = input.b();
+                    this.total = input.readInt64();
                     break;
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
             }

@@ -1,9 +1,9 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.b;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.jpush.b;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -61,26 +61,26 @@ public final class CredentialBuilder
     return this;
   }
   
-  private CredentialBuilder parseFields(d input, g extensions)
+  private CredentialBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       // Tag 10 is field 1, length-delimited. Tag 0 stops the loop, and any other tag stops it when
-      // input.b returns false.
+      // skipField returns false.
       switch (tag)
       {
       case 0: 
         return this;
       default: 
-        if (!input.b(tag)) {
+        if (!input.skipField(tag)) {
           return this;
         }
         break;
       case 10: 
         bits |= 0x1;
-        value = input.d();
+        value = input.readBytes();
       }
     }
   }
@@ -117,14 +117,14 @@ public final b d()
   }
   
   @Override
-public final b a(d input, g extensions)
+public final b a(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     return parseFields(input, extensions);
   }
   
   @Override
-public final l b(d input, g extensions)
+public final l b(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     return parseFields(input, extensions);

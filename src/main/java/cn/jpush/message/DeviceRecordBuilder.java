@@ -1,6 +1,8 @@
 package cn.jpush.message;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.util.List;
 
@@ -44,80 +46,80 @@ public final class DeviceRecordBuilder extends com.google.protobuf.jpush.i {
   }
 
   private DeviceRecordBuilder mergeFromStream(
-      com.google.protobuf.jpush.d _input_,
-      com.google.protobuf.jpush.g _extensionRegistry_ /* unused */)
+      CodedInputStream _input_,
+      ExtensionRegistryLite _extensionRegistry_ /* unused */)
       throws java.io.IOException {
     while (true) {
-      int tag = _input_.a();
+      int tag = _input_.readTag();
       // Tags 8 to 72 are fields 1 to 9 with wire type 0, and 42 and 50 are fields 5 and 6 with
-      // wire type 2. Tag 0 ends the input; unlisted tags go to b(tag), and a false result ends it
+      // wire type 2. Tag 0 ends the input; other tags go to skipField, and a false result ends it
       // too.
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!_input_.b(tag)) {
+          if (!_input_.skipField(tag)) {
             return this;
           }
           break;
         }
         case 8: {
           bitField |= 1;
-          seqNo = _input_.b();
+          seqNo = _input_.readInt64();
           break;
         }
         case 16: {
           bitField |= 2;
-          type = _input_.c();
+          type = _input_.readInt32();
           break;
         }
         case 24: {
           bitField |= 4;
-          startTime = _input_.b();
+          startTime = _input_.readInt64();
           break;
         }
         case 32: {
           bitField |= 8;
-          endTime = _input_.b();
+          endTime = _input_.readInt64();
           break;
         }
         case 40: {
           // Each entry is appended, so repeated tag-5 entries and earlier merges accumulate rather
           // than replace.
           ensureTagsMutable();
-          tags.add(_input_.b());
+          tags.add(_input_.readInt64());
           break;
         }
         case 42: {
           // packed encoding of the repeated tags field
-          int length = _input_.c(_input_.f());
-          // Every element read in this block is added to tags. The value taken from c() is handed
-          // back to d() once the loop ends.
-          while (_input_.g() > 0) {
+          int length = _input_.pushLimit(_input_.readRawVarint32());
+          // Every element read in this block is added to tags. The limit from pushLimit is handed
+          // back to popLimit once the loop ends.
+          while (_input_.getBytesUntilLimit() > 0) {
             ensureTagsMutable();
-            tags.add((_input_.b()));
+            tags.add(_input_.readInt64());
           }
-          _input_.d(length);
+          _input_.popLimit(length);
           break;
         }
         case 50: {
           bitField |= 32;
-          payload = (_input_.d());
+          payload = _input_.readBytes();
           break;
         }
         case 56: {
           bitField |= 64;
-          priority = (_input_.e());
+          priority = _input_.readUInt32();
           break;
         }
         case 64: {
           bitField |= 128;
-          retryCount = _input_.c();
+          retryCount = _input_.readInt32();
           break;
         }
         case 72: {
           bitField |= 256;
-          state = _input_.c();
+          state = _input_.readInt32();
           break;
         }
       }
@@ -126,16 +128,16 @@ public final class DeviceRecordBuilder extends com.google.protobuf.jpush.i {
 
   @Override
   public final com.google.protobuf.jpush.b a(
-      com.google.protobuf.jpush.d input,
-      com.google.protobuf.jpush.g extensionRegistry)
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
     return mergeFromStream(input, extensionRegistry);
   }
 
   @Override
   public final com.google.protobuf.jpush.l b(
-      com.google.protobuf.jpush.d input,
-      com.google.protobuf.jpush.g extensionRegistry)
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
     return mergeFromStream(input, extensionRegistry);
   }

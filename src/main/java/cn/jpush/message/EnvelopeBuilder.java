@@ -1,5 +1,7 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -34,13 +36,13 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
         return new EnvelopeBuilder();
     }
 
-    private EnvelopeBuilder mergeFromStream(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g extensionRegistry)
+    private EnvelopeBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         while (true) {
             // Tags use the protobuf wire layout, field number shifted left by three plus the wire
             // type. So 10 is field 1 and 18 is field 2, both length-delimited (type 2). Tag 0
             // means the input has ended.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -51,7 +53,7 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
                     if ((this.bitFields & 1) == 1) {
                         newBuilder.mergeRecord(this.header);
                     }
-                    input.a(newBuilder, extensionRegistry);
+                    readMessage(input, newBuilder, extensionRegistry);
                     setHeader(newBuilder.buildPartial());
                     break;
                 case 18:
@@ -60,12 +62,12 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
                     if ((this.bitFields & 2) == 2) {
                         newBuilder2.mergeFrom(this.payload);
                     }
-                    input.a(newBuilder2, extensionRegistry);
+                    readMessage(input, newBuilder2, extensionRegistry);
                     setPayload(newBuilder2.buildPartial());
                     break;
                 default:
                     // unknown field: skip it, stop when the stream says so
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
             }
@@ -176,12 +178,12 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
      * Both stream overrides merge into this builder in place and return it.
      */
     @Override
-    public final com.google.protobuf.jpush.b a(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g extensionRegistry) throws IOException {
+    public final com.google.protobuf.jpush.b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return mergeFromStream(input, extensionRegistry);
     }
 
     @Override
-    public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g extensionRegistry) throws IOException {
+    public final com.google.protobuf.jpush.l b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return mergeFromStream(input, extensionRegistry);
     }
 

@@ -1,8 +1,8 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -20,21 +20,21 @@ public final class EventBuilder extends i
   }
 
   // Reads fields by tag until end of input or an unskippable field
-  private EventBuilder readFrom(d input, g registry)
+  private EventBuilder readFrom(CodedInputStream input, ExtensionRegistryLite registry)
     throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
         // A false result falls through into case 0 and ends the read.
-        if (input.b(tag))
+        if (input.skipField(tag))
             break;
       case 0:
         return this;
       case 8:
         this.bitField |= 1;
-        this.timestamp = input.b();
+        this.timestamp = input.readInt64();
         break;
       case 18:
         // Tag 18 is field 2, length-delimited (2 × 8 + 2). When info is already present, the new
@@ -42,12 +42,12 @@ public final class EventBuilder extends i
         // replace.
         TokenBuilder infoBuilder = (this.bitField & 0x2) == 2 ? Token.toBuilder(this.info) : Token.newBuilder();
 
-        input.a(infoBuilder, registry);
+        readMessage(input, infoBuilder, registry);
         setInfo(infoBuilder.buildPartial());
         break;
       case 24:
         this.bitField |= 4;
-        this.size = input.b();
+        this.size = input.readInt64();
       }
     }
   }
@@ -152,13 +152,13 @@ public final class EventBuilder extends i
   }
 
   @Override
-  public final b a(d input, g registry)
+  public final b a(CodedInputStream input, ExtensionRegistryLite registry)
     throws IOException
   {
     return readFrom(input, registry);
   }
   @Override
-  public final l b(d input, g registry) throws IOException {
+  public final l b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
     return readFrom(input, registry);
   }
 

@@ -1,8 +1,8 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -151,19 +151,19 @@ public final class EventInfoBuilder extends i
     }
 
     @Override
-    public final b a(d codedinputstream, g extensionregistrylite)
+    public final b a(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
         throws IOException
     {
         return parsePartialFrom(codedinputstream, extensionregistrylite);
     }
 
     // Reads tagged fields until the end of input or an unskippable tag
-    private EventInfoBuilder parsePartialFrom(d codedinputstream, g extensionregistrylite)
+    private EventInfoBuilder parsePartialFrom(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
         throws IOException
     {
         do
         {
-            int i = codedinputstream.a();
+            int i = codedinputstream.readTag();
             switch(i)
             {
             case 0: // '\0'
@@ -174,28 +174,28 @@ public final class EventInfoBuilder extends i
             // earlier value.
             case 8: // '\b'
                 bitField = bitField | 1;
-                long l = codedinputstream.b();
+                long l = codedinputstream.readInt64();
                 bitField = bitField | 1;
                 startTime = l;
                 break;
 
             case 16: // '\020'
                 bitField = bitField | 2;
-                long l1 = codedinputstream.b();
+                long l1 = codedinputstream.readInt64();
                 bitField = bitField | 2;
                 endTime = l1;
                 break;
 
             case 24: // '\030'
                 bitField = bitField | 4;
-                long l2 = codedinputstream.b();
+                long l2 = codedinputstream.readInt64();
                 bitField = bitField | 4;
                 duration = l2;
                 break;
 
             case 32: // ' '
                 bitField = bitField | 8;
-                int j = codedinputstream.c();
+                int j = codedinputstream.readInt32();
                 bitField = bitField | 8;
                 code = j;
                 break;
@@ -206,7 +206,7 @@ public final class EventInfoBuilder extends i
                 TokenBuilder tokenbuilder = Token.newBuilder();
                 if((bitField & 0x10) == 16)
                     tokenbuilder.mergeFrom(extra);
-                codedinputstream.a(tokenbuilder, extensionregistrylite);
+                readMessage(codedinputstream, tokenbuilder, extensionregistrylite);
                 Token token = tokenbuilder.buildPartial();
                 if(token == null)
                     throw new NullPointerException();
@@ -218,21 +218,21 @@ public final class EventInfoBuilder extends i
             // and type, matching its different write call.
             case 48: // '0'
                 bitField = bitField | 0x20;
-                int k = codedinputstream.e();
+                int k = codedinputstream.readUInt32();
                 bitField = bitField | 0x20;
                 count = k;
                 break;
 
             case 56: // '8'
                 bitField = bitField | 0x40;
-                int i1 = codedinputstream.c();
+                int i1 = codedinputstream.readInt32();
                 bitField = bitField | 0x40;
                 type = i1;
                 break;
 
             // Unknown tags are skipped, and nothing of them is kept in this builder.
             default:
-                if(!codedinputstream.b(i))
+                if(!codedinputstream.skipField(i))
                     return this;
                 break;
             }
@@ -240,7 +240,7 @@ public final class EventInfoBuilder extends i
     }
 
     @Override
-    public final l b(d codedinputstream, g extensionregistrylite)
+    public final l b(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
         throws IOException
     {
         return parsePartialFrom(codedinputstream, extensionregistrylite);

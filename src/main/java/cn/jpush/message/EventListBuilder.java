@@ -1,8 +1,8 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -101,26 +101,26 @@ public final class EventListBuilder extends i
     }
 
     @Override
-    public final b a(d codedinputstream, g extensionregistrylite)
+    public final b a(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
         throws IOException
     {
         return parsePartialFrom(codedinputstream, extensionregistrylite);
     }
 
     // Reads tagged fields until the end of input or an unskippable tag
-    private EventListBuilder parsePartialFrom(d codedinputstream, g extensionregistrylite)
+    private EventListBuilder parsePartialFrom(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
         throws IOException
     {
         do
         {
-            int i = codedinputstream.a();
+            int i = codedinputstream.readTag();
             switch(i)
             {
             case 0: // '\0'
                 return this;
 
             default:
-                if(!codedinputstream.b(i))
+                if(!codedinputstream.skipField(i))
                     return this;
                 break;
 
@@ -128,7 +128,7 @@ public final class EventListBuilder extends i
             // stream order.
             case 10: // '\n'
                 EventInfoBuilder eventinfobuilder = EventInfo.newBuilder();
-                codedinputstream.a(eventinfobuilder, extensionregistrylite);
+                readMessage(codedinputstream, eventinfobuilder, extensionregistrylite);
                 EventInfo eventinfo = eventinfobuilder.buildPartial();
                 if(eventinfo == null)
                     throw new NullPointerException();
@@ -144,7 +144,7 @@ public final class EventListBuilder extends i
     }
 
     @Override
-    public final l b(d codedinputstream, g extensionregistrylite)
+    public final l b(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
         throws IOException
     {
         return parsePartialFrom(codedinputstream, extensionregistrylite);

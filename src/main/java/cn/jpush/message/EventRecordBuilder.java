@@ -1,5 +1,8 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+
 public final class EventRecordBuilder extends com.google.protobuf.jpush.i {
   EventRecordBuilder() {
   }
@@ -52,35 +55,35 @@ public final class EventRecordBuilder extends com.google.protobuf.jpush.i {
   }
 
   private EventRecordBuilder mergeFromStream(
-      com.google.protobuf.jpush.d _input_,
-      com.google.protobuf.jpush.g _extensionRegistry_ /* unused */)
+      CodedInputStream _input_,
+      ExtensionRegistryLite _extensionRegistry_ /* unused */)
       throws java.io.IOException {
     while (true) {
-      int tag = _input_.a();
+      int tag = _input_.readTag();
       // Tags 8, 16 and 24 are fields 1, 2 and 3 with wire type 0. Tag 0 ends the input; an
-      // unlisted tag goes to b(tag), and a false result also ends it.
+      // unlisted tag goes to skipField, and a false result also ends it.
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!_input_.b(tag)) {
+          if (!_input_.skipField(tag)) {
             return this;
           }
           break;
         }
         case 8: {
           bitField |= 1;
-          timestamp = _input_.b();
+          timestamp = _input_.readInt64();
           break;
         }
         case 16: {
           bitField |= 2;
-          level = _input_.c();
+          level = _input_.readInt32();
           break;
         }
         case 24: {
           bitField |= 4;
-          code = _input_.c();
+          code = _input_.readInt32();
           break;
         }
       }
@@ -89,16 +92,16 @@ public final class EventRecordBuilder extends com.google.protobuf.jpush.i {
 
   @Override
   public final com.google.protobuf.jpush.b a(
-      com.google.protobuf.jpush.d input,
-      com.google.protobuf.jpush.g extensionRegistry)
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
     return mergeFromStream(input, extensionRegistry);
   }
 
   @Override
   public final com.google.protobuf.jpush.l b(
-      com.google.protobuf.jpush.d input,
-      com.google.protobuf.jpush.g extensionRegistry)
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
     return mergeFromStream(input, extensionRegistry);
   }

@@ -1,8 +1,8 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -78,18 +78,18 @@ public final class IdListBuilder
     return this;
   }
   
-  private IdListBuilder parseFields(d input, g extensions)
+  private IdListBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
         return this;
       default: 
-        if (!input.b(tag)) {
+        if (!input.skipField(tag)) {
           return this;
         }
         break;
@@ -97,18 +97,18 @@ public final class IdListBuilder
       // mixed encodings combine in arrival order.
       case 8: 
         ensureIdsMutable();
-        ids.add(Long.valueOf(input.b()));
+        ids.add(Long.valueOf(input.readInt64()));
         break;
       case 10: 
         // Packed encoding: read values until the length limit is reached
-        int length = input.c(input.f());
-        while (input.g() > 0)
+        int length = input.pushLimit(input.readRawVarint32());
+        while (input.getBytesUntilLimit() > 0)
         {
-          long value = input.b();
+          long value = input.readInt64();
           ensureIdsMutable();
           ids.add(Long.valueOf(value));
         }
-        input.d(length);
+        input.popLimit(length);
       }
     }
   }
@@ -146,14 +146,14 @@ public final b d()
   }
   
   @Override
-public final b a(d input, g extensions)
+public final b a(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     return parseFields(input, extensions);
   }
   
   @Override
-public final l b(d input, g extensions)
+public final l b(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     return parseFields(input, extensions);

@@ -1,8 +1,8 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 
@@ -26,31 +26,31 @@ public final class IntListMessageBuilder extends i {
         return new IntListMessageBuilder();
     }
 
-    private IntListMessageBuilder mergeFields(d input, g registry) throws IOException {
+    private IntListMessageBuilder mergeFields(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             int length;
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
                     ensureValuesMutable();
-                    this.values.add(Integer.valueOf(input.c()));
+                    this.values.add(Integer.valueOf(input.readInt32()));
                     break;
                 // Tag 10 is the packed form of field 1. It and tag 8 both append in input order,
                 // and both may appear in one input.
                 case 10:
                     // packed encoding: read values until the length limit is reached
-                    length = input.c(input.f());
-                    while (input.g() > 0) {
-                        int i = input.c();
+                    length = input.pushLimit(input.readRawVarint32());
+                    while (input.getBytesUntilLimit() > 0) {
+                        int i = input.readInt32();
                         ensureValuesMutable();
                         this.values.add(Integer.valueOf(i));
                     }
-                    input.d(length);
+                    input.popLimit(length);
                     break;
                 default:
-                    if (input.b(tag)) {
+                    if (input.skipField(tag)) {
                         break;
                     } else {
                         return this;
@@ -105,12 +105,12 @@ public final class IntListMessageBuilder extends i {
     }
 
     @Override
-    public final b a(d input, g registry) throws IOException {
+    public final b a(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFields(input, registry);
     }
 
     @Override
-    public final l b(d input, g registry) throws IOException {
+    public final l b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFields(input, registry);
     }
 

@@ -1,9 +1,9 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.b;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.jpush.b;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -22,9 +22,9 @@ public final class LongBytesMessageBuilder extends i {
     LongBytesMessageBuilder() {
     }
 
-    private LongBytesMessageBuilder mergeFields(d input, g registry) throws IOException {
+    private LongBytesMessageBuilder mergeFields(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tags follow the protobuf wire format. 8 is field 1 as a varint, and 18 and 26 are
             // fields 2 and 3, length-delimited. A repeated tag keeps the last value.
             switch (tag) {
@@ -32,19 +32,19 @@ public final class LongBytesMessageBuilder extends i {
                     return this;
                 case 8:
                     this.bitField |= 1;
-                    this.value = input.b();
+                    this.value = input.readInt64();
                     break;
                 case 18:
                     this.bitField |= 2;
-                    this.firstBytes = input.d();
+                    this.firstBytes = input.readBytes();
                     break;
                 case 26:
                     this.bitField |= 4;
-                    this.secondBytes = input.d();
+                    this.secondBytes = input.readBytes();
                     break;
                 default:
                     // A false result ends the merge early, keeping fields already read.
-                    if (input.b(tag)) {
+                    if (input.skipField(tag)) {
                         break;
                     } else {
                         return this;
@@ -105,7 +105,7 @@ public final class LongBytesMessageBuilder extends i {
     }
 
     @Override
-    public final b a(d input, g registry) throws IOException {
+    public final b a(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFields(input, registry);
     }
 
@@ -141,7 +141,7 @@ public final class LongBytesMessageBuilder extends i {
     }
 
     @Override
-    public final l b(d input, g registry) throws IOException {
+    public final l b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFields(input, registry);
     }
 

@@ -1,8 +1,8 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -51,9 +51,9 @@ public final class LongListBuilder extends i {
     }
 
     // Reads tagged fields until end of input or an unskippable tag.
-    private LongListBuilder mergeFromInput(d input, g extensionRegistry) throws IOException {
+    private LongListBuilder mergeFromInput(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
@@ -61,20 +61,20 @@ public final class LongListBuilder extends i {
                 // the same list, so a stream may mix them.
                 case 8:
                     ensureValuesIsMutable();
-                    values.add(Long.valueOf(input.b()));
+                    values.add(Long.valueOf(input.readInt64()));
                     continue;
                 case 10:
                     // packed encoding of field 1
-                    int limit = input.c(input.f());
-                    while (input.g() > 0) {
-                        long value = input.b();
+                    int limit = input.pushLimit(input.readRawVarint32());
+                    while (input.getBytesUntilLimit() > 0) {
+                        long value = input.readInt64();
                         ensureValuesIsMutable();
                         values.add(Long.valueOf(value));
                     }
-                    input.d(limit);
+                    input.popLimit(limit);
                     continue;
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         break;
                     }
                     continue;
@@ -84,12 +84,12 @@ public final class LongListBuilder extends i {
     }
 
     @Override
-    public final b a(d input, g extensionRegistry) throws IOException {
+    public final b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return mergeFromInput(input, extensionRegistry);
     }
 
     @Override
-    public final l b(d input, g extensionRegistry) throws IOException {
+    public final l b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return mergeFromInput(input, extensionRegistry);
     }
 

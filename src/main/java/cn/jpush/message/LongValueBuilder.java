@@ -1,8 +1,8 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -20,9 +20,9 @@ public final class LongValueBuilder extends i {
     LongValueBuilder() {
     }
 
-    private LongValueBuilder mergeFields(d input, g registry) throws IOException {
+    private LongValueBuilder mergeFields(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tag 8 is field 1 as a varint. Tag 0 ends the loop, and a repeated field 1 keeps the
             // last value read.
             switch (tag) {
@@ -30,11 +30,11 @@ public final class LongValueBuilder extends i {
                     return this;
                 case 8:
                     this.bitField |= 1;
-                    this.value = input.b();
+                    this.value = input.readInt64();
                     break;
                 default:
                     // A false result ends the merge early, keeping any fields already read.
-                    if (input.b(tag)) {
+                    if (input.skipField(tag)) {
                         break;
                     } else {
                         return this;
@@ -80,7 +80,7 @@ public final class LongValueBuilder extends i {
     }
 
     @Override
-    public final b a(d input, g registry) throws IOException {
+    public final b a(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFields(input, registry);
     }
 
@@ -97,7 +97,7 @@ public final class LongValueBuilder extends i {
     }
 
     @Override
-    public final l b(d input, g registry) throws IOException {
+    public final l b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFields(input, registry);
     }
 

@@ -1,9 +1,9 @@
 package cn.jpush.message;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -64,9 +64,9 @@ public final class MessageEntryBuilder extends i {
     }
 
     // Reads tagged fields until end of input or an unskippable tag.
-    private MessageEntryBuilder mergeFromInput(d input, g extensionRegistry) throws IOException {
+    private MessageEntryBuilder mergeFromInput(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
@@ -75,28 +75,28 @@ public final class MessageEntryBuilder extends i {
                 // A repeated tag overwrites the earlier value.
                 case 8:
                     bitField |= 1;
-                    timestamp = input.b();
+                    timestamp = input.readInt64();
                     continue;
                 case 18:
                     bitField |= 2;
-                    payload = input.d();
+                    payload = input.readBytes();
                     continue;
                 case 26:
                     bitField |= 4;
-                    extra = input.d();
+                    extra = input.readBytes();
                     continue;
                 case 32:
                     bitField |= 8;
-                    code = input.c();
+                    code = input.readInt32();
                     continue;
                 case 42:
                     bitField |= 16;
-                    signature = input.d();
+                    signature = input.readBytes();
                     continue;
-                // Unrecognised tags go to input.b. A false result ends reading with the fields
+                // Unrecognised tags go to skipField. A false result ends reading with the fields
                 // gathered so far.
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         break;
                     }
                     continue;
@@ -106,12 +106,12 @@ public final class MessageEntryBuilder extends i {
     }
 
     @Override
-    public final b a(d input, g extensionRegistry) throws IOException {
+    public final b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return mergeFromInput(input, extensionRegistry);
     }
 
     @Override
-    public final l b(d input, g extensionRegistry) throws IOException {
+    public final l b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return mergeFromInput(input, extensionRegistry);
     }
 

@@ -1,5 +1,8 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+
 import java.io.IOException;
 
 /**
@@ -76,13 +79,13 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
    }
 
    // Reads tagged fields until end of input or an unknown field that cannot be skipped
-   private PayloadBuilder parseFields(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g extensionRegistry) throws IOException {
+   private PayloadBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
       // Repeats until a tag of 0 arrives or the default branch returns. Each matched field is
       // merged into whatever this builder already holds.
       while(true) {
          // Tags follow the protobuf wire format: field number times 8 plus wire type. All cases
          // here use wire type 2 (length-delimited), so 10 is field 1 and 290 is field 36.
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          // A zero tag ends parsing and returns this builder with whatever has been read so far.
          case 0:
@@ -97,7 +100,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                deviceInfoBuilder.mergeSessionInfo(this.deviceInfo);
             }
 
-            input.a(deviceInfoBuilder, extensionRegistry);
+            readMessage(input, deviceInfoBuilder, extensionRegistry);
             // The setter is used instead of a plain assignment so the presence bit is set along
             // with the value.
             this.setDeviceInfo(deviceInfoBuilder.buildPartial());
@@ -108,7 +111,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                appInfoBuilder.mergeToken(this.appInfo);
             }
 
-            input.a(appInfoBuilder, extensionRegistry);
+            readMessage(input, appInfoBuilder, extensionRegistry);
             this.setAppInfo(appInfoBuilder.buildPartial());
             break;
          case 26:
@@ -117,7 +120,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                networkInfoBuilder.mergeEvent(this.networkInfo);
             }
 
-            input.a(networkInfoBuilder, extensionRegistry);
+            readMessage(input, networkInfoBuilder, extensionRegistry);
             this.setNetworkInfo(networkInfoBuilder.buildPartial());
             break;
          case 34:
@@ -126,7 +129,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                locationInfoBuilder.mergeFrom(this.locationInfo);
             }
 
-            input.a(locationInfoBuilder, extensionRegistry);
+            readMessage(input, locationInfoBuilder, extensionRegistry);
             this.setLocationInfo(locationInfoBuilder.buildPartial());
             break;
          case 42:
@@ -135,7 +138,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                eventInfoBuilder.mergeFrom(this.eventInfo);
             }
 
-            input.a(eventInfoBuilder, extensionRegistry);
+            readMessage(input, eventInfoBuilder, extensionRegistry);
             this.setEventInfo(eventInfoBuilder.buildPartial());
             break;
          case 50:
@@ -144,7 +147,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                sessionInfoBuilder.mergeFrom(this.sessionInfo);
             }
 
-            input.a(sessionInfoBuilder, extensionRegistry);
+            readMessage(input, sessionInfoBuilder, extensionRegistry);
             this.setSessionInfo(sessionInfoBuilder.buildPartial());
             break;
          case 58:
@@ -153,7 +156,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                userInfoBuilder.mergeFrom(this.userInfo);
             }
 
-            input.a(userInfoBuilder, extensionRegistry);
+            readMessage(input, userInfoBuilder, extensionRegistry);
             this.setUserInfo(userInfoBuilder.buildPartial());
             break;
          case 66:
@@ -162,7 +165,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                pushInfoBuilder.mergeFrom(this.pushInfo);
             }
 
-            input.a(pushInfoBuilder, extensionRegistry);
+            readMessage(input, pushInfoBuilder, extensionRegistry);
             this.setPushInfo(pushInfoBuilder.buildPartial());
             break;
          case 74:
@@ -171,7 +174,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                taskInfoBuilder.mergeMessage(this.taskInfo);
             }
 
-            input.a(taskInfoBuilder, extensionRegistry);
+            readMessage(input, taskInfoBuilder, extensionRegistry);
             this.setTaskInfo(taskInfoBuilder.buildPartial());
             break;
          case 82:
@@ -180,7 +183,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                messageInfoBuilder.mergeFrom(this.messageInfo);
             }
 
-            input.a(messageInfoBuilder, extensionRegistry);
+            readMessage(input, messageInfoBuilder, extensionRegistry);
             this.setMessageInfo(messageInfoBuilder.buildPartial());
             break;
          case 90:
@@ -189,7 +192,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                reportInfoBuilder.mergeFrom(this.reportInfo);
             }
 
-            input.a(reportInfoBuilder, extensionRegistry);
+            readMessage(input, reportInfoBuilder, extensionRegistry);
             this.setReportInfo(reportInfoBuilder.buildPartial());
             break;
          case 98:
@@ -198,7 +201,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                statusInfoBuilder.mergeMessage(this.statusInfo);
             }
 
-            input.a(statusInfoBuilder, extensionRegistry);
+            readMessage(input, statusInfoBuilder, extensionRegistry);
             this.setStatusInfo(statusInfoBuilder.buildPartial());
             break;
          case 106:
@@ -207,7 +210,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                configInfoBuilder.mergeFrom(this.configInfo);
             }
 
-            input.a(configInfoBuilder, extensionRegistry);
+            readMessage(input, configInfoBuilder, extensionRegistry);
             this.setConfigInfo(configInfoBuilder.buildPartial());
             break;
          case 114:
@@ -216,7 +219,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                networkStatusBuilder.mergeFrom(this.networkStatus);
             }
 
-            input.a(networkStatusBuilder, extensionRegistry);
+            readMessage(input, networkStatusBuilder, extensionRegistry);
             this.setNetworkStatus(networkStatusBuilder.buildPartial());
             break;
          case 122:
@@ -225,7 +228,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                batteryInfoBuilder.mergeFrom(this.batteryInfo);
             }
 
-            input.a(batteryInfoBuilder, extensionRegistry);
+            readMessage(input, batteryInfoBuilder, extensionRegistry);
             this.setBatteryInfo(batteryInfoBuilder.buildPartial());
             break;
          // Tag 130 is field 16 (16 * 8 + 2). From here on tags need two bytes on the wire, which
@@ -236,7 +239,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                storageInfoBuilder.mergeFrom(this.storageInfo);
             }
 
-            input.a(storageInfoBuilder, extensionRegistry);
+            readMessage(input, storageInfoBuilder, extensionRegistry);
             this.setStorageInfo(storageInfoBuilder.build());
             break;
          // Tag 146 is field 18. Field 17 (tag 138) has no case, so it goes to the default branch
@@ -247,7 +250,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                cpuInfoBuilder.mergeIdList(this.cpuInfo);
             }
 
-            input.a(cpuInfoBuilder, extensionRegistry);
+            readMessage(input, cpuInfoBuilder, extensionRegistry);
             this.setCpuInfo(cpuInfoBuilder.buildPartial());
             break;
          case 154:
@@ -256,7 +259,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                memoryInfoBuilder.mergeFrom(this.memoryInfo);
             }
 
-            input.a(memoryInfoBuilder, extensionRegistry);
+            readMessage(input, memoryInfoBuilder, extensionRegistry);
             this.setMemoryInfo(memoryInfoBuilder.buildPartial());
             break;
          // Tag 162 is field 20. Fields 19, 21 and 22 are not matched here.
@@ -266,7 +269,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                sensorInfoBuilder.mergeHeader(this.sensorInfo);
             }
 
-            input.a(sensorInfoBuilder, extensionRegistry);
+            readMessage(input, sensorInfoBuilder, extensionRegistry);
             this.setSensorInfo(sensorInfoBuilder.buildPartial());
             break;
          // Tag 186 is field 23. The next case jumps to field 31 (250 = 31 * 8 + 2), so fields 24
@@ -277,7 +280,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                packageInfoBuilder.mergeCredential(this.packageInfo);
             }
 
-            input.a(packageInfoBuilder, extensionRegistry);
+            readMessage(input, packageInfoBuilder, extensionRegistry);
             this.setPackageInfo(packageInfoBuilder.buildPartial());
             break;
          case 250:
@@ -286,7 +289,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                displayInfoBuilder.mergeWindow(this.displayInfo);
             }
 
-            input.a(displayInfoBuilder, extensionRegistry);
+            readMessage(input, displayInfoBuilder, extensionRegistry);
             this.setDisplayInfo(displayInfoBuilder.buildPartial());
             break;
          case 258:
@@ -295,7 +298,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                audioInfoBuilder.mergeFrom(this.audioInfo);
             }
 
-            input.a(audioInfoBuilder, extensionRegistry);
+            readMessage(input, audioInfoBuilder, extensionRegistry);
             this.setAudioInfo(audioInfoBuilder.buildPartial());
             break;
          case 266:
@@ -304,7 +307,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                cameraInfoBuilder.mergeRange(this.cameraInfo);
             }
 
-            input.a(cameraInfoBuilder, extensionRegistry);
+            readMessage(input, cameraInfoBuilder, extensionRegistry);
             this.setCameraInfo(cameraInfoBuilder.buildPartial());
             break;
          case 274:
@@ -313,7 +316,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                bluetoothInfoBuilder.mergeFrom(this.bluetoothInfo);
             }
 
-            input.a(bluetoothInfoBuilder, extensionRegistry);
+            readMessage(input, bluetoothInfoBuilder, extensionRegistry);
             this.setBluetoothInfo(bluetoothInfoBuilder.buildPartial());
             break;
          case 282:
@@ -322,7 +325,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                wifiInfoBuilder.mergeCounter(this.wifiInfo);
             }
 
-            input.a(wifiInfoBuilder, extensionRegistry);
+            readMessage(input, wifiInfoBuilder, extensionRegistry);
             this.setWifiInfo(wifiInfoBuilder.buildPartial());
             break;
          case 290:
@@ -331,13 +334,13 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
                telephonyInfoBuilder.mergeFrom(this.telephonyInfo);
             }
 
-            input.a(telephonyInfoBuilder, extensionRegistry);
+            readMessage(input, telephonyInfoBuilder, extensionRegistry);
             this.setTelephonyInfo(telephonyInfoBuilder.buildPartial());
             break;
          // Any tag not listed above, including a listed field number with a different wire type,
          // lands here. A false result stops parsing and returns this builder as it stands.
          default:
-            if(!input.b(tag)) {
+            if(!input.skipField(tag)) {
                return this;
             }
          }
@@ -970,7 +973,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
    }
 
    @Override
-   public final com.google.protobuf.jpush.b a(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g extensionRegistry) throws IOException {
+   public final com.google.protobuf.jpush.b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
       return this.parseFields(input, extensionRegistry);
    }
 
@@ -1125,7 +1128,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
    }
 
    @Override
-   public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g extensionRegistry) throws IOException {
+   public final com.google.protobuf.jpush.l b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
       return this.parseFields(input, extensionRegistry);
    }
 

@@ -1,9 +1,9 @@
 package cn.jpush.message;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -55,9 +55,9 @@ public final class ProfileInfoBuilder extends i {
     }
 
     // Reads tagged fields until end of input or an unskippable tag.
-    private ProfileInfoBuilder mergeFromInput(d input, g extensionRegistry) throws IOException {
+    private ProfileInfoBuilder mergeFromInput(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
@@ -65,20 +65,20 @@ public final class ProfileInfoBuilder extends i {
                 // e.g. (2 << 3) | 2 = 18. A repeated tag overwrites the earlier value.
                 case 8:
                     bitField |= 1;
-                    timestamp = input.b();
+                    timestamp = input.readInt64();
                     continue;
                 case 18:
                     bitField |= 2;
-                    payload = input.d();
+                    payload = input.readBytes();
                     continue;
                 case 26:
                     bitField |= 4;
-                    extra = input.d();
+                    extra = input.readBytes();
                     continue;
-                // An unhandled tag goes to input.b. A false result ends the loop and keeps what
+                // An unhandled tag goes to skipField. A false result ends the loop and keeps what
                 // was read.
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         break;
                     }
                     continue;
@@ -88,12 +88,12 @@ public final class ProfileInfoBuilder extends i {
     }
 
     @Override
-    public final b a(d input, g extensionRegistry) throws IOException {
+    public final b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return mergeFromInput(input, extensionRegistry);
     }
 
     @Override
-    public final l b(d input, g extensionRegistry) throws IOException {
+    public final l b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return mergeFromInput(input, extensionRegistry);
     }
 

@@ -2,9 +2,9 @@ package cn.jpush.message;
 
 import java.io.IOException;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -57,34 +57,34 @@ public final class RangeRecordBuilder extends i {
     }
 
     @Override
-    public final l b(d input, g registry) throws IOException {
+    public final l b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFromStream(input, registry);
     }
 
     @Override
-    public final b a(d input, g registry) throws IOException {
+    public final b a(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFromStream(input, registry);
     }
 
     /**
      * Tags 8 and 16 are fields 1 and 2 as varints (1<<3 | 0, 2<<3 | 0). A repeated tag keeps its
-     * last value. A zero tag, or a false result from input.b on an unknown tag, ends the read.
+     * last value. A zero tag, or a false result from skipField on an unknown tag, ends the read.
      */
-    private RangeRecordBuilder mergeFromStream(d input, g registry)
+    private RangeRecordBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry)
                                                                              throws IOException {
         int tag;
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
             switch (tag) {
                 case 8:
                     this.presenceBits |= 1;
-                    this.start = input.b();
+                    this.start = input.readInt64();
                     break;
                 case 16:
                     this.presenceBits |= 2;
-                    this.end = input.b();
+                    this.end = input.readInt64();
                     break;
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
             }

@@ -2,10 +2,10 @@ package cn.jpush.message;
 
 import java.io.IOException;
 
-import com.google.protobuf.jpush.b;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.jpush.b;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -115,12 +115,12 @@ public final class RecordBuilder extends i {
     }
 
     @Override
-    public final l b(d input, g registry) throws IOException {
+    public final l b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFromStream(input, registry);
     }
 
     @Override
-    public final b a(d input, g registry) throws IOException {
+    public final b a(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFromStream(input, registry);
     }
 
@@ -129,25 +129,25 @@ public final class RecordBuilder extends i {
      * plus the wire type, so 34 = 4<<3 | 2 for payload and 48 = 6<<3 | 0 for flags. A scalar field
      * seen twice keeps its last value.
      */
-    private RecordBuilder mergeFromStream(d input, g registry) throws IOException {
+    private RecordBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         int tag;
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
             switch (tag) {
                 case 8:
                     this.presenceBits |= 1;
-                    this.seqNo = input.c();
+                    this.seqNo = input.readInt32();
                     break;
                 case 16:
                     this.presenceBits |= 2;
-                    this.level = input.c();
+                    this.level = input.readInt32();
                     break;
                 case 24:
                     this.presenceBits |= 4;
-                    this.timestamp = input.b();
+                    this.timestamp = input.readInt64();
                     break;
                 case 34:
                     this.presenceBits |= 8;
-                    this.payload = input.d();
+                    this.payload = input.readBytes();
                     break;
                 case 42:
                     // A second field-5 entry is merged onto the extras already held rather than
@@ -158,7 +158,7 @@ public final class RecordBuilder extends i {
                     if (hasExtras) {
                         detailBuilder.mergeMessage(this.extras);
                     }
-                    input.a(detailBuilder, registry);
+                    readMessage(input, detailBuilder, registry);
                     IntListMessage detail = detailBuilder.build();
                     if (detail == null) {
                         throw new NullPointerException();
@@ -168,12 +168,12 @@ public final class RecordBuilder extends i {
                     break;
                 case 48:
                     this.presenceBits |= 32;
-                    this.flags = input.c();
+                    this.flags = input.readInt32();
                     break;
-                // Unrecognised tags go to input.b. A false result ends parsing early and keeps
+                // Unrecognised tags go to skipField. A false result ends parsing early and keeps
                 // what was read so far.
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
             }

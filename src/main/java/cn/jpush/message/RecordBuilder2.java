@@ -1,9 +1,9 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.b;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.jpush.b;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -120,7 +120,7 @@ public final class RecordBuilder2
     return this;
   }
   
-  private RecordBuilder2 mergeFrom(d input, g registry)
+  private RecordBuilder2 mergeFrom(CodedInputStream input, ExtensionRegistryLite registry)
     throws IOException
   {
     for (;;)
@@ -128,12 +128,12 @@ public final class RecordBuilder2
       // Tag = field << 3 | wire type. 10 and 18 are fields 1 and 2, length-delimited. 24, 32 and
       // 40 are fields 3 to 5 as varints; e.g. 5 << 3 | 0 = 40. A repeated tag overwrites the
       // earlier value.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default: 
-        // Unknown tags go to input.b; a false result ends the parse.
-        if (!input.b(tag)) {
+        // Unknown tags go to skipField; a false result ends the parse.
+        if (!input.skipField(tag)) {
           return this;
         }
         break;
@@ -142,30 +142,30 @@ public final class RecordBuilder2
         return this;
       case 10: 
         this.bits = (0x1 | this.bits);
-        this.key = input.d();
+        this.key = input.readBytes();
         break;
       case 18: 
         this.bits = (0x2 | this.bits);
-        this.value = input.d();
+        this.value = input.readBytes();
         break;
       case 24: 
         this.bits = (0x4 | this.bits);
-        this.level = input.c();
+        this.level = input.readInt32();
         break;
       case 32: 
         this.bits = (0x8 | this.bits);
-        this.index = input.c();
+        this.index = input.readInt32();
         break;
       case 40: 
         this.bits = (0x10 | this.bits);
-        this.time = input.b();
+        this.time = input.readInt64();
         break;
       }
     }
   }
   
   @Override
-  public final b a(d input, g registry)
+  public final b a(CodedInputStream input, ExtensionRegistryLite registry)
     throws IOException
   {
     return mergeFrom(input, registry);
@@ -189,7 +189,7 @@ public final class RecordBuilder2
   }
   
   @Override
-  public final l b(d input, g registry)
+  public final l b(CodedInputStream input, ExtensionRegistryLite registry)
     throws IOException
   {
     return mergeFrom(input, registry);

@@ -2,10 +2,10 @@ package cn.jpush.message;
 
 import java.io.IOException;
 
-import com.google.protobuf.jpush.b;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.jpush.b;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 
@@ -60,35 +60,35 @@ public final class RecordHeaderBuilder extends i {
     }
 
     @Override
-    public final l b(d input, g registry) throws IOException {
+    public final l b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFromStream(input, registry);
     }
 
     @Override
-    public final b a(d input, g registry) throws IOException {
+    public final b a(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFromStream(input, registry);
     }
 
     /**
      * Reads until a zero tag. Tag 8 is field 1 as a varint and 18 is field 2 length-delimited
-     * (2<<3 | 2). Repeated fields overwrite earlier values, and a false result from input.b on an
+     * (2<<3 | 2). Repeated fields overwrite earlier values, and a false result from skipField on an
      * unknown tag stops parsing early.
      */
-    private RecordHeaderBuilder mergeFromStream(d input, g registry)
+    private RecordHeaderBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry)
                                                                               throws IOException {
         int tag;
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
             switch (tag) {
                 case 8:
                     this.presenceBits |= 1;
-                    this.value = input.c();
+                    this.value = input.readInt32();
                     break;
                 case 18:
                     this.presenceBits |= 2;
-                    this.payload = input.d();
+                    this.payload = input.readBytes();
                     break;
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
             }

@@ -1,9 +1,9 @@
 package cn.jpush.message;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import java.io.IOException;
@@ -26,40 +26,40 @@ public final class ReportBuilder extends i
   }
 
   // Reads fields by tag until end of input or an unskippable field
-  private ReportBuilder readFrom(d input, g registry)
+  private ReportBuilder readFrom(CodedInputStream input, ExtensionRegistryLite registry)
     throws IOException {
     // Tags are field number × 8 + wire type. Tags 8, 16, 24 and 32 are fields 1 to 4 as varints,
     // and 42 is field 5 as length-delimited (5 × 8 + 2). A repeated tag overwrites the earlier
     // value.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
         // A false result falls through into case 0 and ends the read.
-        if (input.b(tag))
+        if (input.skipField(tag))
             break;
       case 0:
         return this;
       case 8:
         this.bitField |= 1;
-        this.timestamp = input.b();
+        this.timestamp = input.readInt64();
         break;
       case 16:
         this.bitField |= 2;
-        this.code = input.c();
+        this.code = input.readInt32();
         break;
       case 24:
         this.bitField |= 4;
-        this.duration = input.b();
+        this.duration = input.readInt64();
         break;
       case 32:
         this.bitField |= 8;
-        this.size = input.b();
+        this.size = input.readInt64();
         break;
       case 42:
         this.bitField |= 16;
-        this.payload = input.d();
+        this.payload = input.readBytes();
       }
     }
   }
@@ -154,13 +154,13 @@ public final class ReportBuilder extends i
   }
 
   @Override
-  public final b a(d input, g registry)
+  public final b a(CodedInputStream input, ExtensionRegistryLite registry)
     throws IOException
   {
     return readFrom(input, registry);
   }
   @Override
-  public final l b(d input, g registry) throws IOException {
+  public final l b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
     return readFrom(input, registry);
   }
 

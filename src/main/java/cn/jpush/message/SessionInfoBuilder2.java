@@ -1,9 +1,9 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.b;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.jpush.b;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -86,39 +86,39 @@ public final class SessionInfoBuilder2
     return this;
   }
   
-  private SessionInfoBuilder2 parseFields(d input, g extensions)
+  private SessionInfoBuilder2 parseFields(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       // 10, 18 and 34 are fields 1, 2 and 4, length-delimited, and 24 is field 3 as a varint. Any
-      // other tag goes to input.b, and a false result stops parsing, as does tag 0.
+      // other tag goes to skipField, and a false result stops parsing, as does tag 0.
       switch (tag)
       {
       case 0: 
         return this;
       default: 
-        if (!input.b(tag)) {
+        if (!input.skipField(tag)) {
           return this;
         }
         break;
       case 10: 
         bits |= 0x1;
-        sessionId = input.d();
+        sessionId = input.readBytes();
         break;
       case 18: 
         bits |= 0x2;
-        deviceId = input.d();
+        deviceId = input.readBytes();
         break;
       case 24: 
         bits |= 0x4;
-        sequence = input.c();
+        sequence = input.readInt32();
         break;
       // This last case needs no break, but a case added after it needs one.
       case 34: 
         bits |= 0x8;
-        token = input.d();
+        token = input.readBytes();
       }
     }
   }
@@ -189,14 +189,14 @@ public final b d()
   }
   
   @Override
-public final b a(d input, g extensions)
+public final b a(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     return parseFields(input, extensions);
   }
   
   @Override
-public final l b(d input, g extensions)
+public final l b(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     return parseFields(input, extensions);

@@ -1,8 +1,8 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -132,7 +132,7 @@ public final class StatsDataBuilder
     return this;
   }
   
-  private StatsDataBuilder mergeFrom(d input, g registry)
+  private StatsDataBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry)
     throws IOException
   {
     for (;;)
@@ -140,12 +140,12 @@ public final class StatsDataBuilder
       // A tag is the field number shifted left 3, ORed with the wire type. 8 is field 1 and 16 is
       // field 2, both varints. 24 is one field-3 value; 26 is field 3 length-delimited (3 << 3 | 2
       // = 26).
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default: 
-        // Unknown tags go to input.b; a false result ends the parse.
-        if (!input.b(tag)) {
+        // Unknown tags go to skipField; a false result ends the parse.
+        if (!input.skipField(tag)) {
           return this;
         }
         break;
@@ -154,43 +154,43 @@ public final class StatsDataBuilder
         return this;
       case 8: 
         this.bits = (0x1 | this.bits);
-        this.timestamp = input.b();
+        this.timestamp = input.readInt64();
         break;
       case 16: 
         this.bits = (0x2 | this.bits);
-        this.count = input.c();
+        this.count = input.readInt32();
         break;
       case 24: 
         ensureValuesMutable();
-        this.values.add(Long.valueOf(input.b()));
+        this.values.add(Long.valueOf(input.readInt64()));
         break;
       // Both encodings of field 3 are accepted and appended in arrival order, though the message
       // writes only the unpacked form.
       case 26: 
         // packed values
-        int length = input.f();
-        int oldLimit = input.c(length);
-        while (input.g() > 0)
+        int length = input.readRawVarint32();
+        int oldLimit = input.pushLimit(length);
+        while (input.getBytesUntilLimit() > 0)
         {
-          long value = input.b();
+          long value = input.readInt64();
           ensureValuesMutable();
           this.values.add(Long.valueOf(value));
         }
-        input.d(oldLimit);
+        input.popLimit(oldLimit);
         break;
       }
     }
   }
   
   @Override
-  public final b a(d input, g registry)
+  public final b a(CodedInputStream input, ExtensionRegistryLite registry)
     throws IOException
   {
     return mergeFrom(input, registry);
   }
   
   @Override
-  public final l b(d input, g registry)
+  public final l b(CodedInputStream input, ExtensionRegistryLite registry)
     throws IOException
   {
     return mergeFrom(input, registry);

@@ -1,8 +1,8 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -84,19 +84,19 @@ public final class TimePairBuilder extends i
     }
 
     @Override
-    public final b a(d codedinputstream, g extensionregistrylite)
+    public final b a(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
         throws IOException
     {
         return parsePartialFrom(codedinputstream, extensionregistrylite);
     }
 
     // Reads tagged fields until the end of input or an unskippable tag
-    private TimePairBuilder parsePartialFrom(d codedinputstream, g extensionregistrylite)
+    private TimePairBuilder parsePartialFrom(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
         throws IOException
     {
         do
         {
-            int i = codedinputstream.a();
+            int i = codedinputstream.readTag();
             switch(i)
             {
             case 0: // '\0'
@@ -106,21 +106,21 @@ public final class TimePairBuilder extends i
             // tag keeps the last value read.
             case 8: // '\b'
                 bitField = bitField | 1;
-                long l = codedinputstream.b();
+                long l = codedinputstream.readInt64();
                 bitField = bitField | 1;
                 sentTime = l;
                 break;
 
             case 16: // '\020'
                 bitField = bitField | 2;
-                long l1 = codedinputstream.b();
+                long l1 = codedinputstream.readInt64();
                 bitField = bitField | 2;
                 receivedTime = l1;
                 break;
 
             // Unknown tags are skipped, and nothing of them is kept.
             default:
-                if(!codedinputstream.b(i))
+                if(!codedinputstream.skipField(i))
                     return this;
                 break;
             }
@@ -128,7 +128,7 @@ public final class TimePairBuilder extends i
     }
 
     @Override
-    public final l b(d codedinputstream, g extensionregistrylite)
+    public final l b(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
         throws IOException
     {
         return parsePartialFrom(codedinputstream, extensionregistrylite);

@@ -1,5 +1,8 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+
 public final class TimeRangeBuilder extends com.google.protobuf.jpush.i {
   TimeRangeBuilder() {
   }
@@ -40,31 +43,31 @@ public final class TimeRangeBuilder extends com.google.protobuf.jpush.i {
   }
 
   private TimeRangeBuilder mergeFromStream(
-      com.google.protobuf.jpush.d _input_,
-      com.google.protobuf.jpush.g _extensionRegistry_ /* unused */)
+      CodedInputStream _input_,
+      ExtensionRegistryLite _extensionRegistry_ /* unused */)
       throws java.io.IOException {
     while (true) {
-      int tag = _input_.a();
+      int tag = _input_.readTag();
       // Each tag is field << 3 | wire type, so 8 is field 1 and 16 is field 2, both wire type 0.
       // Tag 0 ends the input.
       switch (tag) {
         case 0:
           return this;
         default: {
-          // Any other tag goes to b(tag), and a false result ends the merge just as tag 0 does.
-          if (!_input_.b(tag)) {
+          // Any other tag goes to skipField, and a false result ends the merge just as tag 0 does.
+          if (!_input_.skipField(tag)) {
             return this;
           }
           break;
         }
         case 8: {
           bitField |= 1;
-          startTime = _input_.b();
+          startTime = _input_.readInt64();
           break;
         }
         case 16: {
           bitField |= 2;
-          endTime = _input_.b();
+          endTime = _input_.readInt64();
           break;
         }
       }
@@ -73,16 +76,16 @@ public final class TimeRangeBuilder extends com.google.protobuf.jpush.i {
 
   @Override
   public final com.google.protobuf.jpush.b a(
-      com.google.protobuf.jpush.d input,
-      com.google.protobuf.jpush.g extensionRegistry)
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
     return mergeFromStream(input, extensionRegistry);
   }
 
   @Override
   public final com.google.protobuf.jpush.l b(
-      com.google.protobuf.jpush.d input,
-      com.google.protobuf.jpush.g extensionRegistry)
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
     return mergeFromStream(input, extensionRegistry);
   }

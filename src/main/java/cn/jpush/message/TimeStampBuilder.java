@@ -1,8 +1,8 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -44,21 +44,21 @@ public final class TimeStampBuilder extends i {
     }
 
     // Reads tagged fields until end of input or an unskippable tag.
-    private TimeStampBuilder mergeFromInput(d input, g extensionRegistry) throws IOException {
+    private TimeStampBuilder mergeFromInput(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
                 // Tag 8 is (1 << 3) | 0, which is field 1 as a varint.
                 case 8:
                     bitField |= 1;
-                    timestamp = input.b();
+                    timestamp = input.readInt64();
                     continue;
-                // Other tags go to input.b. A false result stops reading and returns what was
+                // Other tags go to skipField. A false result stops reading and returns what was
                 // gathered.
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         break;
                     }
                     continue;
@@ -68,12 +68,12 @@ public final class TimeStampBuilder extends i {
     }
 
     @Override
-    public final b a(d input, g extensionRegistry) throws IOException {
+    public final b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return mergeFromInput(input, extensionRegistry);
     }
 
     @Override
-    public final l b(d input, g extensionRegistry) throws IOException {
+    public final l b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return mergeFromInput(input, extensionRegistry);
     }
 

@@ -1,8 +1,8 @@
 package cn.jpush.message;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -85,12 +85,12 @@ public final class TimedEventBuilder
     return this;
   }
   
-  private TimedEventBuilder parseFields(d input, g extensions)
+  private TimedEventBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       // Each tag is the field number times 8 plus the wire type. 8 is field 1 as a varint, 18 is
       // field 2 length-delimited (2*8+2), and 24 is field 3 as a varint. Tag 0 ends parsing.
       switch (tag)
@@ -98,13 +98,13 @@ public final class TimedEventBuilder
       case 0: 
         return this;
       default: 
-        if (!input.b(tag)) {
+        if (!input.skipField(tag)) {
           return this;
         }
         break;
       case 8: 
         bits |= 0x1;
-        timestamp = input.b();
+        timestamp = input.readInt64();
         break;
       case 18: 
         TokenBuilder subBuilder = Token.newBuilder();
@@ -113,13 +113,13 @@ public final class TimedEventBuilder
         if ((bits & 0x2) == 2) {
           subBuilder.mergeFrom(address);
         }
-        input.a(subBuilder, extensions);
+        readMessage(input, subBuilder, extensions);
         setAddress(subBuilder.buildPartial());
         break;
       // This last case needs no break, but a case added below it would need one.
       case 24: 
         bits |= 0x4;
-        duration = input.b();
+        duration = input.readInt64();
       }
     }
   }
@@ -153,14 +153,14 @@ public final Object clone()
   }
   
   @Override
-public final com.google.protobuf.jpush.b a(d input, g extensions)
+public final com.google.protobuf.jpush.b a(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     return parseFields(input, extensions);
   }
   
   @Override
-public final l b(d input, g extensions)
+public final l b(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     return parseFields(input, extensions);

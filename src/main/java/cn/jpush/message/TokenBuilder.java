@@ -1,9 +1,9 @@
 package cn.jpush.message;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -21,31 +21,31 @@ public final class TokenBuilder extends i
   }
 
   // Reads fields by tag until end of input or an unskippable field
-  private TokenBuilder readFrom(d input, g registry)
+  private TokenBuilder readFrom(CodedInputStream input, ExtensionRegistryLite registry)
     throws IOException {
     // Tags 10, 18 and 26 are fields 1 to 3, each length-delimited (1 × 8 + 2 = 10). A repeated tag
     // keeps the last value read.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
         // A false result falls through into case 0 and ends the read.
-        if (input.b(tag))
+        if (input.skipField(tag))
             break;
       case 0:
         return this;
       case 10:
         this.bitField |= 1;
-        this.accessKey = input.d();
+        this.accessKey = input.readBytes();
         break;
       case 18:
         this.bitField |= 2;
-        this.secretKey = input.d();
+        this.secretKey = input.readBytes();
         break;
       case 26:
         this.bitField |= 4;
-        this.sessionToken = input.d();
+        this.sessionToken = input.readBytes();
       }
     }
   }
@@ -141,13 +141,13 @@ public final class TokenBuilder extends i
   }
 
   @Override
-  public final b a(d input, g registry)
+  public final b a(CodedInputStream input, ExtensionRegistryLite registry)
     throws IOException
   {
     return readFrom(input, registry);
   }
   @Override
-  public final l b(d input, g registry) throws IOException {
+  public final l b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
     return readFrom(input, registry);
   }
 

@@ -1,9 +1,9 @@
 package cn.jpush.message;
 
-import com.google.protobuf.jpush.b;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.jpush.b;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -59,26 +59,26 @@ public final class TokenBuilder2
     return this;
   }
   
-  private TokenBuilder2 parseFields(d input, g extensions)
+  private TokenBuilder2 parseFields(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       // Tag 10 is field 1, length-delimited (1*8+2). Tag 0 ends parsing, and so does a false
-      // result from input.b for any other tag.
+      // result from skipField for any other tag.
       switch (tag)
       {
       case 0: 
         return this;
       default: 
-        if (!input.b(tag)) {
+        if (!input.skipField(tag)) {
           return this;
         }
         break;
       case 10: 
         bits |= 0x1;
-        value = input.d();
+        value = input.readBytes();
       }
     }
   }
@@ -115,14 +115,14 @@ public final b d()
   }
   
   @Override
-public final b a(d input, g extensions)
+public final b a(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     return parseFields(input, extensions);
   }
   
   @Override
-public final l b(d input, g extensions)
+public final l b(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     return parseFields(input, extensions);

@@ -2,9 +2,9 @@ package cn.jpush.message;
 
 import java.io.IOException;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 import com.google.protobuf.jpush.m;
@@ -59,34 +59,34 @@ public final class WindowRecordBuilder extends i {
     }
 
     @Override
-    public final l b(d input, g registry) throws IOException {
+    public final l b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFromStream(input, registry);
     }
 
     @Override
-    public final b a(d input, g registry) throws IOException {
+    public final b a(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         return mergeFromStream(input, registry);
     }
 
     /**
      * Tag 8 is field 1 and tag 16 is field 2, both varints. A later occurrence overwrites an
-     * earlier one. Parsing ends on a zero tag, or when input.b returns false for an unknown tag.
+     * earlier one. Parsing ends on a zero tag, or when skipField returns false for an unknown tag.
      */
-    private WindowRecordBuilder mergeFromStream(d input, g registry)
+    private WindowRecordBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry)
                                                                                throws IOException {
         int tag;
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
             switch (tag) {
                 case 8:
                     this.presenceBits |= 1;
-                    this.start = input.b();
+                    this.start = input.readInt64();
                     break;
                 case 16:
                     this.presenceBits |= 2;
-                    this.end = input.b();
+                    this.end = input.readInt64();
                     break;
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
             }
