@@ -32,7 +32,7 @@ public final class Payload extends GeneratedMessageLite {
     MessageEntry geoInfo_;
     TimeStamp eventInfo_;
     ProfileInfo userInfo_;
-    Record2 configInfo_;
+    AccountCredentials configInfo_;
     Heartbeat statusInfo_;
     StatsData metricInfo_;
     TimingData traceInfo_;
@@ -74,7 +74,7 @@ public final class Payload extends GeneratedMessageLite {
         DEFAULT_INSTANCE.geoInfo_ = MessageEntry.getDefaultInstance();
         DEFAULT_INSTANCE.eventInfo_ = TimeStamp.getDefaultInstance();
         DEFAULT_INSTANCE.userInfo_ = ProfileInfo.getDefaultInstance();
-        DEFAULT_INSTANCE.configInfo_ = Record2.getDefaultInstance();
+        DEFAULT_INSTANCE.configInfo_ = AccountCredentials.getDefaultInstance();
         DEFAULT_INSTANCE.statusInfo_ = Heartbeat.getDefaultInstance();
         DEFAULT_INSTANCE.metricInfo_ = StatsData.getDefaultInstance();
         DEFAULT_INSTANCE.traceInfo_ = TimingData.getDefaultInstance();
@@ -247,7 +247,7 @@ public final class Payload extends GeneratedMessageLite {
         return metricInfo;
     }
 
-    static Record2 setConfigInfo(Payload payload, Record2 configInfo) {
+    static AccountCredentials setConfigInfo(Payload payload, AccountCredentials configInfo) {
         payload.configInfo_ = configInfo;
         return configInfo;
     }
@@ -648,7 +648,7 @@ public final class Payload extends GeneratedMessageLite {
         return (this.bitFields & 128) == 128;
     }
 
-    public final Record2 getConfigInfo() {
+    public final AccountCredentials getConfigInfo() {
         return this.configInfo_;
     }
 

@@ -24,7 +24,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
    private MessageEntry eventInfo;
    private TimeStamp sessionInfo;
    private ProfileInfo userInfo;
-   private Record2 pushInfo;
+   private AccountCredentials pushInfo;
    private Heartbeat taskInfo;
    private StatsData messageInfo;
    private TimingData reportInfo;
@@ -57,7 +57,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
       this.eventInfo = MessageEntry.getDefaultInstance();
       this.sessionInfo = TimeStamp.getDefaultInstance();
       this.userInfo = ProfileInfo.getDefaultInstance();
-      this.pushInfo = Record2.getDefaultInstance();
+      this.pushInfo = AccountCredentials.getDefaultInstance();
       this.taskInfo = Heartbeat.getDefaultInstance();
       this.messageInfo = StatsData.getDefaultInstance();
       this.reportInfo = TimingData.getDefaultInstance();
@@ -160,7 +160,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
             this.setUserInfo(userInfoBuilder.buildPartial());
             break;
          case 66:
-            RecordBuilder2 pushInfoBuilder = Record2.newBuilder();
+            AccountCredentialsBuilder pushInfoBuilder = AccountCredentials.newBuilder();
             if((this.bitField0 & 128) == 128) {
                pushInfoBuilder.mergeFrom(this.pushInfo);
             }
@@ -476,9 +476,9 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
          // info feeds pushInfo, status info feeds taskInfo, and extra info feeds telephonyInfo.
          // Each block uses the mask of the builder field it writes.
          if(other.hasConfigInfo()) {
-            Record2 builder;
-            if((this.bitField0 & 128) == 128 && this.pushInfo != Record2.getDefaultInstance()) {
-               builder = Record2.newBuilder(this.pushInfo).mergeFrom(other.getConfigInfo()).buildPartial();
+            AccountCredentials builder;
+            if((this.bitField0 & 128) == 128 && this.pushInfo != AccountCredentials.getDefaultInstance()) {
+               builder = AccountCredentials.newBuilder(this.pushInfo).mergeFrom(other.getConfigInfo()).buildPartial();
             } else {
                builder = other.getConfigInfo();
             }
@@ -932,7 +932,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
       }
    }
 
-   public final PayloadBuilder setPushInfo(Record2 value) {
+   public final PayloadBuilder setPushInfo(AccountCredentials value) {
       if(value == null) {
          throw new NullPointerException();
       } else {

@@ -1,7 +1,7 @@
 package cn.jpush.protocol.command;
 
-import cn.jpush.message.Record2;
-import cn.jpush.message.RecordBuilder2;
+import cn.jpush.message.AccountCredentials;
+import cn.jpush.message.AccountCredentialsBuilder;
 
 import com.google.gson.annotations.Expose;
 import com.google.protobuf.ByteString;
@@ -19,7 +19,7 @@ public class CredentialRequest extends Request {
 
 	@Override
 	protected final Message2 buildMessage(long seqNo, String rawData) {
-		RecordBuilder2 builder = Record2
+		AccountCredentialsBuilder builder = AccountCredentials
 				.newBuilder().setIndex(this.platform)
 				.setLevel(this.version);
 		if (this.username != null) {

@@ -26,7 +26,7 @@ import cn.jpush.message.EnvelopeBuilder;
 import cn.jpush.message.MessageEntry;
 import cn.jpush.message.TimeStamp;
 import cn.jpush.message.ProfileInfo;
-import cn.jpush.message.Record2;
+import cn.jpush.message.AccountCredentials;
 import cn.jpush.message.Heartbeat;
 import cn.jpush.message.StatsData;
 import cn.jpush.message.TimingData;
@@ -204,7 +204,7 @@ public final class Message2 {
 				builder.setUserInfo((ProfileInfo) body);
 				break;
 			case 8:
-				builder.setPushInfo((Record2) body);
+				builder.setPushInfo((AccountCredentials) body);
 				break;
 			case 9:
 				builder.setTaskInfo((Heartbeat) body);

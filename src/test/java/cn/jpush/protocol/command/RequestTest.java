@@ -24,7 +24,7 @@ public class RequestTest {
             {5, "{\"userId\":5,\"nickname\":\"n\",\"avatarUrl\":\"a\",\"gender\":1,\"signature\":\"s\"}", MessageEntry.class},
             {6, "{\"userId\":6}", TimeStamp.class},
             {7, "{\"alias\":\"al\",\"tags\":\"tg\",\"sequenceId\":7}", ProfileInfo.class},
-            {8, "{\"username\":\"u\",\"password\":\"p\",\"platform\":2,\"version\":3}", Record2.class},
+            {8, "{\"username\":\"u\",\"password\":\"p\",\"platform\":2,\"version\":3}", AccountCredentials.class},
             {9, "{\"deviceId\":9}", Heartbeat.class},
             {10, IDS, StatsData.class},
             {11, IDS, TimingData.class},
@@ -68,7 +68,7 @@ public class RequestTest {
         SessionInfo2 login = (SessionInfo2) send(1, (String) COMMANDS[0][1]).body;
         assertEquals(Arrays.asList("u", "p", 3, "t"), Arrays.asList(login.getSessionId().toStringUtf8(),
                 login.getDeviceId().toStringUtf8(), login.getSequence(), login.getToken().toStringUtf8()));
-        Record2 credential = (Record2) send(8, (String) COMMANDS[7][1]).body;
+        AccountCredentials credential = (AccountCredentials) send(8, (String) COMMANDS[7][1]).body;
         assertEquals(Arrays.asList("u", "p", 3, 2), Arrays.asList(credential.getKey().toStringUtf8(),
                 credential.getValue().toStringUtf8(), credential.getLevel(), credential.getIndex()));
         ProfileInfo tags = (ProfileInfo) send(7, (String) COMMANDS[6][1]).body;

@@ -9,10 +9,10 @@ import java.io.IOException;
  * Message with five optional fields: key (1), value (2), level (3), index (4) and time (5). Bits
  * 0x1, 0x2, 0x4, 0x8 and 0x10 mark each as set, in that order.
  */
-public final class Record2
+public final class AccountCredentials
   extends GeneratedMessageLite
 {
-  private static final Record2 DEFAULT_INSTANCE = new Record2();
+  private static final AccountCredentials DEFAULT_INSTANCE = new AccountCredentials();
   int bits;
   int index;
   ByteString key;
@@ -33,26 +33,26 @@ public final class Record2
     DEFAULT_INSTANCE.time = 0L;
   }
   
-  private Record2() {}
+  private AccountCredentials() {}
   
-  Record2(RecordBuilder2 builder)
+  AccountCredentials(AccountCredentialsBuilder builder)
   {
     super((byte) 0);
   }
   
-  public static Record2 getDefaultInstance()
+  public static AccountCredentials getDefaultInstance()
   {
     return DEFAULT_INSTANCE;
   }
   
-  public static RecordBuilder2 newBuilder()
+  public static AccountCredentialsBuilder newBuilder()
   {
-    return new RecordBuilder2();
+    return new AccountCredentialsBuilder();
   }
   
-  public static RecordBuilder2 newBuilder(Record2 other)
+  public static AccountCredentialsBuilder newBuilder(AccountCredentials other)
   {
-    return new RecordBuilder2().mergeFrom(other);
+    return new AccountCredentialsBuilder().mergeFrom(other);
   }
   
   public final ByteString getKey()

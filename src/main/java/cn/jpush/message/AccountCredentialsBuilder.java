@@ -10,10 +10,10 @@ import com.google.protobuf.jpush.m;
 import java.io.IOException;
 
 /**
- * Builder for Record2. Its bits use the same masks as the message, and buildPartial copies them
+ * Builds AccountCredentials. Its bits use the message's masks, and buildPartial copies them
  * one at a time.
  */
-public final class RecordBuilder2
+public final class AccountCredentialsBuilder
   extends i
 {
   private int bits;
@@ -26,16 +26,16 @@ public final class RecordBuilder2
   private ByteString key = ByteString.EMPTY;
   private ByteString value = ByteString.EMPTY;
   
-  RecordBuilder2() {}
+  AccountCredentialsBuilder() {}
   
-  private RecordBuilder2 copy()
+  private AccountCredentialsBuilder copy()
   {
-    return new RecordBuilder2().mergeFrom(buildPartial());
+    return new AccountCredentialsBuilder().mergeFrom(buildPartial());
   }
   
-  public final Record2 build()
+  public final AccountCredentials build()
   {
-    Record2 result = buildPartial();
+    AccountCredentials result = buildPartial();
     // With the shown isInitialized, which always returns true, this never throws.
     if (!result.isInitialized()) {
       throw new m();
@@ -43,11 +43,11 @@ public final class RecordBuilder2
     return result;
   }
   
-  public final Record2 buildPartial()
+  public final AccountCredentials buildPartial()
   {
     // Values are copied even when their bit is clear. Only the bits decide has* and what gets
     // written.
-    Record2 result = new Record2(this);
+    AccountCredentials result = new AccountCredentials(this);
     int fromBits = this.bits;
     int toBits = 0;
     if ((fromBits & 0x1) == 1) {
@@ -74,7 +74,7 @@ public final class RecordBuilder2
     return result;
   }
   
-  public final RecordBuilder2 setKey(ByteString key)
+  public final AccountCredentialsBuilder setKey(ByteString key)
   {
     // Null is rejected before the bit is set, so a failed call leaves the builder unchanged.
     if (key == null) {
@@ -85,17 +85,17 @@ public final class RecordBuilder2
     return this;
   }
   
-  public final RecordBuilder2 setLevel(int value)
+  public final AccountCredentialsBuilder setLevel(int value)
   {
     this.bits = (0x4 | this.bits);
     this.level = value;
     return this;
   }
   
-  public final RecordBuilder2 mergeFrom(Record2 other)
+  public final AccountCredentialsBuilder mergeFrom(AccountCredentials other)
   {
     // Identity check only; a different empty instance still runs through and changes nothing.
-    if (other == Record2.getDefaultInstance()) {
+    if (other == AccountCredentials.getDefaultInstance()) {
       return this;
     }
     if (other.hasKey()) {
@@ -120,7 +120,7 @@ public final class RecordBuilder2
     return this;
   }
   
-  private RecordBuilder2 mergeFrom(CodedInputStream input, ExtensionRegistryLite registry)
+  private AccountCredentialsBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry)
     throws IOException
   {
     for (;;)
@@ -171,14 +171,14 @@ public final class RecordBuilder2
     return mergeFrom(input, registry);
   }
   
-  public final RecordBuilder2 setIndex(int value)
+  public final AccountCredentialsBuilder setIndex(int value)
   {
     this.bits = (0x8 | this.bits);
     this.index = value;
     return this;
   }
   
-  public final RecordBuilder2 setValue(ByteString value)
+  public final AccountCredentialsBuilder setValue(ByteString value)
   {
     if (value == null) {
       throw new NullPointerException();
