@@ -4,22 +4,22 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.helpers.c;
+import cn.jpush.android.helpers.PreferenceHelper;
 
 /** The push service's settings: the app's own ones, and those kept by a_2. */
 public final class JPushSettings {
     public static volatile boolean loggedIn;
 
     public static Long getUid() {
-        return c.b(e.e, "uid", 0L);
+        return PreferenceHelper.getLong(e.e, "uid", 0L);
     }
 
     public static int getSid() {
-        return c.b(e.e, "sid", 0);
+        return PreferenceHelper.getInt(e.e, "sid", 0);
     }
 
     public static long getRid() {
-        return c.b(e.e, "rid", 0L);
+        return PreferenceHelper.getLong(e.e, "rid", 0L);
     }
 
     /** Seconds between two heartbeats. */
@@ -29,36 +29,36 @@ public final class JPushSettings {
 
     /** The last registration error; 0 when there is none. */
     public static int getRegistrationCode(Context context) {
-        return c.b(context, "registration_code", 0);
+        return PreferenceHelper.getInt(context, "registration_code", 0);
     }
 
     public static String getStoredAppKey() {
-        return c.b(e.e, "app_key", "");
+        return PreferenceHelper.getString(e.e, "app_key", "");
     }
 
     public static void clearStoredData() {
-        c.a(e.e, "app_key", "");
-        c.a(e.e, "uid", 0L);
-        c.a(e.e, "sid", 0);
-        c.a(e.e, "rid", 0L);
+        PreferenceHelper.putString(e.e, "app_key", "");
+        PreferenceHelper.putLong(e.e, "uid", 0L);
+        PreferenceHelper.putInt(e.e, "sid", 0);
+        PreferenceHelper.putLong(e.e, "rid", 0L);
     }
 
     /** Once a day the service collects the device's cell information. */
     public static boolean isInfoCollectEnabled() {
         long now = System.currentTimeMillis();
-        if (now - c.b(e.e, "info_collect_time", 0L) < 86400000L) {
+        if (now - PreferenceHelper.getLong(e.e, "info_collect_time", 0L) < 86400000L) {
             return false;
         }
-        c.a(e.e, "info_collect_time", now);
+        PreferenceHelper.putLong(e.e, "info_collect_time", now);
         return true;
     }
 
     public static boolean isStatsCollectEnabled() {
-        return c.b(e.e, "stats_collect", false);
+        return PreferenceHelper.getBoolean(e.e, "stats_collect", false);
     }
 
     public static boolean isStatusReportEnabled() {
-        return c.b(e.e, "status_report", false);
+        return PreferenceHelper.getBoolean(e.e, "status_report", false);
     }
 
     public static boolean isRegistered(Context context) {
@@ -66,20 +66,20 @@ public final class JPushSettings {
     }
 
     public static void setPushFlag(Context context, boolean enabled) {
-        c.a(context, "push_flag", enabled);
+        PreferenceHelper.putBoolean(context, "push_flag", enabled);
     }
 
     public static boolean getPushFlag(Context context) {
-        return c.b(context, "push_flag", true);
+        return PreferenceHelper.getBoolean(context, "push_flag", true);
     }
 
     /** 1: the app stopped the push service; 0: it runs. */
     public static void setStopState(Context context, int state) {
-        c.a(context, "stop_state", state);
+        PreferenceHelper.putInt(context, "stop_state", state);
     }
 
     public static int getStopState(Context context) {
-        return c.b(context, "stop_state", 0);
+        return PreferenceHelper.getInt(context, "stop_state", 0);
     }
 
     public static void saveConfigPair(Context context, String key, String value) {
@@ -87,11 +87,11 @@ public final class JPushSettings {
     }
 
     public static void saveConfigValue(Context context, String value) {
-        c.a(context, "config_value", value);
+        PreferenceHelper.putString(context, "config_value", value);
     }
 
     public static void saveConfigText(Context context, String text) {
-        c.a(context, "config_text", text);
+        PreferenceHelper.putString(context, "config_text", text);
     }
 
     public static void setMaxNotificationCount(Context context, int count) {
@@ -111,7 +111,7 @@ public final class JPushSettings {
         if (e.e == null) {
             return;
         }
-        c.a(e.e, "app_key", PushConfig.appKey);
+        PreferenceHelper.putString(e.e, "app_key", PushConfig.appKey);
         Intent intent = new Intent(JPushInterface.ACTION_REGISTRATION_ID);
         intent.putExtra(JPushInterface.EXTRA_REGISTRATION_ID, JPushInterface.getUdid(e.e));
         sendToApp(e.e, intent);

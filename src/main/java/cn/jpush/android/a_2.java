@@ -3,7 +3,7 @@ package cn.jpush.android;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import cn.jpush.android.helpers.c;
+import cn.jpush.android.helpers.PreferenceHelper;
 import cn.jpush.android.service.a;
 import cn.jpush.android.util.ai;
 import cn.jpush.android.util.f;
@@ -13,7 +13,7 @@ import java.util.Random;
 
 public final class a_2 extends f {
     private static long G() {
-        long intervalDefault = c.b(e.e, z_3[0], 3600000L);
+        long intervalDefault = PreferenceHelper.getLong(e.e, z_3[0], 3600000L);
         if (intervalDefault <= 0) {
             intervalDefault = 3600000L;
         }
@@ -22,55 +22,55 @@ public final class a_2 extends f {
 
     public static void a(Context context, long secs) {
         long ms = secs > 0 ? (secs * 1000) : G();
-        c.a(context, z_3[0], ms);
+        PreferenceHelper.putLong(context, z_3[0], ms);
     }
 
     public static a a(Context context) {
-        String value = c.b(context, z_3[7], a.b.name());
+        String value = PreferenceHelper.getString(context, z_3[7], a.b.name());
         return a.valueOf(value);
     }
 
     public static void a(Context context, a type) {
-        c.a(context, z_3[7], type.name());
+        PreferenceHelper.putString(context, z_3[7], type.name());
     }
 
     public static String e(Context context) {
-        return c.b(context, z_3[8], "");
+        return PreferenceHelper.getString(context, z_3[8], "");
     }
 
     public static void a(Context context, String setting8) {
-        c.a(context, z_3[8], setting8);
+        PreferenceHelper.putString(context, z_3[8], setting8);
     }
 
     public static String f(Context context) {
-        return c.b(context, z_3[5], "");
+        return PreferenceHelper.getString(context, z_3[5], "");
     }
 
     public static void b(Context context, String setting5) {
-        c.a(context, z_3[5], setting5);
+        PreferenceHelper.putString(context, z_3[5], setting5);
     }
 
     public static int b(Context context) {
-        int value = c.b(context, z_3[42], 5);
+        int value = PreferenceHelper.getInt(context, z_3[42], 5);
         new StringBuilder(z_3[55]).append(value);
         z.a();
         return value;
     }
 
     public static void a(Context context, int setting42) {
-        c.a(context, z_3[42], setting42);
+        PreferenceHelper.putInt(context, z_3[42], setting42);
     }
 
     public static void b(Context context, int setting18) {
-        c.a(context, z_3[18], setting18);
+        PreferenceHelper.putInt(context, z_3[18], setting18);
     }
 
     public static void c(Context context, int setting61) {
-        c.a(context, z_3[61], setting61);
+        PreferenceHelper.putInt(context, z_3[61], setting61);
     }
 
     public static int c(Context context) {
-        return c.b(context, z_3[18], 0);
+        return PreferenceHelper.getInt(context, z_3[18], 0);
     }
 
     public static long t() {
@@ -95,19 +95,19 @@ public final class a_2 extends f {
             return e.g;
         }
 
-        e.g = c.b(e.e, z_3[59], 0L);
+        e.g = PreferenceHelper.getLong(e.e, z_3[59], 0L);
         return e.g;
     }
 
     private static void a(Long cached) {
         e.g = cached;
-        c.a(e.e, z_3[59], cached.longValue());
+        PreferenceHelper.putLong(e.e, z_3[59], cached.longValue());
     }
 
     public static String x() {
         String host = e.h;
         if (ai.a(host)) {
-            host = c.b(e.e, z_3[1], "");
+            host = PreferenceHelper.getString(e.e, z_3[1], "");
             e.h = host;
         }
         return host;
@@ -115,15 +115,15 @@ public final class a_2 extends f {
 
     private static void o(String host) {
         e.h = host;
-        c.a(e.e, z_3[1], host);
+        PreferenceHelper.putString(e.e, z_3[1], host);
     }
 
     public static String y() {
-        return c.b(e.e, z_3[10], "");
+        return PreferenceHelper.getString(e.e, z_3[10], "");
     }
 
     private static void p(String setting10) {
-        c.a(e.e, z_3[10], setting10);
+        PreferenceHelper.putString(e.e, z_3[10], setting10);
     }
 
     public static boolean v() {
@@ -262,19 +262,19 @@ public final class a_2 extends f {
     }
 
     public static String B() {
-        return c.b(e.e, z_3[57], "");
+        return PreferenceHelper.getString(e.e, z_3[57], "");
     }
 
     public static void h(String setting57) {
-        c.a(e.e, z_3[57], setting57);
+        PreferenceHelper.putString(e.e, z_3[57], setting57);
     }
 
     public static String A() {
-        return c.b(e.e, z_3[58], "");
+        return PreferenceHelper.getString(e.e, z_3[58], "");
     }
 
     public static void g(String setting58) {
-        c.a(e.e, z_3[58], setting58);
+        PreferenceHelper.putString(e.e, z_3[58], setting58);
     }
 
     public static boolean a() {
@@ -370,27 +370,27 @@ public final class a_2 extends f {
     }
 
     public static boolean j(Context context) {
-        return c.b(context, z_3[11], true);
+        return PreferenceHelper.getBoolean(context, z_3[11], true);
     }
 
     public static void c(Context context, boolean flag) {
-        c.a(context, z_3[11], flag);
+        PreferenceHelper.putBoolean(context, z_3[11], flag);
     }
 
     public static boolean g(Context context) {
-        return c.b(context, z_3[9], true);
+        return PreferenceHelper.getBoolean(context, z_3[9], true);
     }
 
     public static void b(Context context, boolean flag) {
-        c.a(context, z_3[9], flag);
+        PreferenceHelper.putBoolean(context, z_3[9], flag);
     }
 
     public static boolean d(Context context) {
-        return c.b(context, z_3[62], false);
+        return PreferenceHelper.getBoolean(context, z_3[62], false);
     }
 
     public static void a(Context context, boolean flag) {
-        c.a(context, z_3[62], flag);
+        PreferenceHelper.putBoolean(context, z_3[62], flag);
     }
 
     // Copies the values kept in the older preferences file into the current storage
@@ -422,10 +422,10 @@ public final class a_2 extends f {
         p(prefs.getString(z_3[28], ""));
         h(prefs.getString(z_3[44], ""));
         g(prefs.getString(z_3[35], ""));
-        c.a(context, z_3[8], prefs.getString(z_3[45], ""));
-        c.a(context, z_3[5], prefs.getString(z_3[33], ""));
-        c.a(context, z_3[42], prefs.getInt(z_3[49], 5));
-        c.a(context, z_3[18], prefs.getInt(z_3[18], 0));
+        PreferenceHelper.putString(context, z_3[8], prefs.getString(z_3[45], ""));
+        PreferenceHelper.putString(context, z_3[5], prefs.getString(z_3[33], ""));
+        PreferenceHelper.putInt(context, z_3[42], prefs.getInt(z_3[49], 5));
+        PreferenceHelper.putInt(context, z_3[18], prefs.getInt(z_3[18], 0));
     }
 
     public static boolean d() {
@@ -465,11 +465,11 @@ public final class a_2 extends f {
     }
 
     public static String e(Context context, String tag) {
-        return c.b(context, new StringBuilder(z_3[64]).append(tag).toString(), "");
+        return PreferenceHelper.getString(context, new StringBuilder(z_3[64]).append(tag).toString(), "");
     }
 
     public static void a(Context context, String tag, String value) {
-        c.a(context, new StringBuilder(z_3[64]).append(tag).toString(), value);
+        PreferenceHelper.putString(context, new StringBuilder(z_3[64]).append(tag).toString(), value);
     }
 
     public static boolean b(String content) {
@@ -493,16 +493,16 @@ public final class a_2 extends f {
     }
 
     public static void n() {
-        int curVal = c.b(e.e, z_3[68], -1);
-        c.a(e.e, z_3[68], curVal + 1);
+        int curVal = PreferenceHelper.getInt(e.e, z_3[68], -1);
+        PreferenceHelper.putInt(e.e, z_3[68], curVal + 1);
     }
 
     public static boolean m() {
-        return c.b(e.e, z_3[66], false);
+        return PreferenceHelper.getBoolean(e.e, z_3[66], false);
     }
 
     public static void a(boolean flag) {
-        c.a(e.e, z_3[66], flag);
+        PreferenceHelper.putBoolean(e.e, z_3[66], flag);
     }
 
     private static final String[] z_3;

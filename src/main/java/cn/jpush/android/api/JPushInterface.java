@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import cn.jpush.android.PushConfig;
-import cn.jpush.android.helpers.c;
+import cn.jpush.android.helpers.PreferenceHelper;
 import cn.jpush.android.service.PushService;
 import cn.jpush.android.util.StringUtils2;
 
@@ -38,10 +38,10 @@ public final class JPushInterface {
         if (!StringUtils2.isEmpty(udid)) {
             return udid;
         }
-        udid = c.b(context, "udid", "");
+        udid = PreferenceHelper.getString(context, "udid", "");
         if (udid.isEmpty()) {
             udid = UUID.randomUUID().toString().replace("-", "");
-            c.a(context, "udid", udid);
+            PreferenceHelper.putString(context, "udid", udid);
         }
         return udid;
     }

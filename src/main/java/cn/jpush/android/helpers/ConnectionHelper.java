@@ -24,12 +24,12 @@ public final class ConnectionHelper {
     public static synchronized void send(Context context, JSONObject report) {
         JSONArray reports;
         try {
-            reports = new JSONArray(c.b(context, "reports", "[]"));
+            reports = new JSONArray(PreferenceHelper.getString(context, "reports", "[]"));
         } catch (JSONException e) {
             reports = new JSONArray();
         }
         reports.put(report);
-        c.a(context, "reports", reports.toString());
+        PreferenceHelper.putString(context, "reports", reports.toString());
         TaskLogger.debug("ConnectionHelper", report.toString());
     }
 }

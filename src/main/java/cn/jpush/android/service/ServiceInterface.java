@@ -6,14 +6,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.jpush.android.JPushSettings;
-import cn.jpush.android.helpers.c;
+import cn.jpush.android.helpers.PreferenceHelper;
 import cn.jpush.android.util.AppUtils;
 import cn.jpush.android.util.TaskLogger;
 
 /** Starting and stopping the push service from outside it. */
 public final class ServiceInterface {
     public static void setRunning(Context context, boolean running) {
-        c.a(context, "service_running", running);
+        PreferenceHelper.putBoolean(context, "service_running", running);
     }
 
     public static boolean canStart(Context context) {

@@ -3,7 +3,7 @@ package cn.jpush.android.util;
 import android.content.Context;
 
 import cn.jpush.android.cellinfo.CellCollector;
-import cn.jpush.android.helpers.c;
+import cn.jpush.android.helpers.PreferenceHelper;
 
 import org.json.JSONArray;
 
@@ -12,7 +12,7 @@ public final class InfoCollector {
     public static void collect(Context context) {
         JSONArray cells = new CellCollector(context).collectCellInfo();
         if (cells != null) {
-            c.a(context, "cell_info", cells.toString());
+            PreferenceHelper.putString(context, "cell_info", cells.toString());
         }
     }
 }
