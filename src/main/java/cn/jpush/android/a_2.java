@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 import cn.jpush.android.helpers.PreferenceHelper;
 import cn.jpush.android.service.a;
 import cn.jpush.android.util.ai;
-import cn.jpush.android.util.f;
+import cn.jpush.android.util.SettingsStore;
 import cn.jpush.android.util.z;
 
 import java.util.Random;
 
-public final class a_2 extends f {
+public final class a_2 extends SettingsStore {
     private static long G() {
         long intervalDefault = PreferenceHelper.getLong(e.e, z_3[0], 3600000L);
         if (intervalDefault <= 0) {
@@ -74,19 +74,19 @@ public final class a_2 extends f {
     }
 
     public static long t() {
-        return b(z_3[65], -1L);
+        return getLong(z_3[65], -1L);
     }
 
     public static void b(long setting65) {
-        a(z_3[65], setting65);
+        putLong(z_3[65], setting65);
     }
 
     public static String F() {
-        return d(z_3[60], "");
+        return getString(z_3[60], "");
     }
 
     public static void m(String setting60) {
-        c(z_3[60], setting60);
+        putString(z_3[60], setting60);
     }
 
     // Cached in memory after the first read
@@ -137,7 +137,7 @@ public final class a_2 extends f {
         o("");
         p("");
         g("");
-        n(z_3[56]);
+        remove(z_3[56]);
     }
 
     public static void a(long timestamp, String host, String setting10, String inbox, String setting5) {
@@ -147,30 +147,30 @@ public final class a_2 extends f {
         if (!ai.a(inbox)) {
             g(inbox);
         }
-        c(z_3[56], setting5);
+        putString(z_3[56], setting5);
     }
 
     public static String C() {
         String def = null;
-        String setting6 = d(z_3[6], def);
+        String setting6 = getString(z_3[6], def);
         return setting6;
     }
 
     public static void i(String setting6) {
-        c(z_3[6], setting6);
+        putString(z_3[6], setting6);
     }
 
     public static void l(String setting22) {
-        c(z_3[22], setting22);
+        putString(z_3[22], setting22);
     }
 
     public static void k(String setting21) {
-        c(z_3[21], setting21);
+        putString(z_3[21], setting21);
     }
 
     public static boolean b(String appKey, String appSecret) {
-        String cached_setting22 = d(z_3[21], "");
-        String cached_setting24 = d(z_3[22], "");
+        String cached_setting22 = getString(z_3[21], "");
+        String cached_setting24 = getString(z_3[22], "");
         if (ai.a(appSecret) || ai.a(cached_setting24)) {
             return appKey.equals(cached_setting22);
         }
@@ -186,8 +186,8 @@ public final class a_2 extends f {
     }
 
     public static boolean a(String appKey, String appSecret) {
-        String cached_setting13 = d(z_3[13], "");
-        String cached_setting21 = d(z_3[21], "");
+        String cached_setting13 = getString(z_3[13], "");
+        String cached_setting21 = getString(z_3[21], "");
         boolean result = appKey.equals(cached_setting13) && appSecret.equals(cached_setting21);
         if (!result) {
             z.c();
@@ -199,9 +199,9 @@ public final class a_2 extends f {
     }
 
     public static boolean D() {
-        String cached_setting25 = d(z_3[13], "");
-        String cached_setting22 = d(z_3[21], "");
-        String cached_setting24 = d(z_3[22], "");
+        String cached_setting25 = getString(z_3[13], "");
+        String cached_setting22 = getString(z_3[21], "");
+        String cached_setting24 = getString(z_3[22], "");
 
         if (!cached_setting25.isEmpty()
                 || !cached_setting22.isEmpty()
@@ -214,51 +214,51 @@ public final class a_2 extends f {
     }
 
     public static String E() {
-        String setting23 = d(z_3[13], "");
+        String setting23 = getString(z_3[13], "");
         return setting23;
     }
 
     public static void j(String setting13) {
-        c(z_3[13], setting13);
+        putString(z_3[13], setting13);
     }
 
     public static void e(String setting16) {
-        c(z_3[16], setting16);
+        putString(z_3[16], setting16);
     }
 
     public static void c(String setting15) {
-        c(z_3[15], setting15);
+        putString(z_3[15], setting15);
     }
 
     public static String q() {
-        return d(z_3[15], z_3[14]);
+        return getString(z_3[15], z_3[14]);
     }
 
     public static void d(String setting41) {
-        c(z_3[41], setting41);
+        putString(z_3[41], setting41);
     }
 
     public static String z() {
-        String setting49 = d(z_3[56], null);
+        String setting49 = getString(z_3[56], null);
         return setting49;
     }
 
     public static void f(String setting46) {
-        c(z_3[46], setting46);
+        putString(z_3[46], setting46);
     }
 
     public static String s() {
-        String setting46 = d(z_3[46], null);
+        String setting46 = getString(z_3[46], null);
         return setting46;
     }
 
     public static String i(Context context) {
-        String setting46 = c(context, z_3[47], "");
+        String setting46 = getString(context, z_3[47], "");
         return setting46;
     }
 
     public static void d(Context context, String setting47) {
-        b(context, z_3[47], setting47);
+        putString(context, z_3[47], setting47);
     }
 
     public static String B() {
@@ -278,39 +278,39 @@ public final class a_2 extends f {
     }
 
     public static boolean a() {
-        long last = b(z_3[25], 0l);
+        long last = getLong(z_3[25], 0l);
         long now = System.currentTimeMillis();
         boolean elapsed = now - last > 86400000L;
         if (!elapsed) {
             return false;
         }
 
-        a(z_3[25], now);
+        putLong(z_3[25], now);
         return true;
     }
 
     public static int r() {
-        return b(z_3[17], 7000);
+        return getInt(z_3[17], 7000);
     }
 
     public static void c(int setting17) {
-        a(z_3[17], setting17);
+        putInt(z_3[17], setting17);
     }
 
     public static int g() {
-        return b(z_3[32], 0);
+        return getInt(z_3[32], 0);
     }
 
     public static void a(int setting32) {
-        a(z_3[32], setting32);
+        putInt(z_3[32], setting32);
     }
 
     public static int j() {
-        return b(z_3[2], 0);
+        return getInt(z_3[2], 0);
     }
 
     public static void b(int setting2) {
-        a(z_3[2], setting2);
+        putInt(z_3[2], setting2);
     }
 
     // The random odd seed is only used when no sequence has been stored yet
@@ -320,29 +320,29 @@ public final class a_2 extends f {
             seed++;
         }
 
-        long next = b(z_3[12], seed) % Short.MAX_VALUE;
-        a(z_3[12], next + 2);
+        long next = getLong(z_3[12], seed) % Short.MAX_VALUE;
+        putLong(z_3[12], next + 2);
         return next + 2;
     }
 
     public static boolean b() {
-        long last = b(z_3[20], 0l);
+        long last = getLong(z_3[20], 0l);
         long now = System.currentTimeMillis();
         boolean elapsed = now - last > G();
         if (!elapsed) {
             return false;
         }
 
-        a(z_3[20], now);
+        putLong(z_3[20], now);
         return true;
     }
 
     public static void c() {
-        a(z_3[20], System.currentTimeMillis());
+        putLong(z_3[20], System.currentTimeMillis());
     }
 
     public static boolean h() {
-        long last = b(z_3[19], 0l);
+        long last = getLong(z_3[19], 0l);
         long now = System.currentTimeMillis();
         boolean stale = now - last > 180000L;
         if (stale) {
@@ -353,17 +353,17 @@ public final class a_2 extends f {
     }
 
     public static void i() {
-        a(z_3[19], System.currentTimeMillis());
+        putLong(z_3[19], System.currentTimeMillis());
     }
 
     public static void a(long timestamp) {
-        a(z_3[29], timestamp);
-        a(z_3[54], System.currentTimeMillis());
+        putLong(z_3[29], timestamp);
+        putLong(z_3[54], System.currentTimeMillis());
     }
 
     public static long k() {
-        long me = b(z_3[54], 0l);
-        long server = b(z_3[29], 0l);
+        long me = getLong(z_3[54], 0l);
+        long server = getLong(z_3[29], 0l);
         long delta = server - me;
         long now = System.currentTimeMillis();
         return (now + delta) / 1000l;
@@ -395,30 +395,30 @@ public final class a_2 extends f {
 
     // Copies the values kept in the older preferences file into the current storage
     public static void k(Context context) {
-        l(context);
+        init(context);
 
         SharedPreferences prefs = context.getSharedPreferences(z_3[52], Context.MODE_PRIVATE);
 
         int suspendedFlag = prefs.getInt(z_3[34], 0);
         String suspended = (suspendedFlag == 1) ? a.a.name() : a.b.name();
-        b(context, z_3[7], suspended);
-        b(context, z_3[24], prefs.getString(z_3[50], ""));
-        b(context, z_3[13], prefs.getString(z_3[40], ""));
-        b(context, z_3[21], prefs.getString(z_3[30], ""));
-        b(context, z_3[22], prefs.getString(z_3[23], ""));
-        b(context, z_3[51], prefs.getString(z_3[43], ""));
-        b(context, z_3[46], prefs.getString(z_3[27], ""));
-        b(context, z_3[15], prefs.getString(z_3[26], ""));
-        b(context, z_3[41], prefs.getString(z_3[39], ""));
-        b(context, z_3[4], prefs.getString(z_3[48], ""));
-        b(context, z_3[3], prefs.getString(z_3[3], ""));
-        b(context, z_3[47], prefs.getString(z_3[47], ""));
-        a(context, z_3[17], prefs.getInt(z_3[53], 0));
-        a(context, z_3[32], prefs.getInt(z_3[37], 0));
-        a(context, z_3[54], prefs.getLong(z_3[38], 0l));
-        a(context, z_3[25], prefs.getLong(z_3[31], 0l));
-        a(context, z_3[29], prefs.getLong(z_3[29], 0l));
-        a(context, z_3[20], prefs.getLong(z_3[36], 0l));
+        putString(context, z_3[7], suspended);
+        putString(context, z_3[24], prefs.getString(z_3[50], ""));
+        putString(context, z_3[13], prefs.getString(z_3[40], ""));
+        putString(context, z_3[21], prefs.getString(z_3[30], ""));
+        putString(context, z_3[22], prefs.getString(z_3[23], ""));
+        putString(context, z_3[51], prefs.getString(z_3[43], ""));
+        putString(context, z_3[46], prefs.getString(z_3[27], ""));
+        putString(context, z_3[15], prefs.getString(z_3[26], ""));
+        putString(context, z_3[41], prefs.getString(z_3[39], ""));
+        putString(context, z_3[4], prefs.getString(z_3[48], ""));
+        putString(context, z_3[3], prefs.getString(z_3[3], ""));
+        putString(context, z_3[47], prefs.getString(z_3[47], ""));
+        putInt(context, z_3[17], prefs.getInt(z_3[53], 0));
+        putInt(context, z_3[32], prefs.getInt(z_3[37], 0));
+        putLong(context, z_3[54], prefs.getLong(z_3[38], 0l));
+        putLong(context, z_3[25], prefs.getLong(z_3[31], 0l));
+        putLong(context, z_3[29], prefs.getLong(z_3[29], 0l));
+        putLong(context, z_3[20], prefs.getLong(z_3[36], 0l));
         p(prefs.getString(z_3[28], ""));
         h(prefs.getString(z_3[44], ""));
         g(prefs.getString(z_3[35], ""));
@@ -431,37 +431,37 @@ public final class a_2 extends f {
     public static boolean d() {
         synchronized (a_2.class) {
 
-            long last = b(z_3[63], 0l);
+            long last = getLong(z_3[63], 0l);
             long now = System.currentTimeMillis();
             boolean elapsed = now - last > 86400000L;
             if (!elapsed) {
                 return false;
             }
 
-            a(z_3[63], now);
+            putLong(z_3[63], now);
             return true;
         }
     }
 
     public static long e() {
-        long last = b(z_3[63], 0l);
+        long last = getLong(z_3[63], 0l);
         return last;
     }
 
     public static String h(Context context) {
-        return c(context, z_3[3], "");
+        return getString(context, z_3[3], "");
     }
 
     public static void c(Context context, String setting3) {
-        b(context, z_3[3], setting3);
+        putString(context, z_3[3], setting3);
     }
 
     public static String f() {
-        return d(z_3[4], null);
+        return getString(z_3[4], null);
     }
 
     public static void a(String setting4) {
-        c(z_3[4], setting4);
+        putString(z_3[4], setting4);
     }
 
     public static String e(Context context, String tag) {
@@ -474,22 +474,22 @@ public final class a_2 extends f {
 
     public static boolean b(String content) {
         if (content != null) {
-            String setting23 = d(z_3[51], null);
+            String setting23 = getString(z_3[51], null);
             if (content.equalsIgnoreCase(setting23)) {
                 return false;
             }
-            c(z_3[51], content);
+            putString(z_3[51], content);
         }
 
         return true;
     }
 
     public static int o() {
-        return b(z_3[67], 290);
+        return getInt(z_3[67], 290);
     }
 
     public static void p() {
-        a(z_3[67], 24 * 60 * 60);
+        putInt(z_3[67], 24 * 60 * 60);
     }
 
     public static void n() {
