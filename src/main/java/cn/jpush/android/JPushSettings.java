@@ -11,15 +11,15 @@ public final class JPushSettings {
     public static volatile boolean loggedIn;
 
     public static Long getUid() {
-        return PreferenceHelper.getLong(e.e, "uid", 0L);
+        return PreferenceHelper.getLong(PushGlobals.context, "uid", 0L);
     }
 
     public static int getSid() {
-        return PreferenceHelper.getInt(e.e, "sid", 0);
+        return PreferenceHelper.getInt(PushGlobals.context, "sid", 0);
     }
 
     public static long getRid() {
-        return PreferenceHelper.getLong(e.e, "rid", 0L);
+        return PreferenceHelper.getLong(PushGlobals.context, "rid", 0L);
     }
 
     /** Seconds between two heartbeats. */
@@ -33,32 +33,32 @@ public final class JPushSettings {
     }
 
     public static String getStoredAppKey() {
-        return PreferenceHelper.getString(e.e, "app_key", "");
+        return PreferenceHelper.getString(PushGlobals.context, "app_key", "");
     }
 
     public static void clearStoredData() {
-        PreferenceHelper.putString(e.e, "app_key", "");
-        PreferenceHelper.putLong(e.e, "uid", 0L);
-        PreferenceHelper.putInt(e.e, "sid", 0);
-        PreferenceHelper.putLong(e.e, "rid", 0L);
+        PreferenceHelper.putString(PushGlobals.context, "app_key", "");
+        PreferenceHelper.putLong(PushGlobals.context, "uid", 0L);
+        PreferenceHelper.putInt(PushGlobals.context, "sid", 0);
+        PreferenceHelper.putLong(PushGlobals.context, "rid", 0L);
     }
 
     /** Once a day the service collects the device's cell information. */
     public static boolean isInfoCollectEnabled() {
         long now = System.currentTimeMillis();
-        if (now - PreferenceHelper.getLong(e.e, "info_collect_time", 0L) < 86400000L) {
+        if (now - PreferenceHelper.getLong(PushGlobals.context, "info_collect_time", 0L) < 86400000L) {
             return false;
         }
-        PreferenceHelper.putLong(e.e, "info_collect_time", now);
+        PreferenceHelper.putLong(PushGlobals.context, "info_collect_time", now);
         return true;
     }
 
     public static boolean isStatsCollectEnabled() {
-        return PreferenceHelper.getBoolean(e.e, "stats_collect", false);
+        return PreferenceHelper.getBoolean(PushGlobals.context, "stats_collect", false);
     }
 
     public static boolean isStatusReportEnabled() {
-        return PreferenceHelper.getBoolean(e.e, "status_report", false);
+        return PreferenceHelper.getBoolean(PushGlobals.context, "status_report", false);
     }
 
     public static boolean isRegistered(Context context) {
@@ -108,13 +108,13 @@ public final class JPushSettings {
 
     /** Keeps the app key that logged in and tells the app its registration id (once the SDK has its context). */
     public static void onLoggedIn() {
-        if (e.e == null) {
+        if (PushGlobals.context == null) {
             return;
         }
-        PreferenceHelper.putString(e.e, "app_key", PushConfig.appKey);
+        PreferenceHelper.putString(PushGlobals.context, "app_key", PushConfig.appKey);
         Intent intent = new Intent(JPushInterface.ACTION_REGISTRATION_ID);
-        intent.putExtra(JPushInterface.EXTRA_REGISTRATION_ID, JPushInterface.getUdid(e.e));
-        sendToApp(e.e, intent);
+        intent.putExtra(JPushInterface.EXTRA_REGISTRATION_ID, JPushInterface.getUdid(PushGlobals.context));
+        sendToApp(PushGlobals.context, intent);
     }
 
     /** Sends an SDK broadcast to the app's own receivers (the app's package is the category). */

@@ -19,7 +19,7 @@ public final class PushConfig {
 
     public static boolean init(Context context) {
         Context app = context.getApplicationContext();
-        e.e = app;
+        PushGlobals.context = app;
         if (appKey == null || server == null) {
             try {
                 Bundle meta = app.getPackageManager()

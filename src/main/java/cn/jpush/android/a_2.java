@@ -13,7 +13,7 @@ import java.util.Random;
 
 public final class a_2 extends SettingsStore {
     private static long G() {
-        long intervalDefault = PreferenceHelper.getLong(e.e, z_3[0], 3600000L);
+        long intervalDefault = PreferenceHelper.getLong(PushGlobals.context, z_3[0], 3600000L);
         if (intervalDefault <= 0) {
             intervalDefault = 3600000L;
         }
@@ -91,39 +91,39 @@ public final class a_2 extends SettingsStore {
 
     // Cached in memory after the first read
     public static long u() {
-        if (e.g != 0) {
-            return e.g;
+        if (PushGlobals.timestamp != 0) {
+            return PushGlobals.timestamp;
         }
 
-        e.g = PreferenceHelper.getLong(e.e, z_3[59], 0L);
-        return e.g;
+        PushGlobals.timestamp = PreferenceHelper.getLong(PushGlobals.context, z_3[59], 0L);
+        return PushGlobals.timestamp;
     }
 
     private static void a(Long cached) {
-        e.g = cached;
-        PreferenceHelper.putLong(e.e, z_3[59], cached.longValue());
+        PushGlobals.timestamp = cached;
+        PreferenceHelper.putLong(PushGlobals.context, z_3[59], cached.longValue());
     }
 
     public static String x() {
-        String host = e.h;
+        String host = PushGlobals.host;
         if (ai.a(host)) {
-            host = PreferenceHelper.getString(e.e, z_3[1], "");
-            e.h = host;
+            host = PreferenceHelper.getString(PushGlobals.context, z_3[1], "");
+            PushGlobals.host = host;
         }
         return host;
     }
 
     private static void o(String host) {
-        e.h = host;
-        PreferenceHelper.putString(e.e, z_3[1], host);
+        PushGlobals.host = host;
+        PreferenceHelper.putString(PushGlobals.context, z_3[1], host);
     }
 
     public static String y() {
-        return PreferenceHelper.getString(e.e, z_3[10], "");
+        return PreferenceHelper.getString(PushGlobals.context, z_3[10], "");
     }
 
     private static void p(String setting10) {
-        PreferenceHelper.putString(e.e, z_3[10], setting10);
+        PreferenceHelper.putString(PushGlobals.context, z_3[10], setting10);
     }
 
     public static boolean v() {
@@ -262,19 +262,19 @@ public final class a_2 extends SettingsStore {
     }
 
     public static String B() {
-        return PreferenceHelper.getString(e.e, z_3[57], "");
+        return PreferenceHelper.getString(PushGlobals.context, z_3[57], "");
     }
 
     public static void h(String setting57) {
-        PreferenceHelper.putString(e.e, z_3[57], setting57);
+        PreferenceHelper.putString(PushGlobals.context, z_3[57], setting57);
     }
 
     public static String A() {
-        return PreferenceHelper.getString(e.e, z_3[58], "");
+        return PreferenceHelper.getString(PushGlobals.context, z_3[58], "");
     }
 
     public static void g(String setting58) {
-        PreferenceHelper.putString(e.e, z_3[58], setting58);
+        PreferenceHelper.putString(PushGlobals.context, z_3[58], setting58);
     }
 
     public static boolean a() {
@@ -493,16 +493,16 @@ public final class a_2 extends SettingsStore {
     }
 
     public static void n() {
-        int curVal = PreferenceHelper.getInt(e.e, z_3[68], -1);
-        PreferenceHelper.putInt(e.e, z_3[68], curVal + 1);
+        int curVal = PreferenceHelper.getInt(PushGlobals.context, z_3[68], -1);
+        PreferenceHelper.putInt(PushGlobals.context, z_3[68], curVal + 1);
     }
 
     public static boolean m() {
-        return PreferenceHelper.getBoolean(e.e, z_3[66], false);
+        return PreferenceHelper.getBoolean(PushGlobals.context, z_3[66], false);
     }
 
     public static void a(boolean flag) {
-        PreferenceHelper.putBoolean(e.e, z_3[66], flag);
+        PreferenceHelper.putBoolean(PushGlobals.context, z_3[66], flag);
     }
 
     private static final String[] z_3;

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingsTest {
     @Test
     public void requestSequenceIsOddAndStepsByTwoAcrossCalls() {
-        e.e = RuntimeEnvironment.getApplication();
+        PushGlobals.context = RuntimeEnvironment.getApplication();
         long first = a_2.l();
         assertEquals(1, first % 2);
         assertEquals(first + 2, a_2.l());

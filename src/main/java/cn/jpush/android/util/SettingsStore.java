@@ -3,7 +3,7 @@ package cn.jpush.android.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import cn.jpush.android.e;
+import cn.jpush.android.PushGlobals;
 
 /** The SDK's key/value store: one preferences file, reached with the SDK's context or with a given one. */
 public class SettingsStore {
@@ -14,31 +14,31 @@ public class SettingsStore {
     }
 
     public static long getLong(String key, long defValue) {
-        return prefs(e.e).getLong(key, defValue);
+        return prefs(PushGlobals.context).getLong(key, defValue);
     }
 
     public static int getInt(String key, int defValue) {
-        return prefs(e.e).getInt(key, defValue);
+        return prefs(PushGlobals.context).getInt(key, defValue);
     }
 
     public static void putLong(String key, long value) {
-        prefs(e.e).edit().putLong(key, value).apply();
+        prefs(PushGlobals.context).edit().putLong(key, value).apply();
     }
 
     public static void putInt(String key, int value) {
-        prefs(e.e).edit().putInt(key, value).apply();
+        prefs(PushGlobals.context).edit().putInt(key, value).apply();
     }
 
     public static String getString(String key, String defValue) {
-        return prefs(e.e).getString(key, defValue);
+        return prefs(PushGlobals.context).getString(key, defValue);
     }
 
     public static void putString(String key, String value) {
-        prefs(e.e).edit().putString(key, value).apply();
+        prefs(PushGlobals.context).edit().putString(key, value).apply();
     }
 
     public static void remove(String key) {
-        prefs(e.e).edit().remove(key).apply();
+        prefs(PushGlobals.context).edit().remove(key).apply();
     }
 
     public static void putString(Context context, String key, String value) {
@@ -59,8 +59,8 @@ public class SettingsStore {
 
     /** Makes the store usable without a context from here on. */
     public static void init(Context context) {
-        if (e.e == null) {
-            e.e = context.getApplicationContext();
+        if (PushGlobals.context == null) {
+            PushGlobals.context = context.getApplicationContext();
         }
     }
 }
