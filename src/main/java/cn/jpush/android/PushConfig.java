@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import cn.jpush.android.util.StringUtils2;
+import cn.jpush.android.util.StringUtils;
 
 /**
  * The push SDK's configuration: the app key and the push server's address ("host:port"), read from the
@@ -36,10 +36,10 @@ public final class PushConfig {
                 // an app always finds its own package
             }
         }
-        return !StringUtils2.isEmpty(appKey);
+        return !StringUtils.isBlank(appKey);
     }
 
     public static boolean isInitialized(Context context) {
-        return !StringUtils2.isEmpty(appKey) || init(context);
+        return !StringUtils.isBlank(appKey) || init(context);
     }
 }

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import cn.jpush.android.helpers.PreferenceHelper;
 import cn.jpush.android.service.a;
-import cn.jpush.android.util.ai;
 import cn.jpush.android.util.SettingsStore;
+import cn.jpush.android.util.StringUtils;
 import cn.jpush.android.util.z;
 
 import java.util.Random;
@@ -106,7 +106,7 @@ public final class a_2 extends SettingsStore {
 
     public static String x() {
         String host = PushGlobals.host;
-        if (ai.a(host)) {
+        if (StringUtils.isEmpty(host)) {
             host = PreferenceHelper.getString(PushGlobals.context, z_3[1], "");
             PushGlobals.host = host;
         }
@@ -129,7 +129,7 @@ public final class a_2 extends SettingsStore {
     public static boolean v() {
         long cached = u();
         String host = y();
-        return cached > 0 && !ai.a(host);
+        return cached > 0 && !StringUtils.isEmpty(host);
     }
 
     public static void w() {
@@ -144,7 +144,7 @@ public final class a_2 extends SettingsStore {
         a(Long.valueOf(timestamp));
         o(host);
         p(setting10);
-        if (!ai.a(inbox)) {
+        if (!StringUtils.isEmpty(inbox)) {
             g(inbox);
         }
         putString(z_3[56], setting5);
@@ -171,7 +171,7 @@ public final class a_2 extends SettingsStore {
     public static boolean b(String appKey, String appSecret) {
         String cached_setting22 = getString(z_3[21], "");
         String cached_setting24 = getString(z_3[22], "");
-        if (ai.a(appSecret) || ai.a(cached_setting24)) {
+        if (StringUtils.isEmpty(appSecret) || StringUtils.isEmpty(cached_setting24)) {
             return appKey.equals(cached_setting22);
         }
 

@@ -7,7 +7,7 @@ import android.provider.Settings;
 import cn.jpush.android.PushConfig;
 import cn.jpush.android.helpers.PreferenceHelper;
 import cn.jpush.android.service.PushService;
-import cn.jpush.android.util.StringUtils2;
+import cn.jpush.android.util.StringUtils;
 
 import java.util.UUID;
 
@@ -35,7 +35,7 @@ public final class JPushInterface {
     /** The device's id: the system's Android id, or one made once and kept. */
     public static String getUdid(Context context) {
         String udid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (!StringUtils2.isEmpty(udid)) {
+        if (!StringUtils.isBlank(udid)) {
             return udid;
         }
         udid = PreferenceHelper.getString(context, "udid", "");

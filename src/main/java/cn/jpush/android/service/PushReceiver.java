@@ -24,7 +24,7 @@ import cn.jpush.android.helpers.MessageHelper;
 import cn.jpush.android.util.AppUtils;
 import cn.jpush.android.util.Logger;
 import cn.jpush.android.util.ServiceHelper;
-import cn.jpush.android.util.StringUtils2;
+import cn.jpush.android.util.StringUtils;
 
 import java.io.File;
 
@@ -141,7 +141,7 @@ public class PushReceiver extends BroadcastReceiver
             ConnectionHelper.reportStatus(str5, 1100, paramContext);
           }
           // The action falls back to the message id when no third field is given
-          if (!StringUtils2.isEmpty(localObject7))
+          if (!StringUtils.isBlank(localObject7))
             str5 = localObject7;
           PushActions.execute(paramContext, str5);
         }
@@ -209,7 +209,7 @@ public class PushReceiver extends BroadcastReceiver
         }
       }
       String str11 = paramIntent.getStringExtra(STRINGS[30]);
-      if (StringUtils2.isEmpty(str11))
+      if (StringUtils.isBlank(str11))
       {
         Logger.warn(STRINGS[50], STRINGS[35]);
         return;
@@ -236,7 +236,7 @@ public class PushReceiver extends BroadcastReceiver
         int n = paramIntent.getIntExtra(STRINGS[51], -1);
         if (n != -1)
         {
-          if (!StringUtils2.isEmpty(str7))
+          if (!StringUtils.isBlank(str7))
           {
             String str8 = STRINGS[3];
             String localObject3 = STRINGS[28];
@@ -297,7 +297,7 @@ public class PushReceiver extends BroadcastReceiver
           if ((localObject6 instanceof TextView))
           {
             TextView localTextView1 = (TextView)localObject6;
-            if (!StringUtils2.isEmpty(str5))
+            if (!StringUtils.isBlank(str5))
               localTextView1.setText(str5);
             localTextView1.setTextSize(13.0F);
           }
@@ -306,7 +306,7 @@ public class PushReceiver extends BroadcastReceiver
         return;
       }
       String str11 = paramIntent.getStringExtra(STRINGS[47]);
-      if (!StringUtils2.isEmpty(str11))
+      if (!StringUtils.isBlank(str11))
       {
         String str2 = paramIntent.getStringExtra(STRINGS[1]);
         new StringBuilder(STRINGS[2]).append(str2);
@@ -322,7 +322,7 @@ public class PushReceiver extends BroadcastReceiver
         Intent localIntent2 = new Intent(STRINGS[17]);
         localIntent2.putExtras(paramIntent.getExtras());
         String str7 = paramIntent.getStringExtra(STRINGS[36]);
-        if (StringUtils2.isEmpty(str7))
+        if (StringUtils.isBlank(str7))
           str7 = paramContext.getPackageName();
         localIntent2.addCategory(str7);
         new StringBuilder(STRINGS[20]).append(str7);

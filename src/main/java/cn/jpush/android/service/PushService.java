@@ -22,7 +22,7 @@ import cn.jpush.android.util.AppUtils;
 import cn.jpush.android.util.InfoCollector;
 import cn.jpush.android.util.ReportUploader;
 import cn.jpush.android.util.StatsCollector;
-import cn.jpush.android.util.StringUtils2;
+import cn.jpush.android.util.StringUtils;
 import cn.jpush.android.util.TaskLogger;
 import cn.jpush.proto.packet.command.CommandBuilder;
 import cn.jpush.proto.packet.request.BaseMessage;
@@ -177,7 +177,7 @@ public class PushService extends Service {
 		try {
 			new StringBuilder(strings[66]).append(string_1);
 			TaskLogger.markDebug();
-			if (StringUtils2.isEmpty(string) || StringUtils2.isEmpty(string_1)) {
+			if (StringUtils.isBlank(string) || StringUtils.isBlank(string_1)) {
 				String.format(strings[65], string, string_1);
 				TaskLogger.markError();
 			}
@@ -376,7 +376,7 @@ public class PushService extends Service {
 				Context context = this.getApplicationContext();
 				String apptag = JPushSettings.getStoredAppKey();
 				// stored data belongs to another app key: drop it
-				if (!StringUtils2.isEmpty(apptag) && !strings[14].equals(apptag)
+				if (!StringUtils.isBlank(apptag) && !strings[14].equals(apptag)
 						&& !PushConfig.appKey.equalsIgnoreCase(apptag)) {
 					TaskLogger.debug(strings[11], strings[10]);
 					JPushSettings.clearStoredData();
@@ -488,7 +488,7 @@ public class PushService extends Service {
 					this.restartConnection();
 				} else {
 					int delay = bundle.getInt(strings[36], 0);
-					if (StringUtils2.isEmpty(bundle.getString(strings[22]))) {
+					if (StringUtils.isBlank(bundle.getString(strings[22]))) {
 						this.mHandler.sendEmptyMessage(1005);
 					} else if (delay != 0) {
 						this.mHandler.removeMessages(1005);
@@ -505,7 +505,7 @@ public class PushService extends Service {
 			} else if (strings[60].equals(action)) {
 				AppUtils.enterCommand(this);
 				String content = bundle.getString(strings[61]);
-				if (!StringUtils2.isEmpty(content)) {
+				if (!StringUtils.isBlank(content)) {
 					if (content.equals(ConnectionState.CONNECTED.name())) {
 						TaskLogger.markDebug();
 						if (ConnectTask.sConnectId.get() == 0L) {
