@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import cn.jpush.android.helpers.PreferenceHelper;
 import cn.jpush.android.service.a;
+import cn.jpush.android.util.LogMarker;
 import cn.jpush.android.util.SettingsStore;
 import cn.jpush.android.util.StringUtils;
-import cn.jpush.android.util.z;
 
 import java.util.Random;
 
@@ -53,7 +53,7 @@ public final class a_2 extends SettingsStore {
     public static int b(Context context) {
         int value = PreferenceHelper.getInt(context, z_3[42], 5);
         new StringBuilder(z_3[55]).append(value);
-        z.a();
+        LogMarker.debug();
         return value;
     }
 
@@ -177,9 +177,9 @@ public final class a_2 extends SettingsStore {
 
         boolean result = appKey.equals(cached_setting22) && appSecret.equals(cached_setting24);
         if (!result) {
-            z.c();
+            LogMarker.verbose();
         } else {
-            z.c();
+            LogMarker.verbose();
         }
 
         return result;
@@ -190,9 +190,9 @@ public final class a_2 extends SettingsStore {
         String cached_setting21 = getString(z_3[21], "");
         boolean result = appKey.equals(cached_setting13) && appSecret.equals(cached_setting21);
         if (!result) {
-            z.c();
+            LogMarker.verbose();
         } else {
-            z.c();
+            LogMarker.verbose();
         }
 
         return result;
@@ -209,7 +209,7 @@ public final class a_2 extends SettingsStore {
             return false;
         }
 
-        z.c();
+        LogMarker.verbose();
         return true;
     }
 

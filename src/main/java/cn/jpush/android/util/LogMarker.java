@@ -1,12 +1,12 @@
 package cn.jpush.android.util;
 
 /** Log markers whose messages were left out. */
-public final class z {
-    public static void a() {
+public final class LogMarker {
+    public static void debug() {
         TaskLogger.markDebug();
     }
 
-    public static void c() {
+    public static void verbose() {
         TaskLogger.markVerbose();
     }
 }
