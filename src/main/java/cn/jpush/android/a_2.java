@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.jpush.android.helpers.PreferenceHelper;
-import cn.jpush.android.service.a;
+import cn.jpush.android.service.ServiceState;
 import cn.jpush.android.util.LogMarker;
 import cn.jpush.android.util.SettingsStore;
 import cn.jpush.android.util.StringUtils;
@@ -25,13 +25,13 @@ public final class a_2 extends SettingsStore {
         PreferenceHelper.putLong(context, z_3[0], ms);
     }
 
-    public static a a(Context context) {
-        String value = PreferenceHelper.getString(context, z_3[7], a.b.name());
-        return a.valueOf(value);
+    public static ServiceState getServiceState(Context context) {
+        String value = PreferenceHelper.getString(context, z_3[7], ServiceState.b.name());
+        return ServiceState.valueOf(value);
     }
 
-    public static void a(Context context, a type) {
-        PreferenceHelper.putString(context, z_3[7], type.name());
+    public static void setServiceState(Context context, ServiceState state) {
+        PreferenceHelper.putString(context, z_3[7], state.name());
     }
 
     public static String e(Context context) {
@@ -400,7 +400,7 @@ public final class a_2 extends SettingsStore {
         SharedPreferences prefs = context.getSharedPreferences(z_3[52], Context.MODE_PRIVATE);
 
         int suspendedFlag = prefs.getInt(z_3[34], 0);
-        String suspended = (suspendedFlag == 1) ? a.a.name() : a.b.name();
+        String suspended = (suspendedFlag == 1) ? ServiceState.a.name() : ServiceState.b.name();
         putString(context, z_3[7], suspended);
         putString(context, z_3[24], prefs.getString(z_3[50], ""));
         putString(context, z_3[13], prefs.getString(z_3[40], ""));
