@@ -6,7 +6,7 @@ import android.content.Intent;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.helpers.PreferenceHelper;
 
-/** The push service's settings: the app's own ones, and those kept by a_2. */
+/** The push service's settings: the app's own ones, and those kept by SdkSettings. */
 public final class JPushSettings {
     public static volatile boolean loggedIn;
 
@@ -24,7 +24,7 @@ public final class JPushSettings {
 
     /** Seconds between two heartbeats. */
     public static int getHeartbeatInterval() {
-        return a_2.o();
+        return SdkSettings.getHeartbeatInterval();
     }
 
     /** The last registration error; 0 when there is none. */
@@ -83,7 +83,7 @@ public final class JPushSettings {
     }
 
     public static void saveConfigPair(Context context, String key, String value) {
-        a_2.a(context, key, value);
+        SdkSettings.setConfig(context, key, value);
     }
 
     public static void saveConfigValue(Context context, String value) {
@@ -95,11 +95,11 @@ public final class JPushSettings {
     }
 
     public static void setMaxNotificationCount(Context context, int count) {
-        a_2.a(context, count);
+        SdkSettings.setMaxNotificationCount(context, count);
     }
 
     public static int getMaxNotificationCount(Context context) {
-        return a_2.b(context);
+        return SdkSettings.getMaxNotificationCount(context);
     }
 
     public static void setLoggedIn(boolean value) {

@@ -12,8 +12,8 @@ public class SettingsTest {
     @Test
     public void requestSequenceIsOddAndStepsByTwoAcrossCalls() {
         PushGlobals.context = RuntimeEnvironment.getApplication();
-        long first = a_2.l();
+        long first = SdkSettings.nextSequence();
         assertEquals(1, first % 2);
-        assertEquals(first + 2, a_2.l());
+        assertEquals(first + 2, SdkSettings.nextSequence());
     }
 }

@@ -11,8 +11,8 @@ import cn.jpush.android.util.StringUtils;
 
 import java.util.Random;
 
-public final class a_2 extends SettingsStore {
-    private static long G() {
+public final class SdkSettings extends SettingsStore {
+    private static long getInterval() {
         long intervalDefault = PreferenceHelper.getLong(PushGlobals.context, z_3[0], 3600000L);
         if (intervalDefault <= 0) {
             intervalDefault = 3600000L;
@@ -20,8 +20,8 @@ public final class a_2 extends SettingsStore {
         return intervalDefault;
     }
 
-    public static void a(Context context, long secs) {
-        long ms = secs > 0 ? (secs * 1000) : G();
+    public static void setInterval(Context context, long secs) {
+        long ms = secs > 0 ? (secs * 1000) : getInterval();
         PreferenceHelper.putLong(context, z_3[0], ms);
     }
 
@@ -50,15 +50,15 @@ public final class a_2 extends SettingsStore {
         PreferenceHelper.putString(context, z_3[5], setting5);
     }
 
-    public static int b(Context context) {
+    public static int getMaxNotificationCount(Context context) {
         int value = PreferenceHelper.getInt(context, z_3[42], 5);
         new StringBuilder(z_3[55]).append(value);
         LogMarker.debug();
         return value;
     }
 
-    public static void a(Context context, int setting42) {
-        PreferenceHelper.putInt(context, z_3[42], setting42);
+    public static void setMaxNotificationCount(Context context, int count) {
+        PreferenceHelper.putInt(context, z_3[42], count);
     }
 
     public static void b(Context context, int setting18) {
@@ -90,7 +90,7 @@ public final class a_2 extends SettingsStore {
     }
 
     // Cached in memory after the first read
-    public static long u() {
+    public static long getTimestamp() {
         if (PushGlobals.timestamp != 0) {
             return PushGlobals.timestamp;
         }
@@ -99,12 +99,12 @@ public final class a_2 extends SettingsStore {
         return PushGlobals.timestamp;
     }
 
-    private static void a(Long cached) {
+    private static void setTimestamp(Long cached) {
         PushGlobals.timestamp = cached;
         PreferenceHelper.putLong(PushGlobals.context, z_3[59], cached.longValue());
     }
 
-    public static String x() {
+    public static String getHost() {
         String host = PushGlobals.host;
         if (StringUtils.isEmpty(host)) {
             host = PreferenceHelper.getString(PushGlobals.context, z_3[1], "");
@@ -113,7 +113,7 @@ public final class a_2 extends SettingsStore {
         return host;
     }
 
-    private static void o(String host) {
+    private static void setHost(String host) {
         PushGlobals.host = host;
         PreferenceHelper.putString(PushGlobals.context, z_3[1], host);
     }
@@ -127,22 +127,22 @@ public final class a_2 extends SettingsStore {
     }
 
     public static boolean v() {
-        long cached = u();
+        long cached = getTimestamp();
         String host = y();
         return cached > 0 && !StringUtils.isEmpty(host);
     }
 
     public static void w() {
-        a(Long.valueOf(0L));
-        o("");
+        setTimestamp(Long.valueOf(0L));
+        setHost("");
         p("");
         g("");
         remove(z_3[56]);
     }
 
     public static void a(long timestamp, String host, String setting10, String inbox, String setting5) {
-        a(Long.valueOf(timestamp));
-        o(host);
+        setTimestamp(Long.valueOf(timestamp));
+        setHost(host);
         p(setting10);
         if (!StringUtils.isEmpty(inbox)) {
             g(inbox);
@@ -314,7 +314,7 @@ public final class a_2 extends SettingsStore {
     }
 
     // The random odd seed is only used when no sequence has been stored yet
-    public static synchronized long l() {
+    public static synchronized long nextSequence() {
         long seed = Math.abs(new Random().nextInt(Short.MAX_VALUE));
         if (seed % 2 == 0) {
             seed++;
@@ -325,10 +325,10 @@ public final class a_2 extends SettingsStore {
         return next + 2;
     }
 
-    public static boolean b() {
+    public static boolean isIntervalOver() {
         long last = getLong(z_3[20], 0l);
         long now = System.currentTimeMillis();
-        boolean elapsed = now - last > G();
+        boolean elapsed = now - last > getInterval();
         if (!elapsed) {
             return false;
         }
@@ -337,7 +337,7 @@ public final class a_2 extends SettingsStore {
         return true;
     }
 
-    public static void c() {
+    public static void restartInterval() {
         putLong(z_3[20], System.currentTimeMillis());
     }
 
@@ -356,12 +356,12 @@ public final class a_2 extends SettingsStore {
         putLong(z_3[19], System.currentTimeMillis());
     }
 
-    public static void a(long timestamp) {
+    public static void setServerTime(long timestamp) {
         putLong(z_3[29], timestamp);
         putLong(z_3[54], System.currentTimeMillis());
     }
 
-    public static long k() {
+    public static long getServerTime() {
         long me = getLong(z_3[54], 0l);
         long server = getLong(z_3[29], 0l);
         long delta = server - me;
@@ -394,7 +394,7 @@ public final class a_2 extends SettingsStore {
     }
 
     // Copies the values kept in the older preferences file into the current storage
-    public static void k(Context context) {
+    public static void importOldSettings(Context context) {
         init(context);
 
         SharedPreferences prefs = context.getSharedPreferences(z_3[52], Context.MODE_PRIVATE);
@@ -429,7 +429,7 @@ public final class a_2 extends SettingsStore {
     }
 
     public static boolean d() {
-        synchronized (a_2.class) {
+        synchronized (SdkSettings.class) {
 
             long last = getLong(z_3[63], 0l);
             long now = System.currentTimeMillis();
@@ -464,12 +464,12 @@ public final class a_2 extends SettingsStore {
         putString(z_3[4], setting4);
     }
 
-    public static String e(Context context, String tag) {
-        return PreferenceHelper.getString(context, new StringBuilder(z_3[64]).append(tag).toString(), "");
+    public static String getConfig(Context context, String key) {
+        return PreferenceHelper.getString(context, new StringBuilder(z_3[64]).append(key).toString(), "");
     }
 
-    public static void a(Context context, String tag, String value) {
-        PreferenceHelper.putString(context, new StringBuilder(z_3[64]).append(tag).toString(), value);
+    public static void setConfig(Context context, String key, String value) {
+        PreferenceHelper.putString(context, new StringBuilder(z_3[64]).append(key).toString(), value);
     }
 
     public static boolean b(String content) {
@@ -484,11 +484,11 @@ public final class a_2 extends SettingsStore {
         return true;
     }
 
-    public static int o() {
+    public static int getHeartbeatInterval() {
         return getInt(z_3[67], 290);
     }
 
-    public static void p() {
+    public static void setDayHeartbeatInterval() {
         putInt(z_3[67], 24 * 60 * 60);
     }
 
