@@ -151,9 +151,7 @@ public final class SdkSettings extends SettingsStore {
     }
 
     public static String C() {
-        String def = null;
-        String setting6 = getString(z_3[6], def);
-        return setting6;
+        return getString(z_3[6], null);
     }
 
     public static void i(String setting6) {
@@ -214,8 +212,7 @@ public final class SdkSettings extends SettingsStore {
     }
 
     public static String E() {
-        String setting23 = getString(z_3[13], "");
-        return setting23;
+        return getString(z_3[13], "");
     }
 
     public static void j(String setting13) {
@@ -239,8 +236,7 @@ public final class SdkSettings extends SettingsStore {
     }
 
     public static String z() {
-        String setting49 = getString(z_3[56], null);
-        return setting49;
+        return getString(z_3[56], null);
     }
 
     public static void f(String setting46) {
@@ -248,13 +244,11 @@ public final class SdkSettings extends SettingsStore {
     }
 
     public static String s() {
-        String setting46 = getString(z_3[46], null);
-        return setting46;
+        return getString(z_3[46], null);
     }
 
     public static String i(Context context) {
-        String setting46 = getString(context, z_3[47], "");
-        return setting46;
+        return getString(context, z_3[47], "");
     }
 
     public static void d(Context context, String setting47) {
@@ -444,8 +438,7 @@ public final class SdkSettings extends SettingsStore {
     }
 
     public static long e() {
-        long last = getLong(z_3[63], 0l);
-        return last;
+        return getLong(z_3[63], 0l);
     }
 
     public static String h(Context context) {
