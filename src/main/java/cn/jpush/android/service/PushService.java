@@ -111,10 +111,8 @@ public class PushService extends Service {
 		TaskLogger.verbose(strings[3], strings[6]);
 		if (!this.isConnectionReady()) {
 			if (!this.mConnecting || this.isHeartbeatTimedOut()) {
-				PushHandler handler = this.mHandler;
-				handler.removeMessages(1011);
-				PushHandler handler_1 = this.mHandler;
-				handler_1.removeMessages(1005);
+				this.mHandler.removeMessages(1011);
+				this.mHandler.removeMessages(1005);
 				this.startConnection();
 			} else {
 				TaskLogger.debug(strings[3], strings[7]);
@@ -156,13 +154,13 @@ public class PushService extends Service {
 			TaskLogger.debug(strings[3], strings[67]);
 			service.mHandler.removeMessages(1005);
 			if (!ConnectTask.sBusy.get() && service.mConnecting) {
-				Object uid = JPushSettings.getUid();
+				long uid = JPushSettings.getUid();
 				int sid = JPushSettings.getSid();
 				long rid = JPushSettings.getRid();
 				short imLoginFlag = ConnectingHelper.getIMLoginFlag();
 				new StringBuilder(strings[68]).append(rid).append(strings[69]).append(imLoginFlag);
 				TaskLogger.markDebug();
-				PushProtocol.HbJPush(ConnectTask.sConnectId.get(), ((Long) uid).longValue(), sid, rid, imLoginFlag);
+				PushProtocol.HbJPush(ConnectTask.sConnectId.get(), uid, sid, rid, imLoginFlag);
 				if (!service.mHandler.hasMessages(1022)) {
 					service.mHandler.sendEmptyMessageDelayed(1022, 10000L);
 				}
@@ -228,9 +226,7 @@ public class PushService extends Service {
 
 		synchronized (this) {
 			TaskLogger.debug(strings[3], new StringBuilder(strings[70]).append(android.os.Process.myPid()).toString());
-			boolean networkrelated = AppUtils.isConnected(this
-					.getApplicationContext());
-			if (!networkrelated) {
+			if (!AppUtils.isConnected(this.getApplicationContext())) {
 				TaskLogger.info(strings[3], strings[71]);
 				return;
 			}
@@ -414,11 +410,10 @@ public class PushService extends Service {
 		}
 		AppUtils.onServiceDestroy(this.getApplicationContext());
 		if (this.mWorkerThread != null) {
-			WorkerThread workerthread = this.mWorkerThread;
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-				workerthread.quit();
+				this.mWorkerThread.quit();
 			} else {
-				workerthread.quitSafely();
+				this.mWorkerThread.quitSafely();
 			}
 		}
 
@@ -647,8 +642,7 @@ public class PushService extends Service {
 	public boolean onUnbind(Intent intent) {
 
 		TaskLogger.markError();
-		boolean sUnbind = super.onUnbind(intent);
-		return sUnbind;
+		return super.onUnbind(intent);
 	}
 
 }
