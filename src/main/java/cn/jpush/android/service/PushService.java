@@ -49,7 +49,7 @@ public class PushService extends Service {
 	PushHandler mHandler;
 	private boolean mEnabled = false;
 	ConnectTask mConnectTask;
-	boolean mConnecting = false;
+	boolean mLoggedIn = false;
 	int mRetryCount = 0;
 	int mMissedHeartbeats = 0;
 	long mLastHeartbeatTime = 0;
@@ -109,8 +109,8 @@ public class PushService extends Service {
 
 	final void restartConnection() {
 		TaskLogger.verbose(strings[3], strings[6]);
-		if (!this.isConnectionReady()) {
-			if (!this.mConnecting || this.isHeartbeatTimedOut()) {
+		if (!this.isLoggingIn()) {
+			if (!this.mLoggedIn || this.isHeartbeatTimedOut()) {
 				this.mHandler.removeMessages(1011);
 				this.mHandler.removeMessages(1005);
 				this.startConnection();
@@ -122,16 +122,16 @@ public class PushService extends Service {
 		}
 	}
 
-	private void startWakeThread(long l) {
+	private void startWakeThread(long delaySeconds) {
 
 		TaskLogger.markDebug();
-		Thread wakeThread = new Thread(new WakeTask(this, l));
+		Thread wakeThread = new Thread(new WakeTask(this, delaySeconds));
 		wakeThread.start();
 	}
 
 	static void onLoginSucceeded(PushService service, long connectId) {
 		TaskLogger.debug(strings[3], new StringBuilder(strings[16]).append(connectId).toString());
-		service.mConnecting = true;
+		service.mLoggedIn = true;
 		service.mRetryCount = 0;
 		service.mMissedHeartbeats = 0;
 		ConnectingHelper.sendConnectionChanged(service.getApplicationContext(), ConnectionState.CONNECTED);
@@ -153,7 +153,7 @@ public class PushService extends Service {
 		if (force || System.currentTimeMillis() - service.mLastHeartbeatTime >= 30000L) {
 			TaskLogger.debug(strings[3], strings[67]);
 			service.mHandler.removeMessages(1005);
-			if (!ConnectTask.sBusy.get() && service.mConnecting) {
+			if (!ConnectTask.sBusy.get() && service.mLoggedIn) {
 				long uid = JPushSettings.getUid();
 				int sid = JPushSettings.getSid();
 				long rid = JPushSettings.getRid();
@@ -170,13 +170,13 @@ public class PushService extends Service {
 		TaskLogger.markVerbose();
 	}
 
-	private void verifyCredentials(String string, String string_1) {
+	private void stopPush(String string, String appKey) {
 
 		try {
-			new StringBuilder(strings[66]).append(string_1);
+			new StringBuilder(strings[66]).append(appKey);
 			TaskLogger.markDebug();
-			if (StringUtils.isBlank(string) || StringUtils.isBlank(string_1)) {
-				String.format(strings[65], string, string_1);
+			if (StringUtils.isBlank(string) || StringUtils.isBlank(appKey)) {
+				String.format(strings[65], string, appKey);
 				TaskLogger.markError();
 			}
 		} catch (Exception exception) {
@@ -252,7 +252,7 @@ public class PushService extends Service {
 			return;
 		}
 		service.mWorkerThread.stopTasks();
-		service.mConnecting = false;
+		service.mLoggedIn = false;
 		service.mMissedHeartbeats = 0;
 		ConnectingHelper.sendConnectionChanged(service.getApplicationContext(), ConnectionState.DISCONNECTED);
 		shutdownExecutor(service.mExecutor);
@@ -319,8 +319,8 @@ public class PushService extends Service {
 		service.mMissedHeartbeats++;
 		TaskLogger.debug(strings[3], new StringBuilder(strings[1]).append(service.mMissedHeartbeats).toString());
 		TaskLogger.verbose(strings[3], strings[0]);
-		if (!service.isConnectionReady()) {
-			if (!service.mConnecting || service.isHeartbeatTimedOut()) {
+		if (!service.isLoggingIn()) {
+			if (!service.mLoggedIn || service.isHeartbeatTimedOut()) {
 				if (service.mConnectTask != null) {
 					service.mConnectTask.close();
 				}
@@ -340,9 +340,9 @@ public class PushService extends Service {
 		return this.mMissedHeartbeats > 1;
 	}
 
-	final boolean isConnectionReady() {
+	final boolean isLoggingIn() {
 
-		return ConnectTask.sConnectId.get() != 0L && !this.mConnecting;
+		return ConnectTask.sConnectId.get() != 0L && !this.mLoggedIn;
 	}
 
 	@Override
@@ -525,7 +525,7 @@ public class PushService extends Service {
 				}
 			} else if (strings[41].equals(action)) {
 				JPushSettings.setStopState(context, 1);
-				this.verifyCredentials(bundle.getString(strings[31]), PushConfig.appKey);
+				this.stopPush(bundle.getString(strings[31]), PushConfig.appKey);
 			} else if (strings[48].equals(action)) {
 				bundle.getString(strings[30]);
 			} else if (strings[52].equals(action)) {

@@ -49,7 +49,7 @@ public class PushServiceTest {
         }
         service = controller.get();
         service.restartConnection();
-        await(() -> service.mConnecting && server.logins() == 1);
+        await(() -> service.mLoggedIn && server.logins() == 1);
     }
 
     @After
@@ -104,7 +104,7 @@ public class PushServiceTest {
     @Test
     public void reconnectsAfterTheConnectionIsLost() throws Exception {
         server.dropClients();
-        await(() -> !service.mConnecting);
+        await(() -> !service.mLoggedIn);
         assertFalse(lastBroadcast(JPushInterface.ACTION_CONNECTION_CHANGE)
                 .getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, true));
         assertEquals(0L, ConnectTask.sConnectId.get());
