@@ -48,7 +48,8 @@ public final class CellCollector {
             try {
                 signalListener = new SignalListener(this);
                 telephonyManager = (TelephonyManager) context.getSystemService(strings[25]) ;
-                telephonyManager.listen(signalListener, 18);
+                telephonyManager.listen(signalListener,
+                        PhoneStateListener.LISTEN_SIGNAL_STRENGTH | PhoneStateListener.LISTEN_CELL_LOCATION);
             } catch (Exception e) {
                 TaskLogger.warnException();
             }

@@ -3,9 +3,11 @@ package cn.jpush.android.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -184,7 +186,7 @@ public class PushReceiver extends BroadcastReceiver
       ConnectionHelper.reportStatus(localc.messageId, 1015, paramContext);
       DownloadEntity locali = (DownloadEntity)localc;
       Intent localIntent = new Intent();
-      localIntent.addFlags(268435456);
+      localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       localIntent.setAction(STRINGS[41]);
       localIntent.setDataAndType(Uri.fromFile(new File(locali.filePath)), STRINGS[6]);
       paramContext.startActivity(localIntent);
@@ -261,16 +263,16 @@ public class PushReceiver extends BroadcastReceiver
             int i1 = str8.length();
             int i2 = i1 + str7.length();
             ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(-13527041);
-            localSpannableStringBuilder.setSpan(localForegroundColorSpan, i1, i2, 33);
+            localSpannableStringBuilder.setSpan(localForegroundColorSpan, i1, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             int i3 = i2 + 2;
             int i4 = i3 + localObject3.length() - 2;
             ForegroundColorSpan localForegroundColorSpan2 = new ForegroundColorSpan(-13527041);
-            localSpannableStringBuilder.setSpan(localForegroundColorSpan2, i3, i4, 33);
+            localSpannableStringBuilder.setSpan(localForegroundColorSpan2, i3, i4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             int i5 = i4 + str9.length();
             int i6 = i5 + str10.length();
             ForegroundColorSpan localForegroundColorSpan3 = new ForegroundColorSpan(-13527041);
-            localSpannableStringBuilder.setSpan(localForegroundColorSpan3, i5, i6, 33);
-            Toast localToast = Toast.makeText(paramContext, str7, 1);
+            localSpannableStringBuilder.setSpan(localForegroundColorSpan3, i5, i6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            Toast localToast = Toast.makeText(paramContext, str7, Toast.LENGTH_LONG);
             View localView = localToast.getView();
             if ((localView instanceof LinearLayout))
             {
@@ -289,7 +291,7 @@ public class PushReceiver extends BroadcastReceiver
           return;
         }
         String str5 = paramIntent.getStringExtra(STRINGS[4]);
-        Toast localToast = Toast.makeText(paramContext, str7, 1);
+        Toast localToast = Toast.makeText(paramContext, str7, Toast.LENGTH_LONG);
         View localView = localToast.getView();
         if ((localView instanceof LinearLayout))
         {
@@ -345,7 +347,7 @@ public class PushReceiver extends BroadcastReceiver
       }
       new StringBuilder(STRINGS[5]).append(localObject4.toString());
       Logger.debug();
-      if ((2 == localObject4.getType()) || (3 == localObject4.getType()))
+      if ((ConnectivityManager.TYPE_MOBILE_MMS == localObject4.getType()) || (ConnectivityManager.TYPE_MOBILE_SUPL == localObject4.getType()))
       {
         Logger.debug();
         return;

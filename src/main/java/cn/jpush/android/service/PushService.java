@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -276,7 +277,7 @@ public class PushService extends Service {
 		if (intervalTimeI > connInterval * 1000 / 2) {
 			intervalTimeI = connInterval * 1000 / 2;
 		}
-		if (this.mRetryCount < 5 || netType == 1) {
+		if (this.mRetryCount < 5 || netType == ConnectivityManager.TYPE_WIFI) {
 			if (this.mHandler.hasMessages(1011)) {
 				TaskLogger.markDebug();
 				return;
@@ -391,7 +392,7 @@ public class PushService extends Service {
 		PendingIntent pendingintent = PendingIntent.getBroadcast(
 				this, 0, intent, 0);
 		AlarmManager alarmmanager = (AlarmManager) this.getSystemService(strings[12]);
-		alarmmanager.setInexactRepeating(0, baseTime,
+		alarmmanager.setInexactRepeating(AlarmManager.RTC_WAKEUP, baseTime,
 				interval, pendingintent);
 		if (PushConfig.wakeThreadEnabled) {
 			this.startWakeThread(0L);
@@ -439,7 +440,7 @@ public class PushService extends Service {
 		if (!this.mEnabled) {
 			TaskLogger.debug(strings[3], strings[59]);
 			this.mHandler.sendEmptyMessageDelayed(1003, 100L);
-			return 1;
+			return START_STICKY;
 		}
 		String action = null;
 		Bundle bundle = null;
@@ -540,7 +541,7 @@ public class PushService extends Service {
 				String second = bundle.getString(strings[50]);
 				long rid = bundle.getLong(strings[32], 0L);
 				if (first == null && second == null) {
-					return 1;
+					return START_STICKY;
 				}
 				try {
 					JSONObject json = new JSONObject();
@@ -552,7 +553,7 @@ public class PushService extends Service {
 					}
 					BaseMessage request = new PushMessage(rid, PushConfig.appKey, json.toString());
 					this.mWorkerThread.sendRequest(request, 20000);
-					return 1;
+					return START_STICKY;
 				} catch (JSONException exception) {
 					new StringBuilder(strings[56]).append(exception.getMessage());
 					TaskLogger.markWarn();
@@ -635,7 +636,7 @@ public class PushService extends Service {
 				TaskLogger.markWarn();
 			}
 		}
-		return 1;
+		return START_STICKY;
 	}
 
 	@Override
