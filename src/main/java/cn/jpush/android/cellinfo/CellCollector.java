@@ -104,7 +104,7 @@ public final class CellCollector {
         }
     }
 
-    public final int getBaseStationId2() {
+    public final int getBaseStationId() {
         return baseStationId;
     }
 
@@ -253,7 +253,7 @@ public final class CellCollector {
         } else {
             TaskLogger.warn();
         }
-        org.json.JSONArray json = new JSONArray();
+        JSONArray json = new JSONArray();
         int[] neighbouringCellIds = getNeighboringCellIds();
         long lac = this.lac;
         int mcc = this.mcc;

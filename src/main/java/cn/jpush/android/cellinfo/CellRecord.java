@@ -77,8 +77,8 @@ public class CellRecord {
         return cellId;
     }
 
-    public final void setCellId(int nextInt) {
-        cellId = nextInt;
+    public final void setCellId(int cellId) {
+        this.cellId = cellId;
     }
 
     public final JSONArray toJsonArray() {
