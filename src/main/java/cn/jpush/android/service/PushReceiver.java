@@ -74,43 +74,43 @@ public class PushReceiver extends BroadcastReceiver
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if (paramIntent == null)
+    if (intent == null)
     {
       Logger.warn(STRINGS[50], STRINGS[39]);
       return;
     }
-    String str1;
+    String action;
     try
     {
-      str1 = paramIntent.getAction();
-      Logger.debug(STRINGS[50], new StringBuilder(STRINGS[8]).append(str1).toString());
+      action = intent.getAction();
+      Logger.debug(STRINGS[50], new StringBuilder(STRINGS[8]).append(action).toString());
     }
     catch (NullPointerException localNullPointerException)
     {
       Logger.warn(STRINGS[50], STRINGS[48]);
       return;
     }
-    if (str1 == null)
+    if (action == null)
     {
       Logger.warn(STRINGS[50], STRINGS[48]);
       return;
     }
-    if (!PushConfig.isInitialized(paramContext.getApplicationContext()))
+    if (!PushConfig.isInitialized(context.getApplicationContext()))
       return;
-    if (str1.equals(STRINGS[7]))
+    if (action.equals(STRINGS[7]))
     {
-      ServiceHelper.reset(paramContext);
-      ServiceInterface.scheduleStart(paramContext, 500);
+      ServiceHelper.reset(context);
+      ServiceInterface.scheduleStart(context, 500);
       return;
     }
-    if (str1.equals(STRINGS[18]))
+    if (action.equals(STRINGS[18]))
     {
-      String str3 = paramIntent.getDataString();
+      String str3 = intent.getDataString();
       if (str3 == null)
       {
-        Logger.warn(STRINGS[50], str1 + STRINGS[10]);
+        Logger.warn(STRINGS[50], action + STRINGS[10]);
         return;
       }
       if ((str3.trim().length() <= 8) || (!str3.startsWith(STRINGS[13])))
@@ -119,8 +119,8 @@ public class PushReceiver extends BroadcastReceiver
         return;
       }
       String str4 = str3.substring(8);
-      String localc = MessageStore.load(paramContext, str4);
-      ConnectionHelper.send(paramContext, ReportFactory.messageReport(str4));
+      String localc = MessageStore.load(context, str4);
+      ConnectionHelper.send(context, ReportFactory.messageReport(str4));
       try
       {
         if (!TextUtils.isEmpty(localc))
@@ -129,7 +129,7 @@ public class PushReceiver extends BroadcastReceiver
           if (arrayOfString.length <= 0)
             return;
           String str5 = arrayOfString[0];
-          ConnectionHelper.reportStatus(str5, 1002, paramContext);
+          ConnectionHelper.reportStatus(str5, 1002, context);
           String localObject6 = "";
           if (arrayOfString.length >= 2)
             localObject6 = arrayOfString[1];
@@ -137,15 +137,15 @@ public class PushReceiver extends BroadcastReceiver
           if (arrayOfString.length >= 3)
             localObject7 = arrayOfString[2];
           Logger.error();
-          if (!localObject6.equals(STRINGS[31]) && (!AppUtils.isTargetValid(paramContext, str4, localObject6)))
+          if (!localObject6.equals(STRINGS[31]) && (!AppUtils.isTargetValid(context, str4, localObject6)))
           {
             Logger.debug();
-            ConnectionHelper.reportStatus(str5, 1100, paramContext);
+            ConnectionHelper.reportStatus(str5, 1100, context);
           }
           // The action falls back to the message id when no third field is given
           if (!StringUtils.isBlank(localObject7))
             str5 = localObject7;
-          PushActions.execute(paramContext, str5);
+          PushActions.execute(context, str5);
         }
       }
       catch (Exception localException2)
@@ -156,12 +156,12 @@ public class PushReceiver extends BroadcastReceiver
       }
       return;
     }
-    if (str1.equals(STRINGS[43]))
+    if (action.equals(STRINGS[43]))
     {
-      String str22 = paramIntent.getDataString();
+      String str22 = intent.getDataString();
       if (str22 == null)
       {
-        Logger.warn(STRINGS[50], str1 + STRINGS[10]);
+        Logger.warn(STRINGS[50], action + STRINGS[10]);
         return;
       }
       if ((str22.trim().length() <= 8) || (!str22.startsWith(STRINGS[13])))
@@ -170,72 +170,72 @@ public class PushReceiver extends BroadcastReceiver
         return;
       }
       String str23 = str22.substring(8);
-      ConnectionHelper.send(paramContext, ReportFactory.actionReport(str23));
+      ConnectionHelper.send(context, ReportFactory.actionReport(str23));
       return;
     }
-    if (str1.equals(STRINGS[22]))
+    if (action.equals(STRINGS[22]))
     {
-      ServiceInterface.handleAction(paramContext);
+      ServiceInterface.handleAction(context);
       return;
     }
-    if (str1.equals(STRINGS[16]))
+    if (action.equals(STRINGS[16]))
     {
-      PushEntity localc = (PushEntity)paramIntent.getSerializableExtra(STRINGS[34]);
+      PushEntity localc = (PushEntity)intent.getSerializableExtra(STRINGS[34]);
       if ((localc == null) || (!localc.isReady()))
         return;
-      ConnectionHelper.reportStatus(localc.messageId, 1015, paramContext);
+      ConnectionHelper.reportStatus(localc.messageId, 1015, context);
       DownloadEntity locali = (DownloadEntity)localc;
       Intent localIntent = new Intent();
       localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       localIntent.setAction(STRINGS[41]);
       localIntent.setDataAndType(Uri.fromFile(new File(locali.filePath)), STRINGS[6]);
-      paramContext.startActivity(localIntent);
+      context.startActivity(localIntent);
       return;
     }
-    if (str1.startsWith(STRINGS[21]))
+    if (action.startsWith(STRINGS[21]))
     {
-      int intExtra = paramIntent.getIntExtra(STRINGS[38], 0);
+      int intExtra = intent.getIntExtra(STRINGS[38], 0);
       new StringBuilder(STRINGS[15]).append(intExtra);
       Logger.debug();
       if (intExtra == 0)
       {
-        if (ServiceInterface.isPushStopped(paramContext))
+        if (ServiceInterface.isPushStopped(context))
         {
           Logger.info();
           return;
         }
-        if (!AppUtils.isPushEnabled(paramContext))
+        if (!AppUtils.isPushEnabled(context))
         {
           Logger.info();
           return;
         }
       }
-      String str11 = paramIntent.getStringExtra(STRINGS[30]);
+      String str11 = intent.getStringExtra(STRINGS[30]);
       if (StringUtils.isBlank(str11))
       {
         Logger.warn(STRINGS[50], STRINGS[35]);
         return;
       }
-      String str12 = paramIntent.getStringExtra(STRINGS[40]);
-      String str13 = paramIntent.getStringExtra(STRINGS[0]);
-      String str14 = paramIntent.getStringExtra(STRINGS[29]);
-      MessageEntity locala4 = MessageHelper.parse(paramContext, str11, str13, str12, str14);
+      String str12 = intent.getStringExtra(STRINGS[40]);
+      String str13 = intent.getStringExtra(STRINGS[0]);
+      String str14 = intent.getStringExtra(STRINGS[29]);
+      MessageEntity locala4 = MessageHelper.parse(context, str11, str13, str12, str14);
       if (locala4 != null)
       {
         locala4.handled = true;
-        MessageHelper.process(paramContext, locala4);
+        MessageHelper.process(context, locala4);
         abortBroadcast();
         return;
       }
       Logger.warn();
       return;
     }
-    if (str1.startsWith(STRINGS[12]))
+    if (action.startsWith(STRINGS[12]))
     {
-      if (paramIntent.getBooleanExtra(STRINGS[42], false))
+      if (intent.getBooleanExtra(STRINGS[42], false))
       {
-        String str7 = paramIntent.getStringExtra(STRINGS[19]);
-        int n = paramIntent.getIntExtra(STRINGS[51], -1);
+        String str7 = intent.getStringExtra(STRINGS[19]);
+        int n = intent.getIntExtra(STRINGS[51], -1);
         if (n != -1)
         {
           if (!StringUtils.isBlank(str7))
@@ -272,7 +272,7 @@ public class PushReceiver extends BroadcastReceiver
             int i6 = i5 + str10.length();
             ForegroundColorSpan localForegroundColorSpan3 = new ForegroundColorSpan(-13527041);
             localSpannableStringBuilder.setSpan(localForegroundColorSpan3, i5, i6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            Toast localToast = Toast.makeText(paramContext, str7, Toast.LENGTH_LONG);
+            Toast localToast = Toast.makeText(context, str7, Toast.LENGTH_LONG);
             View localView = localToast.getView();
             if ((localView instanceof LinearLayout))
             {
@@ -290,8 +290,8 @@ public class PushReceiver extends BroadcastReceiver
           }
           return;
         }
-        String str5 = paramIntent.getStringExtra(STRINGS[4]);
-        Toast localToast = Toast.makeText(paramContext, str7, Toast.LENGTH_LONG);
+        String str5 = intent.getStringExtra(STRINGS[4]);
+        Toast localToast = Toast.makeText(context, str7, Toast.LENGTH_LONG);
         View localView = localToast.getView();
         if ((localView instanceof LinearLayout))
         {
@@ -307,73 +307,73 @@ public class PushReceiver extends BroadcastReceiver
         localToast.show();
         return;
       }
-      String str11 = paramIntent.getStringExtra(STRINGS[47]);
+      String str11 = intent.getStringExtra(STRINGS[47]);
       if (!StringUtils.isBlank(str11))
       {
-        String str2 = paramIntent.getStringExtra(STRINGS[1]);
+        String str2 = intent.getStringExtra(STRINGS[1]);
         new StringBuilder(STRINGS[2]).append(str2);
         Logger.debug();
         boolean empty = false;
         if ((str2 != null) && ("".equals(str2)))
           empty = true;
         if (!empty)
-          ConnectionHelper.reportStatus(str11, 1000, paramContext);
+          ConnectionHelper.reportStatus(str11, 1000, context);
       }
-      if (AppUtils.hasReceiver(paramContext, STRINGS[17], true))
+      if (AppUtils.hasReceiver(context, STRINGS[17], true))
       {
         Intent localIntent2 = new Intent(STRINGS[17]);
-        localIntent2.putExtras(paramIntent.getExtras());
-        String str7 = paramIntent.getStringExtra(STRINGS[36]);
+        localIntent2.putExtras(intent.getExtras());
+        String str7 = intent.getStringExtra(STRINGS[36]);
         if (StringUtils.isBlank(str7))
-          str7 = paramContext.getPackageName();
+          str7 = context.getPackageName();
         localIntent2.addCategory(str7);
         new StringBuilder(STRINGS[20]).append(str7);
         Logger.info();
         String str8 = new StringBuilder().append(str7).append(STRINGS[14]).toString();
-        paramContext.sendBroadcast(localIntent2, str8);
+        context.sendBroadcast(localIntent2, str8);
         return;
       }
       Logger.debug(STRINGS[50], STRINGS[33]);
-      AppUtils.reportMissingReceiver(paramContext);
+      AppUtils.reportMissingReceiver(context);
       return;
     }
-    if (str1.equalsIgnoreCase(STRINGS[32]))
+    if (action.equalsIgnoreCase(STRINGS[32]))
     {
-      NetworkInfo localObject4 = (NetworkInfo)paramIntent.getParcelableExtra(STRINGS[44]);
-      if (localObject4 == null)
+      NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra(STRINGS[44]);
+      if (networkInfo == null)
       {
         Logger.warn();
         return;
       }
-      new StringBuilder(STRINGS[5]).append(localObject4.toString());
+      new StringBuilder(STRINGS[5]).append(networkInfo.toString());
       Logger.debug();
-      if ((ConnectivityManager.TYPE_MOBILE_MMS == localObject4.getType()) || (ConnectivityManager.TYPE_MOBILE_SUPL == localObject4.getType()))
+      if ((ConnectivityManager.TYPE_MOBILE_MMS == networkInfo.getType()) || (ConnectivityManager.TYPE_MOBILE_SUPL == networkInfo.getType()))
       {
         Logger.debug();
         return;
       }
-      boolean noConnectivity = paramIntent.getBooleanExtra(STRINGS[49], false);
-      boolean bool1 = false;
+      boolean noConnectivity = intent.getBooleanExtra(STRINGS[49], false);
+      boolean connected = false;
       if (!noConnectivity)
       {
-        if (NetworkInfo.State.CONNECTED == localObject4.getState())
+        if (NetworkInfo.State.CONNECTED == networkInfo.getState())
         {
           Logger.debug();
-          ServiceInterface.onNetworkConnected(paramContext);
-          bool1 = true;
+          ServiceInterface.onNetworkConnected(context);
+          connected = true;
           NetworkStatus.connected = true;
           if (DownloadService.hasPendingDownloads())
-            DownloadService.resumeDownloads(paramContext);
+            DownloadService.resumeDownloads(context);
         }
-        else if (NetworkInfo.State.DISCONNECTED == localObject4.getState())
+        else if (NetworkInfo.State.DISCONNECTED == networkInfo.getState())
         {
           Logger.debug();
           NetworkStatus.connected = false;
-          ServiceInterface.onNetworkDisconnected(paramContext);
+          ServiceInterface.onNetworkDisconnected(context);
         }
         else
         {
-          new StringBuilder(STRINGS[9]).append(localObject4.getState()).append(STRINGS[24]);
+          new StringBuilder(STRINGS[9]).append(networkInfo.getState()).append(STRINGS[24]);
           Logger.debug();
         }
       }
@@ -381,9 +381,9 @@ public class PushReceiver extends BroadcastReceiver
       {
         Logger.debug();
         NetworkStatus.connected = false;
-        ServiceInterface.onNetworkDisconnected(paramContext);
+        ServiceInterface.onNetworkDisconnected(context);
       }
-      AppUtils.onNetworkChanged(paramContext, bool1);
+      AppUtils.onNetworkChanged(context, connected);
     }
   }
 }
