@@ -107,45 +107,45 @@ public class PushReceiver extends BroadcastReceiver
     }
     if (action.equals(STRINGS[18]))
     {
-      String str3 = intent.getDataString();
-      if (str3 == null)
+      String data = intent.getDataString();
+      if (data == null)
       {
         Logger.warn(STRINGS[50], action + STRINGS[10]);
         return;
       }
-      if ((str3.trim().length() <= 8) || (!str3.startsWith(STRINGS[13])))
+      if ((data.trim().length() <= 8) || (!data.startsWith(STRINGS[13])))
       {
-        Logger.warn(STRINGS[50], new StringBuilder(STRINGS[23]).append(str3).toString());
+        Logger.warn(STRINGS[50], new StringBuilder(STRINGS[23]).append(data).toString());
         return;
       }
-      String str4 = str3.substring(8);
-      String localc = MessageStore.load(context, str4);
-      ConnectionHelper.send(context, ReportFactory.messageReport(str4));
+      String messageId = data.substring(8);
+      String record = MessageStore.load(context, messageId);
+      ConnectionHelper.send(context, ReportFactory.messageReport(messageId));
       try
       {
-        if (!TextUtils.isEmpty(localc))
+        if (!TextUtils.isEmpty(record))
         {
-          String[] arrayOfString = localc.split("");
-          if (arrayOfString.length <= 0)
+          String[] fields = record.split("");
+          if (fields.length <= 0)
             return;
-          String str5 = arrayOfString[0];
-          ConnectionHelper.reportStatus(str5, 1002, context);
-          String localObject6 = "";
-          if (arrayOfString.length >= 2)
-            localObject6 = arrayOfString[1];
-          String localObject7 = "";
-          if (arrayOfString.length >= 3)
-            localObject7 = arrayOfString[2];
+          String recordId = fields[0];
+          ConnectionHelper.reportStatus(recordId, 1002, context);
+          String target = "";
+          if (fields.length >= 2)
+            target = fields[1];
+          String actionId = "";
+          if (fields.length >= 3)
+            actionId = fields[2];
           Logger.error();
-          if (!localObject6.equals(STRINGS[31]) && (!AppUtils.isTargetValid(context, str4, localObject6)))
+          if (!target.equals(STRINGS[31]) && (!AppUtils.isTargetValid(context, messageId, target)))
           {
             Logger.debug();
-            ConnectionHelper.reportStatus(str5, 1100, context);
+            ConnectionHelper.reportStatus(recordId, 1100, context);
           }
           // The action falls back to the message id when no third field is given
-          if (!StringUtils.isBlank(localObject7))
-            str5 = localObject7;
-          PushActions.execute(context, str5);
+          if (!StringUtils.isBlank(actionId))
+            recordId = actionId;
+          PushActions.execute(context, recordId);
         }
       }
       catch (Exception localException2)
@@ -158,19 +158,19 @@ public class PushReceiver extends BroadcastReceiver
     }
     if (action.equals(STRINGS[43]))
     {
-      String str22 = intent.getDataString();
-      if (str22 == null)
+      String data = intent.getDataString();
+      if (data == null)
       {
         Logger.warn(STRINGS[50], action + STRINGS[10]);
         return;
       }
-      if ((str22.trim().length() <= 8) || (!str22.startsWith(STRINGS[13])))
+      if ((data.trim().length() <= 8) || (!data.startsWith(STRINGS[13])))
       {
-        Logger.warn(STRINGS[50], new StringBuilder(STRINGS[23]).append(str22).toString());
+        Logger.warn(STRINGS[50], new StringBuilder(STRINGS[23]).append(data).toString());
         return;
       }
-      String str23 = str22.substring(8);
-      ConnectionHelper.send(context, ReportFactory.actionReport(str23));
+      String messageId = data.substring(8);
+      ConnectionHelper.send(context, ReportFactory.actionReport(messageId));
       return;
     }
     if (action.equals(STRINGS[22]))
@@ -180,16 +180,16 @@ public class PushReceiver extends BroadcastReceiver
     }
     if (action.equals(STRINGS[16]))
     {
-      PushEntity localc = (PushEntity)intent.getSerializableExtra(STRINGS[34]);
-      if ((localc == null) || (!localc.isReady()))
+      PushEntity entity = (PushEntity)intent.getSerializableExtra(STRINGS[34]);
+      if ((entity == null) || (!entity.isReady()))
         return;
-      ConnectionHelper.reportStatus(localc.messageId, 1015, context);
-      DownloadEntity locali = (DownloadEntity)localc;
-      Intent localIntent = new Intent();
-      localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      localIntent.setAction(STRINGS[41]);
-      localIntent.setDataAndType(Uri.fromFile(new File(locali.filePath)), STRINGS[6]);
-      context.startActivity(localIntent);
+      ConnectionHelper.reportStatus(entity.messageId, 1015, context);
+      DownloadEntity download = (DownloadEntity)entity;
+      Intent viewIntent = new Intent();
+      viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      viewIntent.setAction(STRINGS[41]);
+      viewIntent.setDataAndType(Uri.fromFile(new File(download.filePath)), STRINGS[6]);
+      context.startActivity(viewIntent);
       return;
     }
     if (action.startsWith(STRINGS[21]))
@@ -210,20 +210,20 @@ public class PushReceiver extends BroadcastReceiver
           return;
         }
       }
-      String str11 = intent.getStringExtra(STRINGS[30]);
-      if (StringUtils.isBlank(str11))
+      String message = intent.getStringExtra(STRINGS[30]);
+      if (StringUtils.isBlank(message))
       {
         Logger.warn(STRINGS[50], STRINGS[35]);
         return;
       }
-      String str12 = intent.getStringExtra(STRINGS[40]);
-      String str13 = intent.getStringExtra(STRINGS[0]);
-      String str14 = intent.getStringExtra(STRINGS[29]);
-      MessageEntity locala4 = MessageHelper.parse(context, str11, str13, str12, str14);
-      if (locala4 != null)
+      String senderId = intent.getStringExtra(STRINGS[40]);
+      String appId = intent.getStringExtra(STRINGS[0]);
+      String overrideId = intent.getStringExtra(STRINGS[29]);
+      MessageEntity entity = MessageHelper.parse(context, message, appId, senderId, overrideId);
+      if (entity != null)
       {
-        locala4.handled = true;
-        MessageHelper.process(context, locala4);
+        entity.handled = true;
+        MessageHelper.process(context, entity);
         abortBroadcast();
         return;
       }
