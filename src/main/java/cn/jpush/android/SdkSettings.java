@@ -11,6 +11,7 @@ import cn.jpush.android.util.StringUtils;
 
 import java.util.Random;
 
+/** The push SDK's own settings, kept in SettingsStore's file and in PreferenceHelper's. */
 public final class SdkSettings extends SettingsStore {
     private static long getInterval() {
         long intervalDefault = PreferenceHelper.getLong(PushGlobals.context, z_3[0], 3600000L);
