@@ -50,7 +50,7 @@ public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> 
      */
     private static final int REQUEST_MODIFY_PWD = 3;
     private static final int REQUEST_PIC_COMPANY = 2;
-    private static final int REQUEST_PIC_LOG = 1;
+    private static final int REQUEST_PIC_LOGO = 1;
 
     private EditText etCompanyAddress;
     private EditText etCompanyCall;
@@ -160,7 +160,7 @@ public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> 
         startActivity(intent);
     }
 
-    private void picPic(int requestType) {
+    private void pickPic(int requestType) {
         // -1 means no item is preselected. Item 0 opens the gallery and any other item opens the
         // camera. requestType is passed through so the picked image is routed to logo or company
         // pictures.
@@ -231,24 +231,24 @@ public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> 
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A successful password change clears the stored member and closes this screen.
-        if (i == 3 && i2 == -1) {
+        if (requestCode == REQUEST_MODIFY_PWD && resultCode == RESULT_OK) {
             AccountManager.getInstance().getMemberPref().set(null);
             finish();
-        } else if (i == 6709 && i2 == -1) {
-            handleCrop(intent);
+        } else if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
+            handleCrop(data);
         } else {
             // Every result not handled above goes to EasyImage, which calls back only for its own
             // picker requests.
-            EasyImage.handleActivityResult(i, i2, intent, this, new DefaultCallback() {
+            EasyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
                 @Override
-                public void onImagePicked(File file, EasyImage.ImageSource imageSource, int i) {
+                public void onImagePicked(File file, EasyImage.ImageSource imageSource, int type) {
                     LogUtil.d(LOG_TAG, file.getAbsolutePath());
-                    switch (i) {
+                    switch (type) {
                         // The logo goes through cropping first and is applied in handleCrop.
-                        case REQUEST_PIC_LOG:
+                        case REQUEST_PIC_LOGO:
                             beginCrop(Uri.fromFile(file));
                             break;
                         case REQUEST_PIC_COMPANY:
@@ -256,7 +256,7 @@ public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> 
                             pic.setUrl(Uri.fromFile(file).toString());
                             // The picture list is created on the first added picture.
                             if (member.getMemberPicPos() == null) {
-                                member.setMemberPicPos(new ArrayList());
+                                member.setMemberPicPos(new ArrayList<>());
                             }
                             member.getMemberPicPos().add(pic);
                             break;
@@ -265,7 +265,7 @@ public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> 
                 }
 
                 @Override
-                public void onImagePickerError(Exception exc, EasyImage.ImageSource imageSource, int i) {
+                public void onImagePickerError(Exception e, EasyImage.ImageSource imageSource, int type) {
                 }
             });
         }
@@ -274,33 +274,33 @@ public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.company_logo_group) {
-            picPic(1);
+            pickPic(REQUEST_PIC_LOGO);
         } else if (view.getId() == R.id.modify_pwd) {
-            startActivityForResult(new Intent(this, ModifyPwdActivity.class), 3);
+            startActivityForResult(new Intent(this, ModifyPwdActivity.class), REQUEST_MODIFY_PWD);
         } else if (view.getId() == R.id.sign_out) {
             // Signing out only clears the stored member and closes the screen.
             AccountManager.getInstance().getMemberPref().set(null);
             finish();
         } else if (view.getTag(R.id.jmgc_object_index) != null) {
-            int intValue = ((Integer) view.getTag(R.id.jmgc_object_index)).intValue();
+            int index = (Integer) view.getTag(R.id.jmgc_object_index);
             // A null list or the add slot opens the picker. Any other slot opens the gallery.
-            if (member.getMemberPicPos() != null && intValue != member.getMemberPicPos().size()) {
+            if (member.getMemberPicPos() != null && index != member.getMemberPicPos().size()) {
                 imageGallery(getString(R.string.company_pic));
             } else {
-                picPic(2);
+                pickPic(REQUEST_PIC_COMPANY);
             }
         }
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ActivityUtils.initToolbar(this, null, R.string.setting, true);
         // The member comes from saved state first, then the launching intent, then the signed-in
         // account. Without one the screen closes.
-        if (bundle != null) {
-            this.member = (Member) bundle.getSerializable("INTENT_MEMBER");
+        if (savedInstanceState != null) {
+            this.member = (Member) savedInstanceState.getSerializable("INTENT_MEMBER");
         } else if (getIntent() != null) {
             this.member = (Member) getIntent().getSerializableExtra("INTENT_MEMBER");
         }
@@ -346,10 +346,10 @@ public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> 
     }
 
     @Override
-    protected void onSaveInstanceState(@NonNull Bundle bundle) {
-        super.onSaveInstanceState(bundle);
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         // member carries all unsaved edits, so saving it preserves them across recreation.
-        bundle.putSerializable("INTENT_MEMBER", this.member);
+        outState.putSerializable("INTENT_MEMBER", this.member);
     }
 
     @Override
