@@ -68,9 +68,9 @@ public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> 
     }
 
     /**
-     * Despite the name, this confirms removal of the company picture at index i.
+     * Confirms removal of the company picture at index i.
      */
-    private void cancelOrder(int i) {
+    private void confirmRemovePic(int i) {
         new MaterialDialog.Builder(this).title(R.string.tips).content(R.string.cancel_order1).positiveText(R.string.confirm).negativeText(R.string.cancel).negativeColor(ContextCompat
             .getColor(this, R.color.colorPrimary)).canceledOnTouchOutside(true).onPositive((dialog, which) -> remove(i)).show();
     }
@@ -97,38 +97,38 @@ public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> 
     }
 
     /**
-     * i is the picture count. Slots below it show thumbnails, slot i becomes the "add" button and
+     * Slots below the picture count show thumbnails, the slot at the count is the "add" button and
      * later slots are hidden. With 2 pictures, slots 0–1 show thumbnails, slot 2 shows the add
      * icon, slots 3–4 are invisible and pic_group_1 is gone. With 5 or more pictures every slot is
      * a thumbnail and there is no add slot.
      */
     private void displayCompanyPic() {
-        int i;
+        int picCount;
         if (member.getMemberPicPos() == null) {
-            i = 0;
+            picCount = 0;
         } else {
-            i = member.getMemberPicPos().size();
+            picCount = member.getMemberPicPos().size();
         }
-        vPicGroup1.setVisibility(i >= 3 ? View.VISIBLE : View.GONE);
-        for (int i2 = 0; i2 < ivImages.length; i2++) {
-            if (i2 < i) {
-                Glide.with(this).load(member.getMemberPicPos().get(i2).getThumbUrl()).centerCrop().into(ivImages[i2]);
-                ivImages[i2].setVisibility(View.VISIBLE);
-            } else if (i2 == i) {
-                ivImages[i2].setVisibility(View.VISIBLE);
-                ivImages[i2].setImageResource(R.mipmap.ic_pic_add);
+        vPicGroup1.setVisibility(picCount >= 3 ? View.VISIBLE : View.GONE);
+        for (int i = 0; i < ivImages.length; i++) {
+            if (i < picCount) {
+                Glide.with(this).load(member.getMemberPicPos().get(i).getThumbUrl()).centerCrop().into(ivImages[i]);
+                ivImages[i].setVisibility(View.VISIBLE);
+            } else if (i == picCount) {
+                ivImages[i].setVisibility(View.VISIBLE);
+                ivImages[i].setImageResource(R.mipmap.ic_pic_add);
             } else {
-                ivImages[i2].setVisibility(View.INVISIBLE);
+                ivImages[i].setVisibility(View.INVISIBLE);
             }
             // onClick reads this index to tell the add slot (index == count) from an existing
             // picture.
-            ivImages[i2].setTag(R.id.jmgc_object_index, Integer.valueOf(i2));
-            ivImages[i2].setOnClickListener(SettingActivity.this);
-            int finalI = i2;
-            ivImages[i2].setOnLongClickListener(new View.OnLongClickListener() {
+            ivImages[i].setTag(R.id.jmgc_object_index, i);
+            ivImages[i].setOnClickListener(SettingActivity.this);
+            int finalI = i;
+            ivImages[i].setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    cancelOrder(finalI);
+                    confirmRemovePic(finalI);
                     // Consumed, so no click follows the long press.
                     return true;
                 }
@@ -143,19 +143,19 @@ public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> 
         displayCompanyInfo();
     }
 
-    private void imageGallery(String str) {
+    private void imageGallery(String title) {
         // Nothing to show without pictures. The gallery receives thumbnail URLs only.
-        if (member.getMemberPicPos() == null || member.getMemberPicPos() == null || member.getMemberPicPos().isEmpty()) {
+        if (member.getMemberPicPos() == null || member.getMemberPicPos().isEmpty()) {
             return;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> urls = new ArrayList<>();
         for (int i = 0; i < member.getMemberPicPos().size(); i++) {
-            arrayList.add(member.getMemberPicPos().get(i).getThumbUrl());
+            urls.add(member.getMemberPicPos().get(i).getThumbUrl());
         }
         Intent intent = new Intent(this, JmFulImageGalleryActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("KEY_IMAGES", new ArrayList(arrayList));
-        bundle.putString("KEY_TITLE", str);
+        bundle.putStringArrayList("KEY_IMAGES", new ArrayList<>(urls));
+        bundle.putString("KEY_TITLE", title);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -166,8 +166,8 @@ public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> 
         // pictures.
         new MaterialDialog.Builder(this).title(R.string.choose_pic_title).items(R.array.choose_pic).itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
-            public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-                if (i == 0) {
+            public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+                if (which == 0) {
                     EasyImage.openGallery(SettingActivity.this, requestType);
                     return true;
                 }
@@ -185,21 +185,21 @@ public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> 
         // matches the fields when saved.
         this.etCompanyName.addTextChangedListener(new TextChangeWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 member.setCompanyName(etCompanyName.getText().toString().trim());
             }
         });
         this.etCompanyAddress = (EditText) findViewById(R.id.company_address);
         this.etCompanyAddress.addTextChangedListener(new TextChangeWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 member.setCompanyAddress(etCompanyAddress.getText().toString().trim());
             }
         });
         this.etCompanyPerson = (EditText) findViewById(R.id.company_person);
         this.etCompanyPerson.addTextChangedListener(new TextChangeWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 member.setCompanyPeople(etCompanyPerson.getText().toString().trim());
             }
         });
@@ -212,14 +212,14 @@ public class SettingActivity extends NucleusAppCompatActivity<SettingPresenter> 
         }
         this.etCompanyCall.addTextChangedListener(new TextChangeWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 member.setContactType(etCompanyCall.getText().toString().trim());
             }
         });
         this.etCompanyDesc = (EditText) findViewById(R.id.company_desc);
         this.etCompanyDesc.addTextChangedListener(new TextChangeWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 member.setIntroduction(etCompanyDesc.getText().toString().trim());
             }
         });
