@@ -132,7 +132,7 @@ public class ApplyActivity extends NucleusAppCompatActivity<ApplyPresenter> impl
         etCompanyName = (EditText) findViewById(R.id.company_name);
         etCompanyName.addTextChangedListener(new TextChangeWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 memberApplyPo.setCompanyName(etCompanyName.getText().toString());
             }
         });
@@ -140,7 +140,7 @@ public class ApplyActivity extends NucleusAppCompatActivity<ApplyPresenter> impl
         etCompanyAddress = (EditText) findViewById(R.id.company_address);
         etCompanyAddress.addTextChangedListener(new TextChangeWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 memberApplyPo.setCompanyAddress(etCompanyAddress.getText().toString());
             }
         });
@@ -148,7 +148,7 @@ public class ApplyActivity extends NucleusAppCompatActivity<ApplyPresenter> impl
         etCompanyPeople = (EditText) findViewById(R.id.company_person);
         etCompanyPeople.addTextChangedListener(new TextChangeWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 memberApplyPo.setCompanyPeople(etCompanyPeople.getText().toString());
             }
         });
@@ -163,7 +163,7 @@ public class ApplyActivity extends NucleusAppCompatActivity<ApplyPresenter> impl
         }
         etCompanyCall.addTextChangedListener(new TextChangeWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (memberApplyPo != null) {
                     memberApplyPo.setContactType(etCompanyCall.getText().toString());
                 }
@@ -199,7 +199,7 @@ public class ApplyActivity extends NucleusAppCompatActivity<ApplyPresenter> impl
      * Choice 0 opens the gallery and any other choice opens the camera. requestType comes back as
      * type in onImagePicked.
      */
-    private void picPic(final int requestType) {
+    private void pickPic(final int requestType) {
         new MaterialDialog.Builder(this)
                 .title(R.string.choose_pic_title)
                 .items(R.array.choose_pic)
@@ -228,11 +228,11 @@ public class ApplyActivity extends NucleusAppCompatActivity<ApplyPresenter> impl
             String aliAccount = data.getStringExtra("DATA_ALI_AC");
             String wechatAccount = data.getStringExtra("DATA_WEC_AC");
             if (!TextUtils.isEmpty(aliAccount)) {
-                memberApplyPo.setType(1);
+                memberApplyPo.setType(MemberApplyPo.ACCOUNT_TYPE_ALI);
                 memberApplyPo.setAccount(aliAccount);
                 displayApplyInfo();
             } else if (!TextUtils.isEmpty(wechatAccount)) {
-                memberApplyPo.setType(2);
+                memberApplyPo.setType(MemberApplyPo.ACCOUNT_TYPE_WECHAT);
                 memberApplyPo.setAccount(wechatAccount);
                 displayApplyInfo();
             }
@@ -276,13 +276,13 @@ public class ApplyActivity extends NucleusAppCompatActivity<ApplyPresenter> impl
         if (view.getId() == R.id.company_money_account) {
             startActivityForResult(new Intent(this, PayAccountActivity.class), REQ_PAY_ACCOUNT);
         } else if (view.getId() == R.id.zhengjian_f || view.getId() == R.id.zhengjian_f_iv) {
-            picPic(REQ_SFZF);
+            pickPic(REQ_SFZF);
         } else if (view.getId() == R.id.zhengjian_b || view.getId() == R.id.zhengjian_b_iv) {
-            picPic(REQ_SFZB);
+            pickPic(REQ_SFZB);
         } else if (view.getId() == R.id.yinyezhizhao || view.getId() == R.id.yinyezhizhao_iv) {
-            picPic(REQ_YYZZ);
+            pickPic(REQ_YYZZ);
         } else if (view.getId() == R.id.jyxk || view.getId() == R.id.jyxk_iv) {
-            picPic(REQ_JYXK);
+            pickPic(REQ_JYXK);
         } else if (view.getId() == R.id.ll_certification) {
             startActivity(new Intent(this, AuthenticationProtocolActivity.class));
         } else if (view.getId() == R.id.submit) {

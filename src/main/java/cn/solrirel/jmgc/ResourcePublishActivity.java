@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -342,7 +343,7 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
                 @Override
                 public boolean onLongClick(View v) {
                     if (resource.getResourcesPicPoList() != null && finalI < resource.getResourcesPicPoList().size()) {
-                        cancelOrder(finalI);
+                        confirmRemovePic(finalI);
                         // Consumed, so no click opens the gallery behind the dialog.
                         return true;
                     }
@@ -359,7 +360,7 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
      * After confirmation, removes the picture at index and redraws every slot, which shifts later
      * pictures down by one.
      */
-    private void cancelOrder(int index) {
+    private void confirmRemovePic(int index) {
         new MaterialDialog.Builder(this)
                 .title(R.string.tips)
                 .content(R.string.cancel_order1)
@@ -390,10 +391,10 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
     }
 
 
-    private void picDate() {
+    private void pickDate() {
         Calendar calendar = Calendar.getInstance();
         // default to one day from now
-        calendar.setTime(new Date(System.currentTimeMillis() + 86400000L));
+        calendar.setTime(new Date(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS));
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, year, monthOfYear, dayOfMonth) -> {
             Calendar selectCal = Calendar.getInstance();
             selectCal.set(Calendar.YEAR, year);
@@ -424,7 +425,7 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
     /**
      * 图片选择
      */
-    private void picPic() {
+    private void pickPic() {
         new MaterialDialog.Builder(this)
                 .title(R.string.choose_pic_title)
                 .items(R.array.choose_pic)
@@ -482,7 +483,7 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
     /**
      * Opens a full-screen gallery of all thumbnails. Does nothing when the list is null or empty.
      */
-    private void imageGallery(String orderDesc) {
+    private void imageGallery(String title) {
         if (resource.getResourcesPicPoList() != null) {
             if (resource.getResourcesPicPoList() != null && !resource.getResourcesPicPoList().isEmpty()) {
                 List<String> list = new ArrayList<>();
@@ -494,7 +495,7 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
                 Intent intent = new Intent(this, JmFulImageGalleryActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("KEY_IMAGES", new ArrayList<>(list));
-                bundle.putString("KEY_TITLE", orderDesc);
+                bundle.putString("KEY_TITLE", title);
                 intent.putExtras(bundle);
 
                 startActivity(intent);
@@ -582,7 +583,7 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
     public void onClick(View v) {
 
         if (v.getId() == R.id.resource_start_date) {
-            picDate();
+            pickDate();
         } else if (v.getId() == R.id.resource_city) {
             pickCity();
         } else if (v.getId() == R.id.resource_place) {
@@ -605,7 +606,7 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
             // An index equal to the list size is the add slot. With no list, any tapped slot opens
             // the picker.
             if (resource.getResourcesPicPoList() == null || index == resource.getResourcesPicPoList().size()) {
-                picPic();
+                pickPic();
             } else {
                 imageGallery(getString(R.string.order_pic));
             }
