@@ -112,7 +112,7 @@ public class FilterActivity extends NucleusAppCompatActivity<FilterPresenter> {
         SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_widget);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider));
         ResourceAdapter adapter = new ResourceAdapter();
         recyclerView.setAdapter(adapter);
         refreshLoadMoreUtil.bindView(recyclerView, adapter, getPresenter(), dataList, swipeRefresh);

@@ -170,7 +170,7 @@ public class PayActivity extends NucleusAppCompatActivity<PayPresenter> {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 Intent intent = new Intent(this, MainActivity.class);
-                intent.putExtra("ARG_PAGE", 1);
+                intent.putExtra(MainActivity.ARG_PAGE, 1);
                 startActivity(intent);
                 finish();
                 break;
@@ -181,7 +181,7 @@ public class PayActivity extends NucleusAppCompatActivity<PayPresenter> {
     @Override
     public boolean onSupportNavigateUp() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("ARG_PAGE", 1);
+        intent.putExtra(MainActivity.ARG_PAGE, 1);
         startActivity(intent);
         finish();
         onBackPressed();

@@ -31,7 +31,7 @@ public class PaySuccessActivity extends NucleusAppCompatActivity {
                 // Goes back to MainActivity page 1 with "Orider" set to 1, not to the payment
                 // screen.
                 Intent intent = new Intent(this, MainActivity.class);
-                intent.putExtra("ARG_PAGE", 1);
+                intent.putExtra(MainActivity.ARG_PAGE, 1);
                 intent.putExtra("Orider", 1);
                 startActivity(intent);
                 finish();
@@ -44,7 +44,7 @@ public class PaySuccessActivity extends NucleusAppCompatActivity {
     public boolean onSupportNavigateUp() {
         // Same destination and extras as Back. onBackPressed then closes this screen.
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("ARG_PAGE", 1);
+        intent.putExtra(MainActivity.ARG_PAGE, 1);
         intent.putExtra("Orider", 1);
         startActivity(intent);
         onBackPressed();

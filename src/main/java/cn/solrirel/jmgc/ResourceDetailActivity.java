@@ -77,7 +77,7 @@ public class ResourceDetailActivity extends NucleusAppCompatActivity<ResourceDet
     private void initView() {
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_5dp));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_5dp));
         adapter = new DetailAdapter();
         mRecyclerView.setAdapter(adapter);
 

@@ -62,9 +62,8 @@ public class ResourceListActivity extends NucleusAppCompatActivity<ResourceListP
         SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_widget);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // 1 = vertical list orientation
         recyclerView.addItemDecoration(new DividerItemDecoration(
-                this, 1,
+                this, LinearLayoutManager.VERTICAL,
                 R.drawable.divider));
 
         LoadMoreRecyclerAdapter<ResourceViewHolder> adapter = new ResourceAdapter();

@@ -52,7 +52,7 @@ public class SupplierCommentActivity extends NucleusAppCompatActivity<SupplierCo
         }
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider));
         CommentAdapter adapter = new CommentAdapter(dataList);
         recyclerView.setAdapter(adapter);
         refreshLoadMoreUtil.bindView(recyclerView, adapter, getPresenter(), dataList,

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import cn.solrirel.jmgc.AccountManager;
 import cn.solrirel.jmgc.BannerActivity;
 import cn.solrirel.jmgc.FilterActivity;
+import cn.solrirel.jmgc.PaySuccessActivity;
 import cn.solrirel.jmgc.R;
 import cn.solrirel.jmgc.SearchActivity;
 import cn.solrirel.jmgc.SelectCityActivity;
@@ -199,7 +200,7 @@ public class HomeFragment extends NucleusSupportFragment<HomePresenter> implemen
         super.onResume();
 
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("cn.solrirel.jmgc.pay");
+        intentFilter.addAction(PaySuccessActivity.ACTION_SUCCESS);
         // Any broadcast with this action makes the presenter request the location.
         getContext().registerReceiver(locationPermissionSuccessReceiver, intentFilter);
     }
@@ -289,8 +290,7 @@ public class HomeFragment extends NucleusSupportFragment<HomePresenter> implemen
 
         @Override
         protected boolean excludeRefresh(int position) {
-            // 2 is TAB_MAP, so the map tab is excluded from swipe refresh.
-            return position == 2;
+            return position == TAB_MAP;
         }
 
         @Override

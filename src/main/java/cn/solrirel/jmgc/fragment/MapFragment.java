@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.solrirel.jmgc.PaySuccessActivity;
 import cn.solrirel.jmgc.R;
 import cn.solrirel.jmgc.model.MapResource;
 import cn.solrirel.jmgc.model.request.MapRequest;
@@ -152,7 +153,7 @@ public class MapFragment extends NucleusSupportFragment<MapPresenter> {
         mBaiDuMap.setMyLocationEnabled(true);
 
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("cn.solrirel.jmgc.pay");
+        intentFilter.addAction(PaySuccessActivity.ACTION_SUCCESS);
         getContext().registerReceiver(locationPermissionSuccessReceiver, intentFilter);
 
     }

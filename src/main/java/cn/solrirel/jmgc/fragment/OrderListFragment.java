@@ -25,6 +25,7 @@ import cn.solrirel.jmgc.ComplainPublishActivity;
 import cn.solrirel.jmgc.JmgcApplication;
 import cn.solrirel.jmgc.OrderDetailActivity;
 import cn.solrirel.jmgc.PayActivity;
+import cn.solrirel.jmgc.PaySuccessActivity;
 import cn.solrirel.jmgc.R;
 import cn.solrirel.jmgc.adapter.LoadMoreRecyclerAdapter;
 import cn.solrirel.jmgc.data.CategoryProvider;
@@ -196,7 +197,7 @@ public class OrderListFragment extends NucleusSupportFragment<OrderListPresenter
         IntentFilter intentFilter = new IntentFilter();
         // Any broadcast with this action reloads the list. PaySuccessReceiver does not read the
         // intent.
-        intentFilter.addAction("cn.solrirel.jmgc.pay");
+        intentFilter.addAction(PaySuccessActivity.ACTION_SUCCESS);
         getContext().registerReceiver(paySuccessReceiver, intentFilter);
     }
 
@@ -206,7 +207,7 @@ public class OrderListFragment extends NucleusSupportFragment<OrderListPresenter
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, R.drawable.divider_5dp));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.divider_5dp));
 
         ResourceAdapter adapter = new ResourceAdapter();
         recyclerView.setAdapter(adapter);

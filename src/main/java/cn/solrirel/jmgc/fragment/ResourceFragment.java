@@ -51,7 +51,7 @@ public class ResourceFragment extends NucleusSupportFragment<ResourcePresenter> 
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, R.drawable.divider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.divider));
 
         ResourceAdapter adapter = new ResourceAdapter();
         recyclerView.setAdapter(adapter);

@@ -96,7 +96,7 @@ public class MyReceiver extends BroadcastReceiver
 			Intent i = new Intent(context, MainActivity.class);
 			// All push extras are forwarded so MainActivity receives them together with ARG_PAGE.
 			i.putExtras(bundle);
-			i.putExtra("ARG_PAGE", 2);
+			i.putExtra(MainActivity.ARG_PAGE, 2);
 			// NEW_TASK is required because a receiver's context is not an Activity. CLEAR_TOP
 			// brings an existing MainActivity to the top instead of stacking another.
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

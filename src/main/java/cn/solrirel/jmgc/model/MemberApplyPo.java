@@ -136,15 +136,15 @@ public class MemberApplyPo implements Serializable
 	public boolean isVerified() {
 		// The null test must come first, because comparing a null Integer with an int unboxes it
 		// and throws NullPointerException.
-		return status != null && status == 1;
+		return status != null && status == STATUS_VERIFIED;
 	}
 	@JsonIgnore
 	public boolean isVerifyReject() {
-		return status != null && status == 2;
+		return status != null && status == STATUS_REJECT;
 	}
 	@JsonIgnore
 	public boolean isVerifying() {
-		return status != null && status == 0;
+		return status != null && status == STATUS_VERIFYING;
 	}
 	
 	public void setAccount(String account)

@@ -50,7 +50,7 @@ public abstract class RxJmgcPagePresenter<View> extends RxJmgcPresenter<View> {
         currentPage = -1;
         start(pageRequestId());
         LogUtil.d(LOG_TAG, "requestPageData");
-        pageSubject.onNext(1);
+        pageSubject.onNext(PageReq.FIRST_REQ_PAG);
         return true;
     }
 }

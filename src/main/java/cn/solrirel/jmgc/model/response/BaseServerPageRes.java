@@ -52,7 +52,7 @@ public class BaseServerPageRes<T, D> extends BaseServerRes<T> {
             // A full page means more may follow: with a page size of 24, 24 items give true and 23
             // give false. A null list counts as 0.
             hasMoreData = getResultSize() >= req.getPage_size();
-            isFistPage = req.getPage() == 1;
+            isFistPage = req.getPage() == PageReq.FIRST_REQ_PAG;
         } else {
             hasMoreData = false;
             // Without a request, the result is treated as a single first page.

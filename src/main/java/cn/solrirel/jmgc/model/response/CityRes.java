@@ -58,7 +58,7 @@ public class CityRes {
 
         if (TextUtils.isEmpty(cityName)) {
             // Id -1 marks an empty name, shown with the locate_fail text.
-            locationCity = new City(-1L, JmgcApplication.getInstance().getString(R.string.locate_fail));
+            locationCity = new City(City.CITY_LOCATION_FAIL, JmgcApplication.getInstance().getString(R.string.locate_fail));
             return locationCity;
         }
 
@@ -94,7 +94,7 @@ public class CityRes {
 
         if (!isFound) {
             // Id -2 marks a name found in neither list, shown with the location_not_open text.
-            locationCity = new City(-2L, JmgcApplication.getInstance().getString(R.string.location_not_open));
+            locationCity = new City(City.CITY_LOCATION_NOT_OPEN, JmgcApplication.getInstance().getString(R.string.location_not_open));
         }
 
         return locationCity;
