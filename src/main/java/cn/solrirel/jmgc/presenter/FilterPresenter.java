@@ -34,11 +34,11 @@ public class FilterPresenter extends RxJmgcPagePresenter<FilterActivity> {
 
         restartableFirst(REQUEST_FILTER_RESOURCE, () -> {
             return pageSubject.asObservable()
-                    .map(page -> new FilterPageReq(cityId, 24, page, categories, placeId, lat, lng, time, startPrice, endPrice))
+                    .map(page -> new FilterPageReq(cityId, PAGE_SIZE, page, categories, placeId, lat, lng, time, startPrice, endPrice))
                     .flatMap(req -> JmgcApplication.getServerAPI().filter(req)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .map(baseServerResClassRes -> mapRes(baseServerResClassRes, req))
+                            .map(res -> mapRes(res, req))
                             .doOnUnsubscribe(() -> dismiassLoadingDialog()));
         }, (activity, res) -> {
             activity.onLoadData(res);

@@ -23,7 +23,7 @@ public class InterestPresenter extends RxJmgcPagePresenter<InterestFragment> {
             return Observable.zip(pageSubject.asObservable(),
                     AccountManager.getInstance().getCurrentCityPref().asObservable().skipWhile(city -> city == null),
                     AccountManager.getInstance().getMemberPref().asObservable().skipWhile(member -> member == null),
-                    (integer, city, member) -> new CityPageReq(member.getId(), 24, integer, city.getId()))
+                    (page, city, member) -> new CityPageReq(member.getId(), PAGE_SIZE, page, city.getId()))
                     .flatMap(req -> {
                         return JmgcApplication.getServerAPI().interestList(req)
                                 .subscribeOn(Schedulers.io())

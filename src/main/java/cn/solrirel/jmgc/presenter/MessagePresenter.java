@@ -22,7 +22,7 @@ public class MessagePresenter extends RxJmgcPagePresenter<MessageFragment> {
             // Page requests wait until a member is stored, and each page becomes a request of size
             // 24 for that member id.
             return Observable.zip(AccountManager.getInstance().getMemberPref().asObservable().skipWhile(member -> member == null),
-                    pageSubject.asObservable(), (member, integer) -> new NoticePageReq(member.getId(), 24, integer))
+                    pageSubject.asObservable(), (member, page) -> new NoticePageReq(member.getId(), PAGE_SIZE, page))
                     .flatMap(req -> {
                         return JmgcApplication.getServerAPI().noticeMsgList(req)
                                 .subscribeOn(Schedulers.io())

@@ -21,8 +21,8 @@ public class MyBillPresenter extends RxJmgcPagePresenter<MyBillActivity> {
 
     // Each page number is written into the shared billFilterReq, so setBillFilterReq must run
     // before the first page is requested, or this line throws.
-    restartableReplay(REQUEST_BILL_LIST, () -> pageSubject.asObservable().map(integer -> {
-      billFilterReq.setPage(integer);
+    restartableReplay(REQUEST_BILL_LIST, () -> pageSubject.asObservable().map(page -> {
+      billFilterReq.setPage(page);
       return billFilterReq;
     }).flatMap(req -> JmgcApplication.getServerAPI()
         .billList(req)
@@ -49,6 +49,6 @@ public class MyBillPresenter extends RxJmgcPagePresenter<MyBillActivity> {
     this.billFilterReq = billFilterReq;
     this.billFilterReq.setMemberId(AccountManager.getInstance().getCurrentMemberId());
     // Every bill request asks for 24 items per page.
-    this.billFilterReq.setPage_size(24);
+    this.billFilterReq.setPage_size(PAGE_SIZE);
   }
 }

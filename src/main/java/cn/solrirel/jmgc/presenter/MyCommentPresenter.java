@@ -24,7 +24,7 @@ public class MyCommentPresenter extends RxJmgcPagePresenter<MyCommentActivity> {
 
     // memberId and forReceive are read as each page is built, so a refresh switches member and
     // list for all later pages. Page size is 24.
-    restartableReplay(REQUEST_COMMENT_LIST, () -> pageSubject.asObservable().map(integer -> new NoticePageReq(memberId,24,integer))
+    restartableReplay(REQUEST_COMMENT_LIST, () -> pageSubject.asObservable().map(page -> new NoticePageReq(memberId, PAGE_SIZE, page))
         .flatMap(req -> forReceive ? JmgcApplication.getServerAPI()
             .receiveCommentList(req)
             .subscribeOn(Schedulers.io())

@@ -27,8 +27,8 @@ public class MyResourcePresenter extends RxJmgcPagePresenter<MyResourceFragment>
 
     // The member id comes from AccountManager for every page, so each page uses the account
     // current at that moment. Page size is 24.
-    restartableLatestCache(REQUEST_MY_RESOURCE, () -> pageSubject.asObservable().map(integer -> {
-      return new PageReq(AccountManager.getInstance().getCurrentMemberId(), 24, integer);
+    restartableLatestCache(REQUEST_MY_RESOURCE, () -> pageSubject.asObservable().map(page -> {
+      return new PageReq(AccountManager.getInstance().getCurrentMemberId(), PAGE_SIZE, page);
     }).flatMap(req -> JmgcApplication.getServerAPI()
         .publishLists(req)
         .subscribeOn(Schedulers.io())

@@ -64,8 +64,8 @@ public class OrderListPresenter extends RxJmgcPagePresenter<OrderListFragment> {
             .getMemberPref()
             .asObservable()
             .skipWhile(member -> member == null),
-        pageSubject.asObservable(), (member, integer) -> new OrderPageReq(member.getId(),24,
-            integer,intentState))
+        pageSubject.asObservable(), (member, page) -> new OrderPageReq(member.getId(), PAGE_SIZE,
+            page, intentState))
         .flatMap(req -> requestOrderList(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).map(res ->

@@ -23,8 +23,8 @@ public class ResourceListPresenter extends RxJmgcPagePresenter<ResourceListActiv
 
     // cityId, placeId and memberId are read as each page is built, so loadResource sets them
     // before requesting data. Page size is 24.
-    restartableFirst(REQUEST_RESOURCE, () -> pageSubject.asObservable().map(integer -> {
-      return new PlaceResourcePageReq(memberId,24, integer,cityId,placeId);
+    restartableFirst(REQUEST_RESOURCE, () -> pageSubject.asObservable().map(page -> {
+      return new PlaceResourcePageReq(memberId, PAGE_SIZE, page, cityId, placeId);
     }).flatMap(req -> JmgcApplication.getServerAPI()
         .resourceListInPlace(req)
         .subscribeOn(Schedulers.io())

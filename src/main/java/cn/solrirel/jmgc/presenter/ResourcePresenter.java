@@ -23,10 +23,10 @@ public class ResourcePresenter extends RxJmgcPagePresenter<ResourceFragment> {
         // Each page number is paired with a city value from the current-city preference. Null
         // cities are skipped, so no request is built until a city is set.
         restartableLatestCache(REQUEST_RESOURCE,
-                () -> Observable.zip(pageSubject.asObservable(), AccountManager.getInstance().getCurrentCityPref().asObservable().skipWhile(city -> city == null), (i, city) -> {
+                () -> Observable.zip(pageSubject.asObservable(), AccountManager.getInstance().getCurrentCityPref().asObservable().skipWhile(city -> city == null), (page, city) -> {
                     // The page is requested with PAGE_SIZE items, for example page 2 asks for
                     // items 25 to 48.
-                    CityPageReq req = new CityPageReq(PAGE_SIZE, i, city.getId());
+                    CityPageReq req = new CityPageReq(PAGE_SIZE, page, city.getId());
                     return req;
                 }).flatMap(req -> {
                     return JmgcApplication.getServerAPI().resourceList(req).subscribeOn(Schedulers.io())

@@ -32,10 +32,10 @@ public class SearchPresenter extends RxJmgcPagePresenter<SearchActivity> {
                     return JmgcApplication.getServerAPI().search(req).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).map(res -> mapRes(res, req));
                 }),
-                (resourcePublishActivity, resourceRes) -> {
-                    resourcePublishActivity.onItem(resourceRes);
+                (searchActivity, resourceRes) -> {
+                    searchActivity.onItem(resourceRes);
                 },
-                (resourcePublishActivity, throwable) -> onError(throwable)
+                (searchActivity, throwable) -> onError(throwable)
         );
     }
 

@@ -30,7 +30,7 @@ public class SelectPlacePresenter extends RxJmgcPresenter<SelectPlaceActivity> {
         // Keeps the latest place list and delivers it again to a recreated view.
         restartableLatestCache(REQUEST_PLACE,
                 () -> JmgcApplication.getServerAPI().places(city.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
-                (selectCityActivity, placeRes) -> selectCityActivity.onLoadData(placeRes),
+                (selectPlaceActivity, placeRes) -> selectPlaceActivity.onLoadData(placeRes),
                 (selectPlaceActivity, throwable) -> {
                     onError(throwable);
                 });

@@ -29,8 +29,8 @@ public class SelectSubPlacePresenter extends RxJmgcPresenter<SelectSubPlaceActiv
         // Keeps the latest sub-place list and delivers it again to a recreated view.
         restartableLatestCache(REQUEST_SUB_PLACE,
                 () -> JmgcApplication.getServerAPI().subPlace(place.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
-                (selectCityActivity, placeRes) -> selectCityActivity.onLoadData(placeRes),
-                (selectPlaceActivity, throwable) -> {
+                (selectSubPlaceActivity, subPlaceRes) -> selectSubPlaceActivity.onLoadData(subPlaceRes),
+                (selectSubPlaceActivity, throwable) -> {
                     onError(throwable);
                 });
     }

@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
  * profile save. Each upload step is skipped when it has nothing local to send.
  */
 public class SettingPresenter extends RxJmgcPresenter<SettingActivity> {
-    private static final int UPLOAD_COMPANY_LOG = 1;
+    private static final int UPLOAD_COMPANY_LOGO = 1;
     private static final int UPLOAD_COMPANY_PIC = 2;
     private static final int REQUEST_SAVE_PROFILE = 3;
     private Member member;
@@ -30,7 +30,7 @@ public class SettingPresenter extends RxJmgcPresenter<SettingActivity> {
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        restartableFirst(UPLOAD_COMPANY_LOG,
+        restartableFirst(UPLOAD_COMPANY_LOGO,
                 () -> uploadSingleFile(member.getCompanyLogo()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 (activity, baseServerRes) -> {
                     if (baseServerRes.isSuccess()) {
@@ -113,7 +113,7 @@ public class SettingPresenter extends RxJmgcPresenter<SettingActivity> {
         this.member = member;
         localPicList = member.getLocalPicPathList();
         if (FileUtils.isLocalFile(this.member.getCompanyLogo())) {
-            start(UPLOAD_COMPANY_LOG);
+            start(UPLOAD_COMPANY_LOGO);
         } else {
             uploadCompanyPic();
         }

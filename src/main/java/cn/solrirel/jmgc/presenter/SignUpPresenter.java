@@ -49,38 +49,38 @@ public class SignUpPresenter extends RxJmgcPresenter<SignUpActivity> {
                         .observeOn(AndroidSchedulers.mainThread())
                 ,
                 (signUpActivity, baseServerRes) -> signUpActivity.onAuthCode(baseServerRes)
-                , (signInActivity, ex) -> onError(ex));
+                , (signUpActivity, ex) -> onError(ex));
 
         restartableFirst(REQUEST_SIGN_UP, () -> JmgcApplication.getServerAPI().register(signUpParam)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 ,
                 (signUpActivity, baseServerRes) -> signUpActivity.onRegister(baseServerRes)
-                , (signInActivity, ex) -> onError(ex));
+                , (signUpActivity, ex) -> onError(ex));
 
         restartableFirst(REQUEST_RESET_PWD, () -> JmgcApplication.getServerAPI().resetPassword(resetPwdParam)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 ,
                 (signUpActivity, baseServerRes) -> signUpActivity.onResetPassword(baseServerRes)
-                , (signInActivity, ex) -> onError(ex));
+                , (signUpActivity, ex) -> onError(ex));
     }
 
-    public void resetPassword(String phone, String pwd, String barCode) {
+    public void resetPassword(String phone, String pwd, String authCode) {
         // The auth code the user entered travels in the same request as the new password.
         resetPwdParam.setPhone(phone);
         resetPwdParam.setNewPassword(pwd);
-        resetPwdParam.setAuthCode(barCode);
+        resetPwdParam.setAuthCode(authCode);
 
         start(REQUEST_RESET_PWD);
     }
 
-    public void signUp(String phone, String pwd, String barCode) {
+    public void signUp(String phone, String pwd, String authCode) {
         // The request shares the same AuthInfo type as sign-in, but here it carries an auth code
         // instead of a device id.
         signUpParam.setPhone(phone);
         signUpParam.setPassword(pwd);
-        signUpParam.setAuthCode(barCode);
+        signUpParam.setAuthCode(authCode);
 
         start(REQUEST_SIGN_UP);
     }

@@ -38,7 +38,7 @@ public class SupplierCommentPresenter extends RxJmgcPagePresenter<SupplierCommen
         // Only the latest result is kept, so a reattached view gets the most recent page again.
         restartableLatestCache(REQUEST_SUPPLIER_COMMENT,
                 () -> pageSubject.asObservable()
-                        .map(page -> new SupplierCommentReq(24, page, type, supplierId))
+                        .map(page -> new SupplierCommentReq(PAGE_SIZE, page, type, supplierId))
                         .flatMap(supplierCommentReq -> JmgcApplication.getServerAPI()
                                 .supplierCommentList(supplierCommentReq)
                                 .subscribeOn(Schedulers.io())
@@ -46,7 +46,7 @@ public class SupplierCommentPresenter extends RxJmgcPagePresenter<SupplierCommen
                                 .map(supplierCommentRes -> mapRes(supplierCommentRes, supplierCommentReq))),
                 (supplierCommentActivity, supplierCommentRes) ->
                         supplierCommentActivity.onLoadData(supplierCommentRes),
-                (supplierCommentActivity, sex) -> onError(sex));
+                (supplierCommentActivity, throwable) -> onError(throwable));
     }
 
     /**

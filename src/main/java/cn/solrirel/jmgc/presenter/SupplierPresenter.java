@@ -39,6 +39,6 @@ public class SupplierPresenter extends RxJmgcPresenter<SupplierActivity> {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
                 (supplierActivity, supplierRes) -> supplierActivity.onSupplierInfo(supplierRes),
-                (supplierActivity, sex) -> onError(sex));
+                (supplierActivity, throwable) -> onError(throwable));
     }
 }
