@@ -79,7 +79,7 @@ public class MessageFragment extends NucleusSupportFragment<MessagePresenter> {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL
                 , R.drawable.divider));
-        ResourceAdapter adapter = new ResourceAdapter();
+        NoticeMsgAdapter adapter = new NoticeMsgAdapter();
         recyclerView.setAdapter(adapter);
         refreshLoadMoreUtil.bindView(recyclerView, adapter, getPresenter(), dataList, swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(() -> {
@@ -123,7 +123,7 @@ public class MessageFragment extends NucleusSupportFragment<MessagePresenter> {
         }
     }
 
-    private class ResourceAdapter extends LoadMoreRecyclerAdapter<NoticeMsgViewHolder> {
+    private class NoticeMsgAdapter extends LoadMoreRecyclerAdapter<NoticeMsgViewHolder> {
 
         @Override
         public int getDataItemCount() {

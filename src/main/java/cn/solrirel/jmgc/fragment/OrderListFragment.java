@@ -209,7 +209,7 @@ public class OrderListFragment extends NucleusSupportFragment<OrderListPresenter
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.divider_5dp));
 
-        ResourceAdapter adapter = new ResourceAdapter();
+        OrderAdapter adapter = new OrderAdapter();
         recyclerView.setAdapter(adapter);
 
         // The adapter reads this same dataList, so rows loaded through refreshLoadMoreUtil are the
@@ -249,7 +249,7 @@ public class OrderListFragment extends NucleusSupportFragment<OrderListPresenter
         }
     }
 
-    private class ResourceAdapter extends LoadMoreRecyclerAdapter<OrderViewHolder> {
+    private class OrderAdapter extends LoadMoreRecyclerAdapter<OrderViewHolder> {
 
         @Override
         public int getDataItemCount() {
@@ -529,29 +529,29 @@ public class OrderListFragment extends NucleusSupportFragment<OrderListPresenter
             // the state label.
             if (!fromSupplier) {
                 switch (this.order.getStatus()) {
-                    case 1:
+                    case Order.STATE_WAIT_CONFIRM:
                         tvActionCancel.setVisibility(View.VISIBLE);
                         break;
 
-                    case 2:
+                    case Order.STATE_WAIT_PAY:
                         tvActionCancel.setVisibility(View.VISIBLE);
                         tvActionPay.setVisibility(View.VISIBLE);
                         break;
 
-                    case 4:
+                    case Order.STATE_WAIT_CONSTRUCT:
                         tvActionRefund.setVisibility(View.VISIBLE);
                         tvActionComplain.setVisibility(View.VISIBLE);
                         tvActionConfirmFinish.setVisibility(View.VISIBLE);
                         break;
 
-                    case 5:
+                    case Order.STATE_WAIT_COMMENT:
                         tvActionComment.setVisibility(View.VISIBLE);
                         break;
 
                     // Statuses 7, 8 and 10 offer delete on both sides.
-                    case 7:
-                    case 8:
-                    case 10:
+                    case Order.STATE_RETURNED:
+                    case Order.STATE_CANCEL:
+                    case Order.STATE_SUCCESS:
                         tvActionDelete.setVisibility(View.VISIBLE);
                         break;
 
@@ -562,24 +562,24 @@ public class OrderListFragment extends NucleusSupportFragment<OrderListPresenter
                 // Supplier side: status 1 allows confirming the order, 2 allows editing it, and 5
                 // shows the non-clickable wait-comment label.
                 switch (this.order.getStatus()) {
-                    case 1:
+                    case Order.STATE_WAIT_CONFIRM:
                         // used for showing the order set dialog
                         // you can set the actual price and resource start date and end date
                         // by default, set it the same as user specify.
                         tvActionConfirmOrder.setVisibility(View.VISIBLE);
                         break;
 
-                    case 2:
+                    case Order.STATE_WAIT_PAY:
                         tvActionEditOrder.setVisibility(View.VISIBLE);
                         break;
 
-                    case 5:
+                    case Order.STATE_WAIT_COMMENT:
                         tvActionWaitComment.setVisibility(View.VISIBLE);
                         break;
 
-                    case 7:
-                    case 8:
-                    case 10:
+                    case Order.STATE_RETURNED:
+                    case Order.STATE_CANCEL:
+                    case Order.STATE_SUCCESS:
                         tvActionDelete.setVisibility(View.VISIBLE);
                         break;
 
