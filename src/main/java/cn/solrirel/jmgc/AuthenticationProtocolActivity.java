@@ -29,7 +29,7 @@ public class AuthenticationProtocolActivity extends NucleusAppCompatActivity {
      */
     public void authentProtocol(BaseServerRes<RegistrationProtocol> protocol) {
         if (protocol.isSuccess()) {
-            if (protocol.getResult() != null && protocol.getResult() != null) {
+            if (protocol.getResult() != null) {
                 ActivityUtils.setTitle(this, null, protocol.getResult().getTitle());
                 // The server content is a body fragment, so it is wrapped in a full document that
                 // declares UTF-8 for correct decoding of non-ASCII text.

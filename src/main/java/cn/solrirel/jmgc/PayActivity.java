@@ -112,8 +112,8 @@ public class PayActivity extends NucleusAppCompatActivity<PayPresenter> {
                 // A missing app and an outdated app both get the same install prompt.
                 if (iwxapi.isWXAppInstalled()) {
                     if (iwxapi.isWXAppSupportAPI()) {
-                        ((PayPresenter) getPresenter()).showLoadingDialog(this);
-                        ((PayPresenter) getPresenter()).loadWeChatPayParam(order);
+                        getPresenter().showLoadingDialog(this);
+                        getPresenter().loadWeChatPayParam(order);
                     } else {
                         ToastUtils.show(this, R.string.install_we_chat, 500);
                     }

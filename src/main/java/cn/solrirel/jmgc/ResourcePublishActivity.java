@@ -485,7 +485,7 @@ public class ResourcePublishActivity extends NucleusAppCompatActivity<ResourcePu
      */
     private void imageGallery(String title) {
         if (resource.getResourcesPicPoList() != null) {
-            if (resource.getResourcesPicPoList() != null && !resource.getResourcesPicPoList().isEmpty()) {
+            if (!resource.getResourcesPicPoList().isEmpty()) {
                 List<String> list = new ArrayList<>();
 
                 for (int i = 0; i < resource.getResourcesPicPoList().size(); i++) {

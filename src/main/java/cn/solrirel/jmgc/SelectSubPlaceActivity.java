@@ -105,13 +105,11 @@ public class SelectSubPlaceActivity extends NucleusAppCompatActivity<SelectSubPl
         @Override public PlaceSelectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view =
                     LayoutInflater.from(SelectSubPlaceActivity.this).inflate(R.layout.view_holder_province_city, parent, false);
-            PlaceSelectViewHolder placeSelectViewHolder = new PlaceSelectViewHolder(view);
-            return placeSelectViewHolder;
+            return new PlaceSelectViewHolder(view);
         }
 
         @Override public void onBindViewHolder(PlaceSelectViewHolder holder, int position) {
-            SubPlace subPlace = subPlaceList.get(position);
-            holder.bindView(subPlace);
+            holder.bindView(subPlaceList.get(position));
         }
 
         @Override public int getItemCount() {

@@ -95,7 +95,7 @@ public class HomeFragment extends NucleusSupportFragment<HomePresenter> implemen
      * An empty or null list hides the carousel and stops its rotation. Pages are set only when
      * there is at least one banner.
      */
-    public void onBannerList(BaseServerRes<List<cn.solrirel.jmgc.model.Banner>> res) {
+    public void onBannerList(BaseServerRes<List<Banner>> res) {
         if (res.isSuccess()) {
             final List<Banner> result = res.getResult();
             if (result == null || result.isEmpty()) {
@@ -176,8 +176,7 @@ public class HomeFragment extends NucleusSupportFragment<HomePresenter> implemen
     @Override
     public @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
@@ -334,7 +333,7 @@ public class HomeFragment extends NucleusSupportFragment<HomePresenter> implemen
         public void setCurrentRefreshFragment(int position, Fragment fragment) {
             super.setCurrentRefreshFragment(position, fragment);
 
-            if (fragment != null && fragment instanceof MapFragment) {
+            if (fragment instanceof MapFragment) {
                 ((MapFragment)fragment).refreshMapIfNeed();
             }
         }

@@ -21,7 +21,6 @@ import cn.solrirel.jmgc.adapter.LoadMoreRecyclerAdapter;
 import cn.solrirel.jmgc.model.InterestResource;
 import cn.solrirel.jmgc.model.response.BaseServerListPageRes;
 import cn.solrirel.jmgc.presenter.InterestPresenter;
-import cn.solrirel.jmgc.presenter.RxJmgcPagePresenter;
 import cn.solrirel.jmgc.util.RefreshLoadMoreUtil;
 import cn.solrirel.jmgc.util.ToastUtils;
 import cn.solrirel.jmgc.view.DividerItemDecoration;
@@ -52,9 +51,7 @@ public class InterestFragment extends NucleusSupportFragment<InterestPresenter> 
     @Override
     public @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(R.layout.layout_recycler_view, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.layout_recycler_view, container, false);
     }
 
     /**
@@ -86,8 +83,7 @@ public class InterestFragment extends NucleusSupportFragment<InterestPresenter> 
         InterestAdapter interestAdapter = new InterestAdapter();
         vRecyclerView.setAdapter(interestAdapter);
 
-        // The presenter must be an RxJmgcPagePresenter for this cast to succeed.
-        refreshLoadMoreUtil.bindView(vRecyclerView, interestAdapter, (RxJmgcPagePresenter) getPresenter(), dataList, null);
+        refreshLoadMoreUtil.bindView(vRecyclerView, interestAdapter, getPresenter(), dataList, null);
 
     }
 

@@ -77,8 +77,7 @@ public class MapFragment extends NucleusSupportFragment<MapPresenter> {
     @Override
     public @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(R.layout.fragment_map, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_map, container, false);
     }
 
     @Override

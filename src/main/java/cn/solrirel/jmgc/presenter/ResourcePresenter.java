@@ -26,8 +26,7 @@ public class ResourcePresenter extends RxJmgcPagePresenter<ResourceFragment> {
                 () -> Observable.zip(pageSubject.asObservable(), AccountManager.getInstance().getCurrentCityPref().asObservable().skipWhile(city -> city == null), (page, city) -> {
                     // The page is requested with PAGE_SIZE items, for example page 2 asks for
                     // items 25 to 48.
-                    CityPageReq req = new CityPageReq(PAGE_SIZE, page, city.getId());
-                    return req;
+                    return new CityPageReq(PAGE_SIZE, page, city.getId());
                 }).flatMap(req -> {
                     return JmgcApplication.getServerAPI().resourceList(req).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

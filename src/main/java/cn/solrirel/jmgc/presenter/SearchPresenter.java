@@ -26,8 +26,7 @@ public class SearchPresenter extends RxJmgcPagePresenter<SearchActivity> {
                 () -> pageSubject.asObservable().map(pageIndex -> {
                     // Reads keyword and cityId when the page number arrives, so the values come
                     // from the last search call.
-                    SearchPageReq req = new SearchPageReq(PAGE_SIZE, pageIndex, keyword, cityId);
-                    return req;
+                    return new SearchPageReq(PAGE_SIZE, pageIndex, keyword, cityId);
                 }).flatMap(req -> {
                     return JmgcApplication.getServerAPI().search(req).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).map(res -> mapRes(res, req));

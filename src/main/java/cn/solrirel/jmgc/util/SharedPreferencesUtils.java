@@ -104,9 +104,7 @@ public class SharedPreferencesUtils {
 
         // A missing key parses "0" to 0.0. A non-numeric stored string throws
         // NumberFormatException.
-        double value = Double.parseDouble(sharedPreferences.getString(key, "0"));
-
-        return value;
+        return Double.parseDouble(sharedPreferences.getString(key, "0"));
     }
 
 }

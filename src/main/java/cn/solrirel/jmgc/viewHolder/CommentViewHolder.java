@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import cn.solrirel.jmgc.R;
 import cn.solrirel.jmgc.model.Comment;
-import cn.solrirel.jmgc.model.Pic;
 
 import com.bumptech.glide.Glide;
 
@@ -58,7 +57,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         for (int i = 0; i < ivImages.length; i++) {
             if (i < count) {
                 Glide.with(itemView.getContext())
-                        .load(((Pic) comment.getMemberEvaluactionPicPos().get(i)).getThumbUrl())
+                        .load(comment.getMemberEvaluactionPicPos().get(i).getThumbUrl())
                         .placeholder(R.mipmap.default_pic)
                         .error(R.mipmap.default_pic)
                         .centerCrop()
