@@ -45,7 +45,7 @@ public class SelectCityActivity extends NucleusAppCompatActivity<SelectCityPrese
      * This lock guards cityRes and locationCityName. The city data and the location fix can arrive
      * in either order, and whichever comes second applies the location city.
      */
-    private Object locatinLock = new Object();
+    private Object locationLock = new Object();
 
     /**
      * Returns true only if the permission is already granted. Otherwise it starts a request with
@@ -104,7 +104,7 @@ public class SelectCityActivity extends NucleusAppCompatActivity<SelectCityPrese
     }
 
     public void onLoadData(BaseServerRes<CityRes> response) {
-        synchronized (locatinLock){
+        synchronized (locationLock){
             if (response.isSuccess()) {
                 cityRes = response.getResult();
                 // A location fix that came before the data is applied now.
@@ -119,7 +119,7 @@ public class SelectCityActivity extends NucleusAppCompatActivity<SelectCityPrese
     }
 
     public void onLocation(BDLocation location) {
-        synchronized (locatinLock){
+        synchronized (locationLock){
             // A null city becomes non-null here, so the fix still counts as received and gets
             // applied once the city data loads.
             locationCityName = location.getCity();

@@ -100,7 +100,7 @@ public class SignInActivity extends NucleusAppCompatActivity<SignInPresenter> im
         getPresenter().onError(throwable, true);
     }
 
-    public void onSigin(BaseServerRes<AuthRes> baseServerRes) {
+    public void onSignIn(BaseServerRes<AuthRes> baseServerRes) {
         if (baseServerRes.isSuccess()) {
             // A success response without a result or member still counts as a failed sign-in.
             if (baseServerRes.getResult() == null || baseServerRes.getResult().getMember() == null) {

@@ -117,13 +117,13 @@ public class InterestFragment extends NucleusSupportFragment<InterestPresenter> 
         }
 
         @Override
-        public void onBindDataViewHolder(InterestViewHolder viewHolder, int i) {
-            viewHolder.bindView(dataList.get(i));
+        public void onBindDataViewHolder(InterestViewHolder holder, int position) {
+            holder.bindView(dataList.get(position));
         }
 
         @Override
-        public InterestViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int i) {
-            final View holderView = LayoutInflater.from(getContext()).inflate(R.layout.view_holder_interest, viewGroup, false);
+        public InterestViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+            final View holderView = LayoutInflater.from(getContext()).inflate(R.layout.view_holder_interest, parent, false);
             return new InterestViewHolder(holderView);
         }
     }

@@ -189,7 +189,7 @@ public class MapFragment extends NucleusSupportFragment<MapPresenter> {
             }
         });
 
-        view.findViewById(R.id.locate).setOnClickListener((view1) -> getPresenter().loadLocation());
+        view.findViewById(R.id.locate).setOnClickListener(v -> getPresenter().loadLocation());
 
         // Created here, before onResume registers it.
         this.locationPermissionSuccessReceiver = new LocationPermissionSuccessReceiver();

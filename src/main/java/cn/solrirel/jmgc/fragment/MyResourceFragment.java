@@ -54,7 +54,7 @@ public class MyResourceFragment extends NucleusSupportFragment<MyResourcePresent
         refreshLoadMoreUtil.onLoadData(res);
     }
 
-    public void onOrderDelete(AbsServerRes res, long id){
+    public void onResourceDelete(AbsServerRes res, long id){
         if(res.isSuccess()){
             ToastUtils.show(getContext(), R.string.order_delete_success);
             // Only the id is set, so removal works only if deleteData matches items by id rather
@@ -122,7 +122,7 @@ public class MyResourceFragment extends NucleusSupportFragment<MyResourcePresent
                 }
             } else if (view.getId() == R.id.delete) {
                 if (resource != null) {
-                    // The outcome comes back through onOrderDelete, which removes the row only on
+                    // The outcome comes back through onResourceDelete, which removes the row only on
                     // success.
                     getPresenter().deleteResource(resource);
                 }

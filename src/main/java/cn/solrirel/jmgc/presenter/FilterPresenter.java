@@ -49,8 +49,9 @@ public class FilterPresenter extends RxJmgcPagePresenter<FilterActivity> {
      * Replaces every filter field and then asks for page data, so nothing from an earlier filter
      * call carries over.
      */
-    public void filter(long id, NearPoi place, Set<Category> selectedCategories, long time, int s, int e) {
-        cityId = id;
+    public void filter(long cityId, NearPoi place, Set<Category> selectedCategories, long time, int startPrice,
+                       int endPrice) {
+        this.cityId = cityId;
         // With no place there is no place id, and the coordinates are 0, 0.
         placeId = place == null ? null : place.getId();
         lat = place == null ? 0 : place.getLat();
@@ -64,8 +65,8 @@ public class FilterPresenter extends RxJmgcPagePresenter<FilterActivity> {
                 categories.add(category.getId());
             }
         }
-        startPrice = s;
-        endPrice = e;
+        this.startPrice = startPrice;
+        this.endPrice = endPrice;
         requestPageData();
     }
 

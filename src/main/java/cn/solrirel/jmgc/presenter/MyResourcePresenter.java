@@ -42,7 +42,7 @@ public class MyResourcePresenter extends RxJmgcPagePresenter<MyResourceFragment>
         .resourceDelete(resourceId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()),
-        (myResourceFragment, res) -> myResourceFragment.onOrderDelete(res, resourceId),
+        (myResourceFragment, res) -> myResourceFragment.onResourceDelete(res, resourceId),
         (myResourceFragment, throwable) -> onError(throwable));
     // Page data is requested only after both restartables are registered.
     requestPageData();

@@ -41,7 +41,7 @@ public class RxJmgcPresenter<View> extends RxPresenter<View> {
     /**
      * Used as the media type of each uploaded part.
      */
-    private static final String MULTIPART_FORM_DATA = "image/*";
+    private static final String IMAGE_MEDIA_TYPE = "image/*";
     private MaterialDialog loadingDialog;
 
     /**
@@ -153,7 +153,7 @@ public class RxJmgcPresenter<View> extends RxPresenter<View> {
                     List<MultipartBody.Part> pics = new ArrayList<>();
                     for (String path : fileList) {
                         File file = new File(path.replace("file://", ""));
-                        RequestBody reqFile = RequestBody.create(MediaType.parse(MULTIPART_FORM_DATA), file);
+                        RequestBody reqFile = RequestBody.create(MediaType.parse(IMAGE_MEDIA_TYPE), file);
                         // Every part uses the form field name "image" and keeps the file's own
                         // name.
                         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), reqFile);

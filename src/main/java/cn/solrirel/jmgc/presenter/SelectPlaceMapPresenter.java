@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers;
 public class SelectPlaceMapPresenter extends RxJmgcPagePresenter<SelectPlaceMapActivity> {
     private static final int LOAD_LOCATION = 0;
     private static final int REQUEST_NEARBY_PLACE = 1;
-    private static final int REQUEST_SUGGEST_PLACE = 2;
+    private static final int REQUEST_CITY_PLACE = 2;
 
     private LocationProvider locationProvider;
     private double lat;
@@ -40,7 +40,7 @@ public class SelectPlaceMapPresenter extends RxJmgcPagePresenter<SelectPlaceMapA
                 (activity, res) -> activity.onLoadData(res),
                 (activity, throwable) -> onError(throwable, true));
 
-        restartableFirst(REQUEST_SUGGEST_PLACE,
+        restartableFirst(REQUEST_CITY_PLACE,
                 () -> JmgcApplication.getServerAPI().searchPlace(cityId, "", lat, lng).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).map(res -> mapRes(res, null)),
                 (activity, res) -> activity.onLoadData(res),
@@ -56,7 +56,7 @@ public class SelectPlaceMapPresenter extends RxJmgcPagePresenter<SelectPlaceMapA
         if (cityId == 0) {
             return REQUEST_NEARBY_PLACE;
         } else {
-            return REQUEST_SUGGEST_PLACE;
+            return REQUEST_CITY_PLACE;
         }
     }
 

@@ -12,8 +12,8 @@ import rx.schedulers.Schedulers;
  * Place search by address text, either as a suggestion or within a city.
  */
 public class SelectPlaceMapSearchPresenter extends RxJmgcPagePresenter<SelectPlaceMapSearchActivity> {
-    public static final int REQUEST_SUGGEST_PLACE = 1;
-    public static final int REQUEST_SEARCH_PLACE = 0;
+    public static final int REQUEST_SEARCH_PLACE = 1;
+    public static final int REQUEST_SUGGEST_PLACE = 0;
     private String address;
     private double lat;
     private double lng;
@@ -23,13 +23,13 @@ public class SelectPlaceMapSearchPresenter extends RxJmgcPagePresenter<SelectPla
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         // A null request leaves currentPage at -1, so no further page can be requested.
-        restartableFirst(REQUEST_SEARCH_PLACE,
+        restartableFirst(REQUEST_SUGGEST_PLACE,
                 () -> JmgcApplication.getServerAPI().suggestion(address, lat, lng)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(res -> mapRes(res, null)),
                 (activity, res) -> activity.onLoadData(res),
                 (activity, throwable) -> onError(throwable, true));
 
-        restartableFirst(REQUEST_SUGGEST_PLACE,
+        restartableFirst(REQUEST_SEARCH_PLACE,
                 () -> JmgcApplication.getServerAPI().searchPlace(cityId, address, lat, lng).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).map(res -> mapRes(res, null)),
                 (activity, res) -> activity.onLoadData(res),
@@ -42,9 +42,9 @@ public class SelectPlaceMapSearchPresenter extends RxJmgcPagePresenter<SelectPla
         // A cityId of 0 uses the suggestion request. Any other value searches the places of that
         // city.
         if (cityId == 0) {
-            return REQUEST_SEARCH_PLACE;
-        } else {
             return REQUEST_SUGGEST_PLACE;
+        } else {
+            return REQUEST_SEARCH_PLACE;
         }
     }
 

@@ -44,7 +44,7 @@ public class SignInPresenter extends RxJmgcPresenter<SignInActivity> {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 ,
-                (signInActivity, baseServerRes) -> signInActivity.onSigin(baseServerRes)
+                (signInActivity, baseServerRes) -> signInActivity.onSignIn(baseServerRes)
                 , (signInActivity, ex) -> signInActivity.onError(ex));
     }
 }
