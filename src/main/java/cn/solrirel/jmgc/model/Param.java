@@ -27,15 +27,15 @@ public class Param implements Serializable {
      * This makes a new list but shares the SubParam objects, so edits to a sub-parameter show in
      * both copies. A null list stays null.
      */
-    public Param(Param categoryParameterIn) {
-        this.id = categoryParameterIn.id;
-        this.name = categoryParameterIn.name;
-        if (categoryParameterIn.parameterDtoList != null) {
+    public Param(Param other) {
+        this.id = other.id;
+        this.name = other.name;
+        if (other.parameterDtoList != null) {
             this.parameterDtoList = new ArrayList<>();
-            this.parameterDtoList.addAll(categoryParameterIn.parameterDtoList);
+            this.parameterDtoList.addAll(other.parameterDtoList);
         }
-        this.resourcesId = categoryParameterIn.resourcesId;
-        this.price = categoryParameterIn.price;
+        this.resourcesId = other.resourcesId;
+        this.price = other.price;
     }
 
     /**
@@ -111,16 +111,16 @@ public class Param implements Serializable {
         public void mergeParamList(ParamsList paramsList, boolean isRemove) {
             if (paramsList == null) return;
             List<Param> removeList = new ArrayList<>();
-            for (Param categoryParameterIn1 : this) {
+            for (Param param : this) {
                 boolean isAnyChange = false;
-                for (Param categoryParameterIn : paramsList) {
-                    if (categoryParameterIn1.mergeParam(categoryParameterIn)) {
+                for (Param paramIn : paramsList) {
+                    if (param.mergeParam(paramIn)) {
                         isAnyChange = true;
                     }
                 }
 
                 if (!isAnyChange && isRemove) {
-                    removeList.add(categoryParameterIn1);
+                    removeList.add(param);
                 }
             }
 
@@ -207,17 +207,17 @@ public class Param implements Serializable {
     public Param generateValidateParam() {
         // The copy owns its own list, so entries are removed from the copy while this Param keeps
         // all of its own.
-        Param categoryParameterIn = new Param(this);
-        if (categoryParameterIn.getParameterDtoList() != null) {
+        Param validateParam = new Param(this);
+        if (validateParam.getParameterDtoList() != null) {
             List<SubParam> removeList = new ArrayList<>();
             for (SubParam parameter : parameterDtoList) {
                 if (!parameter.isValidate()) {
                     removeList.add(parameter);
                 }
             }
-            categoryParameterIn.getParameterDtoList().removeAll(removeList);
+            validateParam.getParameterDtoList().removeAll(removeList);
         }
-        return categoryParameterIn;
+        return validateParam;
     }
 
     /**
