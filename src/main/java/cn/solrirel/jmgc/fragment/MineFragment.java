@@ -66,16 +66,16 @@ public class MineFragment extends NucleusSupportFragment<MinePresenter> implemen
      * Login state in this fragment comes only from this field, which onMember sets. Null means
      * anonymous, regardless of AccountManager.
      */
-    private Member loginAuthInfo;
+    private Member member;
 
     private boolean isUserLogin() {
-        return loginAuthInfo != null;
+        return member != null;
     }
 
     private void jumpToSettingActivity() {
         if (isUserLogin()) {
             Intent intent = new Intent(getActivity(), SettingActivity.class);
-            intent.putExtra("INTENT_MEMBER", loginAuthInfo);
+            intent.putExtra("INTENT_MEMBER", member);
             startActivity(intent);
         } else {
             jumpToSignActivity(getActivity());
@@ -103,28 +103,28 @@ public class MineFragment extends NucleusSupportFragment<MinePresenter> implemen
     private void showMemberInfo() {
         // Does nothing for an anonymous user, because onMember already switched to the anonymous
         // layout.
-        if (loginAuthInfo != null) {
-            Glide.with(this).load(loginAuthInfo.getCompanyLogo()).bitmapTransform(new CropCircleTransformation
+        if (member != null) {
+            Glide.with(this).load(member.getCompanyLogo()).bitmapTransform(new CropCircleTransformation
                     (getContext())).placeholder(
                     R.mipmap.ic_default_avatar).error(R.mipmap.ic_default_avatar).into(ivAvatar);
             // Falls back to the phone number when the company name is null or empty.
-            if (!TextUtils.isEmpty(loginAuthInfo.getCompanyName())) {
-                tvNickName.setText(loginAuthInfo.getCompanyName());
+            if (!TextUtils.isEmpty(member.getCompanyName())) {
+                tvNickName.setText(member.getCompanyName());
             } else {
-                tvNickName.setText(loginAuthInfo.getPhone());
+                tvNickName.setText(member.getPhone());
             }
             // A producer is always shown as verified with the "my publish" label. Everyone else
             // gets the "intent publish" label.
-            if (loginAuthInfo.isProduces()) {
+            if (member.isProduces()) {
                 tvVerifyState.setText(R.string.member_verified_ok);
                 tvPublish.setText(R.string.my_publish);
             } else {
                 // No application record, or one marked not verified, counts as unverified. Any
                 // status other than verifying or rejected also falls back to unverified.
-                if (loginAuthInfo.getMemberApplyPo() != null && !loginAuthInfo.getMemberApplyPo().isNotVerify()) {
-                    if (loginAuthInfo.getMemberApplyPo().isVerifying()) {
+                if (member.getMemberApplyPo() != null && !member.getMemberApplyPo().isNotVerify()) {
+                    if (member.getMemberApplyPo().isVerifying()) {
                         tvVerifyState.setText(R.string.member_verifying);
-                    } else if (loginAuthInfo.getMemberApplyPo().isVerifyReject()) {
+                    } else if (member.getMemberApplyPo().isVerifyReject()) {
                         tvVerifyState.setText(R.string.member_verified_reject);
                     } else {
                         tvVerifyState.setText(R.string.member_verified_no);
@@ -159,12 +159,12 @@ public class MineFragment extends NucleusSupportFragment<MinePresenter> implemen
             }
         } else if (view.getId() == R.id.my_publish) {
             if (isUserLogin()) {
-                if (loginAuthInfo.isProduces()) {
+                if (member.isProduces()) {
                     startActivity(new Intent(getContext(), SupplierOrderActivity.class));
                 } else {
                     // A pending application blocks a second submission. Only rejected, unverified
                     // or missing applications reach the dialog.
-                    if (loginAuthInfo.getMemberApplyPo() != null && loginAuthInfo.getMemberApplyPo().isVerifying()) {
+                    if (member.getMemberApplyPo() != null && member.getMemberApplyPo().isVerifying()) {
                         ToastUtils.show(getContext(), R.string.apply_verify_has_submit);
                     } else {
                         new MaterialDialog.Builder(getContext())
@@ -174,7 +174,7 @@ public class MineFragment extends NucleusSupportFragment<MinePresenter> implemen
                                 .onPositive((dialog, which) -> {
                                     Intent intent = new Intent(getContext(), ApplyActivity.class);
                                     // This may be null when the member has never applied.
-                                    intent.putExtra("INTENT_MEMBER_APPLY", loginAuthInfo.getMemberApplyPo());
+                                    intent.putExtra("INTENT_MEMBER_APPLY", member.getMemberApplyPo());
                                     startActivityForResult(intent, REQUEST_APPLY);
                                 })
                                 .canceledOnTouchOutside(true)
@@ -231,11 +231,11 @@ public class MineFragment extends NucleusSupportFragment<MinePresenter> implemen
         getPresenter().onError(e, true);
     }
 
-    public void onMember(Member loginAuthInfo) {
-        this.loginAuthInfo = loginAuthInfo;
+    public void onMember(Member member) {
+        this.member = member;
         // Only the anonymous branch resets the publish label. Avatar, nickname and verify state
         // keep their last values while hidden.
-        if (this.loginAuthInfo != null) {
+        if (this.member != null) {
             vAnonymousUser.setVisibility(View.GONE);
             vLoginUser.setVisibility(View.VISIBLE);
             showMemberInfo();
@@ -301,7 +301,7 @@ public class MineFragment extends NucleusSupportFragment<MinePresenter> implemen
             // Refresh needs the current member to send. Anonymous users get a toast and the
             // spinner is stopped directly.
             if (isUserLogin()) {
-                getPresenter().requestMemberInfo(loginAuthInfo);
+                getPresenter().requestMemberInfo(member);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
                 ToastUtils.show(getActivity(), R.string.current_user_not_sign_in);
@@ -315,7 +315,7 @@ public class MineFragment extends NucleusSupportFragment<MinePresenter> implemen
      */
     public void refreshUserInfo() {
         if (isUserLogin()) {
-            getPresenter().requestMemberInfo(loginAuthInfo);
+            getPresenter().requestMemberInfo(member);
         }
     }
 }
