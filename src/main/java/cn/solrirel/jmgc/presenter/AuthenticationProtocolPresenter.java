@@ -10,7 +10,7 @@ import rx.schedulers.Schedulers;
 
 public class AuthenticationProtocolPresenter extends RxJmgcPresenter<AuthenticationProtocolActivity> {
 
-    private static final int REQUEST_AUTH_CODE = 1;
+    private static final int REQUEST_PROTOCOL = 1;
 
     @Override
     protected void onCreate(Bundle savedState) {
@@ -18,7 +18,7 @@ public class AuthenticationProtocolPresenter extends RxJmgcPresenter<Authenticat
 
         // The activity receives the protocol response as is, and errors go to onError with the
         // flag set to true.
-        restartableFirst(REQUEST_AUTH_CODE, () -> {
+        restartableFirst(REQUEST_PROTOCOL, () -> {
             return JmgcApplication.getServerAPI().authenticationProtocol()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
@@ -27,6 +27,6 @@ public class AuthenticationProtocolPresenter extends RxJmgcPresenter<Authenticat
 
         // Starting in onCreate means the protocol is requested as soon as the presenter is
         // created.
-        start(REQUEST_AUTH_CODE);
+        start(REQUEST_PROTOCOL);
     }
 }

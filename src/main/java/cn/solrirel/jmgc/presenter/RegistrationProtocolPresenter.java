@@ -10,12 +10,12 @@ import rx.schedulers.Schedulers;
 
 public class RegistrationProtocolPresenter extends RxJmgcPresenter<RegistrationProtocolActivity> {
 
-  private static final int REQUEST_AUTH_CODE  = 1;
+  private static final int REQUEST_PROTOCOL  = 1;
 
   @Override protected void onCreate(Bundle savedState) {
     super.onCreate(savedState);
 
-    restartableFirst(REQUEST_AUTH_CODE, () -> JmgcApplication.getServerAPI()
+    restartableFirst(REQUEST_PROTOCOL, () -> JmgcApplication.getServerAPI()
         .registrationProtocol()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()), RegistrationProtocolActivity::registProtocol,
@@ -23,6 +23,6 @@ public class RegistrationProtocolPresenter extends RxJmgcPresenter<RegistrationP
 
     // The registration protocol is requested as soon as the presenter is created, so nothing in
     // the view has to start it.
-    start(REQUEST_AUTH_CODE);
+    start(REQUEST_PROTOCOL);
   }
 }
