@@ -179,7 +179,7 @@ public class SelectCityActivity extends NucleusAppCompatActivity<SelectCityPrese
         private TextView tvCurrentCity;
         private View vHotCityGroup0;
         private View vHotCityGroup1;
-        private TextView[] tvHostCities;
+        private TextView[] tvHotCities;
 
         private CitySelectHeaderViewHolder(View view) {
             super(view);
@@ -188,15 +188,15 @@ public class SelectCityActivity extends NucleusAppCompatActivity<SelectCityPrese
             vHotCityGroup0 = view.findViewById(R.id.hot_city_group_0);
             vHotCityGroup1 = view.findViewById(R.id.hot_city_group_1);
             // Eight fixed hot-city slots. Hot cities beyond the eighth are not shown.
-            tvHostCities = new TextView[8];
-            tvHostCities[0] = (TextView) view.findViewById(R.id.hot_city_0);
-            tvHostCities[1] = (TextView) view.findViewById(R.id.hot_city_1);
-            tvHostCities[2] = (TextView) view.findViewById(R.id.hot_city_2);
-            tvHostCities[3] = (TextView) view.findViewById(R.id.hot_city_3);
-            tvHostCities[4] = (TextView) view.findViewById(R.id.hot_city_4);
-            tvHostCities[5] = (TextView) view.findViewById(R.id.hot_city_5);
-            tvHostCities[6] = (TextView) view.findViewById(R.id.hot_city_6);
-            tvHostCities[7] = (TextView) view.findViewById(R.id.hot_city_7);
+            tvHotCities = new TextView[8];
+            tvHotCities[0] = (TextView) view.findViewById(R.id.hot_city_0);
+            tvHotCities[1] = (TextView) view.findViewById(R.id.hot_city_1);
+            tvHotCities[2] = (TextView) view.findViewById(R.id.hot_city_2);
+            tvHotCities[3] = (TextView) view.findViewById(R.id.hot_city_3);
+            tvHotCities[4] = (TextView) view.findViewById(R.id.hot_city_4);
+            tvHotCities[5] = (TextView) view.findViewById(R.id.hot_city_5);
+            tvHotCities[6] = (TextView) view.findViewById(R.id.hot_city_6);
+            tvHotCities[7] = (TextView) view.findViewById(R.id.hot_city_7);
         }
 
         /**
@@ -220,17 +220,17 @@ public class SelectCityActivity extends NucleusAppCompatActivity<SelectCityPrese
                 // The second group holds slots 4 to 7. With 6 hot cities, both groups show and
                 // slots 6 and 7 are hidden.
                 vHotCityGroup1.setVisibility(cityRes.getHotCity().size() > 4 ? View.VISIBLE : View.GONE);
-                for (int i = 0; i < tvHostCities.length; i++){
+                for (int i = 0; i < tvHotCities.length; i++){
                     if (i < cityRes.getHotCity().size()){
-                        tvHostCities[i].setVisibility(View.VISIBLE);
+                        tvHotCities[i].setVisibility(View.VISIBLE);
                         // The clicked view carries its own City, so onClick needs no position
                         // lookup.
-                        tvHostCities[i].setTag(R.id.jmgc_object_index, cityRes.getHotCity().get(i));
-                        tvHostCities[i].setText(cityRes.getHotCity().get(i).getCnName());
-                        tvHostCities[i].setOnClickListener(this);
+                        tvHotCities[i].setTag(R.id.jmgc_object_index, cityRes.getHotCity().get(i));
+                        tvHotCities[i].setText(cityRes.getHotCity().get(i).getCnName());
+                        tvHotCities[i].setOnClickListener(this);
                     }else {
                         // INVISIBLE keeps the slot's space in the row, unlike GONE.
-                        tvHostCities[i].setVisibility(View.INVISIBLE);
+                        tvHotCities[i].setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -261,8 +261,8 @@ public class SelectCityActivity extends NucleusAppCompatActivity<SelectCityPrese
                 }
             }else {
                 // Hot-city clicks are matched by view id against the eight slots.
-                for (TextView tvHostCity : tvHostCities){
-                    if (tvHostCity.getId() == v.getId()){
+                for (TextView tvHotCity : tvHotCities){
+                    if (tvHotCity.getId() == v.getId()){
                         onCitySelected((City)v.getTag(R.id.jmgc_object_index));
                         break;
                     }

@@ -70,9 +70,9 @@ public class HomePresenter extends RxJmgcPresenter<HomeFragment> {
 
         if (baseServerRes != null && baseServerRes.isSuccess() && baseServerRes.getResult() != null) {
             city = baseServerRes.getResult().updateLocationCity(location == null ? null : location.getCity());
-            // If the located city is not valid, this falls back to getFirstHostCity().
+            // If the located city is not valid, this falls back to getFirstHotCity().
             if (!city.isValidate()) {
-                city = baseServerRes.getResult().getFirstHostCity();
+                city = baseServerRes.getResult().getFirstHotCity();
             }
         }
 

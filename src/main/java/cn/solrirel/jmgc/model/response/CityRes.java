@@ -18,7 +18,7 @@ public class CityRes {
     /**
      * Returns the first hot city, or null when the list is null or empty.
      */
-    public City getFirstHostCity() {
+    public City getFirstHotCity() {
         if (hotCity != null && !hotCity.isEmpty())
             return hotCity.get(0);
         else
