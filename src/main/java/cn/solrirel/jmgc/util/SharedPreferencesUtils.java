@@ -3,7 +3,6 @@ package cn.solrirel.jmgc.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.AbstractList;
 import java.util.Set;
 
 /**
@@ -22,8 +21,6 @@ public class SharedPreferencesUtils {
             return "defaultValue";
         }
     }
-
-    private static AbstractList<String> sKey;
 
     /**
      * This is an instance method, unlike the others. It returns null when the key is absent, and
