@@ -71,7 +71,7 @@ public class SearchActivity extends NucleusAppCompatActivity<SearchPresenter> im
                 if (TextUtils.isEmpty(etSearch.getText().toString().trim())){
                     return false;
                 }
-                // The loading dialog opened here is dismissed in onItem, whether or not the
+                // The loading dialog opened here is dismissed in onLoadData, whether or not the
                 // response succeeds.
                 KeyboardUtil.closeKeyboard(this);
                 getPresenter().showLoadingDialog(this);
@@ -98,7 +98,7 @@ public class SearchActivity extends NucleusAppCompatActivity<SearchPresenter> im
      * On success the recommendations are replaced, and a missing result clears them to null. On
      * failure the previous recommendations stay.
      */
-    public void onItem(BaseServerPageRes<SearchResult, Resource> response) {
+    public void onLoadData(BaseServerPageRes<SearchResult, Resource> response) {
         getPresenter().dismiassLoadingDialog();
         if (response.isSuccess()){
             recommendList = response.getResult() != null ? response.getResult().getSearchNull() : null;

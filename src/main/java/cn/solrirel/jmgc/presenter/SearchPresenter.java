@@ -32,7 +32,7 @@ public class SearchPresenter extends RxJmgcPagePresenter<SearchActivity> {
                             .observeOn(AndroidSchedulers.mainThread()).map(res -> mapRes(res, req));
                 }),
                 (searchActivity, resourceRes) -> {
-                    searchActivity.onItem(resourceRes);
+                    searchActivity.onLoadData(resourceRes);
                 },
                 (searchActivity, throwable) -> onError(throwable)
         );

@@ -73,7 +73,7 @@ public class SelectPlaceMapPresenter extends RxJmgcPagePresenter<SelectPlaceMapA
     /**
      * Keeps the cityId from any earlier call, so that earlier call decides which request runs.
      */
-    public void requestNearBy(String lable, double lat, double lng) {
+    public void requestNearBy(String label, double lat, double lng) {
         this.lat = lat;
         this.lng = lng;
         requestPageData();
