@@ -99,7 +99,7 @@ public class SearchActivity extends NucleusAppCompatActivity<SearchPresenter> im
      * failure the previous recommendations stay.
      */
     public void onLoadData(BaseServerPageRes<SearchResult, Resource> response) {
-        getPresenter().dismiassLoadingDialog();
+        getPresenter().dismissLoadingDialog();
         if (response.isSuccess()){
             recommendList = response.getResult() != null ? response.getResult().getSearchNull() : null;
         }

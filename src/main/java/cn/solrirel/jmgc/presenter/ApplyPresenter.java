@@ -78,7 +78,7 @@ public class ApplyPresenter extends RxJmgcPresenter<ApplyActivity> {
                     .observeOn(AndroidSchedulers.mainThread());
         }, (activity, res) -> {
             if (!res.isSuccess()) {
-                dismiassLoadingDialog();
+                dismissLoadingDialog();
                 onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
             } else {
                 // Replaces the local path with the server URL so the final request carries remote
@@ -88,7 +88,7 @@ public class ApplyPresenter extends RxJmgcPresenter<ApplyActivity> {
             }
 
         }, (activity, e) -> {
-            dismiassLoadingDialog();
+            dismissLoadingDialog();
             onError(e, true);
         });
 
@@ -98,14 +98,14 @@ public class ApplyPresenter extends RxJmgcPresenter<ApplyActivity> {
                     .observeOn(AndroidSchedulers.mainThread());
         }, (activity, res) -> {
             if (!res.isSuccess()) {
-                dismiassLoadingDialog();
+                dismissLoadingDialog();
                 onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
             } else {
                 memberApplyPo.setIdCardBack(res.getResult().get(0).getUrl());
                 uploadYYZZ();
             }
         }, (activity, e) -> {
-            dismiassLoadingDialog();
+            dismissLoadingDialog();
             onError(e, true);
         });
 
@@ -115,14 +115,14 @@ public class ApplyPresenter extends RxJmgcPresenter<ApplyActivity> {
                     .observeOn(AndroidSchedulers.mainThread());
         }, (activity, res) -> {
             if (!res.isSuccess()) {
-                dismiassLoadingDialog();
+                dismissLoadingDialog();
                 onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
             } else {
                 memberApplyPo.setCompanyBusinessLicense(res.getResult().get(0).getUrl());
                 uploadJYXK();
             }
         }, (activity, e) -> {
-            dismiassLoadingDialog();
+            dismissLoadingDialog();
             onError(e, true);
         });
 
@@ -132,14 +132,14 @@ public class ApplyPresenter extends RxJmgcPresenter<ApplyActivity> {
                     .observeOn(AndroidSchedulers.mainThread());
         }, (activity, res) -> {
             if (!res.isSuccess()) {
-                dismiassLoadingDialog();
+                dismissLoadingDialog();
                 onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
             } else {
                 memberApplyPo.setCompanyLicense(res.getResult().get(0).getUrl());
                 start(REQUEST_SUBMIT_APPLY);
             }
         }, (activity, e) -> {
-            dismiassLoadingDialog();
+            dismissLoadingDialog();
             onError(e, true);
         });
 
@@ -151,10 +151,10 @@ public class ApplyPresenter extends RxJmgcPresenter<ApplyActivity> {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }, (activity, response) -> {
-            dismiassLoadingDialog();
+            dismissLoadingDialog();
             activity.onSubmit(response);
         }, (activity, e) -> {
-            dismiassLoadingDialog();
+            dismissLoadingDialog();
             onError(e, true);
         });
     }

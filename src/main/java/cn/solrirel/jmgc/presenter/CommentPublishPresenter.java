@@ -61,11 +61,11 @@ public class CommentPublishPresenter extends RxJmgcPresenter<CommentPublishActiv
                 }
                 start(REQUEST_SUBMIT_COMMENT);
             } else {
-                dismiassLoadingDialog();
+                dismissLoadingDialog();
                 onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
             }
         }, (activity, e) -> {
-            dismiassLoadingDialog();
+            dismissLoadingDialog();
             onError(e, true);
         });
 
@@ -75,10 +75,10 @@ public class CommentPublishPresenter extends RxJmgcPresenter<CommentPublishActiv
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }, (activity, response) -> {
-            dismiassLoadingDialog();
+            dismissLoadingDialog();
             activity.onSubmitComment(response);
         }, (activity, e) -> {
-            dismiassLoadingDialog();
+            dismissLoadingDialog();
             onError(e, true);
         });
     }

@@ -61,11 +61,11 @@ public class ComplainPublishPresenter extends RxJmgcPresenter<ComplainPublishAct
                 }
                 start(REQUEST_SUBMIT_COMPLAIN);
             } else {
-                dismiassLoadingDialog();
+                dismissLoadingDialog();
                 onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
             }
         }, (activity, e) -> {
-            dismiassLoadingDialog();
+            dismissLoadingDialog();
             onError(e, true);
         });
 
@@ -75,10 +75,10 @@ public class ComplainPublishPresenter extends RxJmgcPresenter<ComplainPublishAct
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }, (activity, response) -> {
-            dismiassLoadingDialog();
+            dismissLoadingDialog();
             activity.onSubmitComplain(response);
         }, (activity, e) -> {
-            dismiassLoadingDialog();
+            dismissLoadingDialog();
             onError(e, true);
         });
     }

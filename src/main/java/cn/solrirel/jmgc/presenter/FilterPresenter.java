@@ -39,7 +39,7 @@ public class FilterPresenter extends RxJmgcPagePresenter<FilterActivity> {
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .map(res -> mapRes(res, req))
-                            .doOnUnsubscribe(() -> dismiassLoadingDialog()));
+                            .doOnUnsubscribe(() -> dismissLoadingDialog()));
         }, (activity, res) -> {
             activity.onLoadData(res);
         }, (activity, throwable) -> onError(throwable));

@@ -31,10 +31,10 @@ public class PayPresenter extends RxJmgcPresenter<PayActivity> {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()), (payActivity, wechatPayInfoRes) -> {
           // The loading dialog is dismissed on both success and failure.
-          dismiassLoadingDialog();
+          dismissLoadingDialog();
           payActivity.onWeChatPayParam(wechatPayInfoRes);
         }, (payActivity, throwable) -> {
-          dismiassLoadingDialog();
+          dismissLoadingDialog();
           onError(throwable, true);
         });
   }

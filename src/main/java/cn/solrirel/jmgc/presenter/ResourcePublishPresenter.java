@@ -55,13 +55,13 @@ public class ResourcePublishPresenter extends RxJmgcPresenter<ResourcePublishAct
                         // Submits only after the local pictures hold server URLs and ids.
                         start(REQUEST_SUBMIT_RESOURCE);
                     } else {
-                        dismiassLoadingDialog();
+                        dismissLoadingDialog();
                         onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
                     }
 
                 },
                 (resourcePublishActivity, throwable) -> {
-                    dismiassLoadingDialog();
+                    dismissLoadingDialog();
                     onError(throwable, true);
                 });
 
@@ -70,11 +70,11 @@ public class ResourcePublishPresenter extends RxJmgcPresenter<ResourcePublishAct
                 () -> (resource.getId() == 0 ? JmgcApplication.getServerAPI().resourcePublish(resource) :
                         JmgcApplication.getServerAPI().resourceEdit(resource)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 (resourcePublishActivity, baseServerRes) -> {
-                    dismiassLoadingDialog();
+                    dismissLoadingDialog();
                     resourcePublishActivity.onSubmitRes(baseServerRes);
                 },
                 (resourcePublishActivity, throwable) -> {
-                    dismiassLoadingDialog();
+                    dismissLoadingDialog();
                     onError(throwable, true);
                 });
     }

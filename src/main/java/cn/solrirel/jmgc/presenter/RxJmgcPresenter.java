@@ -54,7 +54,7 @@ public class RxJmgcPresenter<View> extends RxPresenter<View> {
     /**
      * Does nothing if the dialog was never built or is already hidden.
      */
-    public void dismiassLoadingDialog() {
+    public void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -41,12 +41,12 @@ public class SettingPresenter extends RxJmgcPresenter<SettingActivity> {
                         // pictures are uploaded too.
                         uploadCompanyPic();
                     } else {
-                        dismiassLoadingDialog();
+                        dismissLoadingDialog();
                         onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
                     }
                 },
                 (activity, throwable) -> {
-                    dismiassLoadingDialog();
+                    dismissLoadingDialog();
                     onError(throwable, true);
                 });
 
@@ -72,24 +72,24 @@ public class SettingPresenter extends RxJmgcPresenter<SettingActivity> {
                         // Saves only after the pictures carry server URLs and ids.
                         start(REQUEST_SAVE_PROFILE);
                     } else {
-                        dismiassLoadingDialog();
+                        dismissLoadingDialog();
                         onError(new JmgcException(JmgcApplication.getInstance().getString(R.string.upload_file_fail)), true);
                     }
 
                 },
                 (settingActivity, throwable) -> {
-                    dismiassLoadingDialog();
+                    dismissLoadingDialog();
                     onError(throwable, true);
                 });
 
         restartableFirst(REQUEST_SAVE_PROFILE,
                 () -> JmgcApplication.getServerAPI().editCompany(member).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 (settingActivity, baseServerRes) -> {
-                    dismiassLoadingDialog();
+                    dismissLoadingDialog();
                     settingActivity.onEditCompany(baseServerRes);
                 },
                 (settingActivity, throwable) -> {
-                    dismiassLoadingDialog();
+                    dismissLoadingDialog();
                     onError(throwable, true);
                 });
     }
