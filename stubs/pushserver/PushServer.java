@@ -7,7 +7,7 @@ import cn.jpush.message.NestedMessage;
 import cn.jpush.message.Payload;
 import cn.jpush.message.RecordHeader;
 import cn.jpush.message.RecordHeaderBuilder;
-import cn.jpush.protocol.command.Message2;
+import cn.jpush.protocol.command.CommandMessage;
 import cn.jpush.protocol.core.packet.OutboundPacket;
 import cn.jpush.protocol.core.packet.Packet;
 
@@ -96,7 +96,7 @@ public final class PushServer implements Closeable {
         out.flush();
         byte[] encoded = bytes.toByteArray();
         DeviceRecord record = ((DeviceRecordBuilder) DeviceRecord.newBuilder().a(encoded, 0, encoded.length)).build();
-        byte[] frame = new OutboundPacket(id, new Message2(13, 1, System.currentTimeMillis() / 1000, null, record)).encode();
+        byte[] frame = new OutboundPacket(id, new CommandMessage(13, 1, System.currentTimeMillis() / 1000, null, record)).encode();
         for (Session session : sessions) {
             if (session.loggedIn) {
                 session.write(frame);
@@ -149,7 +149,7 @@ public final class PushServer implements Closeable {
                         .setTimestamp(System.currentTimeMillis() / 1000).buildChecked())
                 .setPayload(Payload.newBuilder().setSensorInfo(status).build())
                 .build();
-        return new OutboundPacket(messageId, new Message2(nested.toByteArray())).encode();
+        return new OutboundPacket(messageId, new CommandMessage(nested.toByteArray())).encode();
     }
 
     private final class Session implements Runnable {

@@ -18,7 +18,7 @@ public class CredentialRequest extends Request {
 	int version;
 
 	@Override
-	protected final Message2 buildMessage(long seqNo, String rawData) {
+	protected final CommandMessage buildMessage(long seqNo, String rawData) {
 		AccountCredentialsBuilder builder = AccountCredentials
 				.newBuilder().setIndex(this.platform)
 				.setLevel(this.version);
@@ -28,7 +28,7 @@ public class CredentialRequest extends Request {
 		if (this.password != null) {
 			builder.setValue(ByteString.copyFromUtf8(this.password));
 		}
-		return new Message2(8, 1, seqNo, rawData,
+		return new CommandMessage(8, 1, seqNo, rawData,
 				builder.build());
 	}
 

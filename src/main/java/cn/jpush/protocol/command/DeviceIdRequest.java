@@ -10,8 +10,8 @@ public class DeviceIdRequest extends Request {
 	long deviceId;
 
 	@Override
-	final Message2 buildMessage(long seqNo, String rawData) {
-		return new Message2(9, 1, seqNo, rawData, Heartbeat.newBuilder()
+	final CommandMessage buildMessage(long seqNo, String rawData) {
+		return new CommandMessage(9, 1, seqNo, rawData, Heartbeat.newBuilder()
 				.setValue(deviceId).build());
 	}
 

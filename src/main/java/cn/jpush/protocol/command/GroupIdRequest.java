@@ -9,8 +9,8 @@ public class GroupIdRequest extends Request {
     long groupId;
     
     @Override
-    final Message2 buildMessage(long seqNo, String rawData) {
-        return new Message2(32, 1, seqNo, rawData, TimeRange.newBuilder()
+    final CommandMessage buildMessage(long seqNo, String rawData) {
+        return new CommandMessage(32, 1, seqNo, rawData, TimeRange.newBuilder()
                         .setStartTime(this.groupId).build());
     }
 }

@@ -4,8 +4,8 @@ import cn.jpush.message.SessionInfo;
 
 public class HeartbeatRequest extends Request {
     @Override
-    final Message2 buildMessage(long seqNo, String rawData) {
-        return new Message2(36, 1, seqNo, rawData,
+    final CommandMessage buildMessage(long seqNo, String rawData) {
+        return new CommandMessage(36, 1, seqNo, rawData,
                         SessionInfo.newBuilder().build());
     }
 }

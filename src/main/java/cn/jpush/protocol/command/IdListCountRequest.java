@@ -14,8 +14,8 @@ public class IdListCountRequest extends Request {
 	List<Long> ids;
 
 	@Override
-	protected final Message2 buildMessage(long seqNo, String rawData) {
-		return new Message2(10, 1, seqNo, rawData, StatsData.newBuilder()
+	protected final CommandMessage buildMessage(long seqNo, String rawData) {
+		return new CommandMessage(10, 1, seqNo, rawData, StatsData.newBuilder()
 				.setTimestamp(this.userId).addAllValues(this.ids).setCount(ids.size()).build());
 	}
 

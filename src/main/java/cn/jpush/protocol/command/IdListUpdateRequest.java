@@ -14,8 +14,8 @@ public class IdListUpdateRequest extends Request {
 	List<Long> ids;
 
 	@Override
-	final Message2 buildMessage(long seqNo, String rawData) {
-		return new Message2(11, 1, seqNo, rawData, TimingData.newBuilder()
+	final CommandMessage buildMessage(long seqNo, String rawData) {
+		return new CommandMessage(11, 1, seqNo, rawData, TimingData.newBuilder()
 				.setTimestamp(this.userId).setCount(this.ids.size()).addAllValues(this.ids).build());
 	}
 }

@@ -11,10 +11,10 @@ public class IdQueryRequest extends Request {
 	long userId;
 
 	@Override
-	final Message2 buildMessage(long seqNo, String rawData) {
+	final CommandMessage buildMessage(long seqNo, String rawData) {
 		TimeStampBuilder builder = TimeStamp.newBuilder().setTimestamp(
 				userId);
-		return new Message2(6, 1, seqNo, rawData, builder.build());
+		return new CommandMessage(6, 1, seqNo, rawData, builder.build());
 	}
 
 }

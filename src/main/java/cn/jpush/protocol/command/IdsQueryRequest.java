@@ -12,8 +12,8 @@ public class IdsQueryRequest extends Request {
 	List<Long> ids;
 
 	@Override
-	final Message2 buildMessage(long seqNo, String rawData) {
-		return new Message2(19, 1, seqNo, rawData,
+	final CommandMessage buildMessage(long seqNo, String rawData) {
+		return new CommandMessage(19, 1, seqNo, rawData,
 				LongList2.newBuilder().addAllValues(ids).build());
 	}
 

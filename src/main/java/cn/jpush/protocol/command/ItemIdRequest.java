@@ -10,8 +10,8 @@ public class ItemIdRequest extends Request {
 	long itemId;
 
 	@Override
-	final Message2 buildMessage(long seqNo, String rawData) {
-		return new Message2(31, 1, seqNo, rawData, WindowRecord.newBuilder()
+	final CommandMessage buildMessage(long seqNo, String rawData) {
+		return new CommandMessage(31, 1, seqNo, rawData, WindowRecord.newBuilder()
 				.setStart(itemId).buildChecked());
 	}
 

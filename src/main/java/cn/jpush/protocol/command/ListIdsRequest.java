@@ -12,8 +12,8 @@ public class ListIdsRequest extends Request {
 	List<Long> ids;
 
 	@Override
-	final Message2 buildMessage(long seqNo, String rawData) {
-		return new Message2(18, 1, seqNo, rawData,
+	final CommandMessage buildMessage(long seqNo, String rawData) {
+		return new CommandMessage(18, 1, seqNo, rawData,
 				LongList.newBuilder().addAllIds(ids).build());
 	}
 

@@ -17,7 +17,7 @@ public class LoginRequest extends Request {
 	String deviceToken;
 
 	@Override
-	final Message2 buildMessage(long seqNo, String rawData) {
+	final CommandMessage buildMessage(long seqNo, String rawData) {
 		SessionInfoBuilder2 builder = SessionInfo2.newBuilder()
 				.setSequence(clientType);
 		if (this.username != null) {
@@ -29,7 +29,7 @@ public class LoginRequest extends Request {
 		if (this.deviceToken != null) {
 			builder.setToken(ByteString.copyFromUtf8(this.deviceToken));
 		}
-		return new Message2(1, 1, seqNo, rawData,
+		return new CommandMessage(1, 1, seqNo, rawData,
 				builder.build());
 	}
 }

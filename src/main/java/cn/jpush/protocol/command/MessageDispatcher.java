@@ -18,7 +18,7 @@ import cn.jpush.protocol.core.packet.ResponsePacket;
 
 public final class MessageDispatcher {
     public static void dispatch(Context context, Handler sender, Packet body, byte[] request) {
-        Message2 message = ((ResponsePacket) body).getMessage();
+        CommandMessage message = ((ResponsePacket) body).getMessage();
 
         if (message == null) {
             TaskLogger.error();
@@ -82,7 +82,7 @@ public final class MessageDispatcher {
         AppUtils.record(context, strings[0], strings[1], request);
     }
 
-    private static void handleBatch(Handler sender, long mid, Message2 message) {
+    private static void handleBatch(Handler sender, long mid, CommandMessage message) {
         new StringBuilder(strings[7]).append(mid);
         TaskLogger.debug();
 

@@ -15,7 +15,7 @@ public class PayloadRequest extends Request {
 	String payload;
 
 	@Override
-	final Message2 buildMessage(long seqNo, String rawData) {
+	final CommandMessage buildMessage(long seqNo, String rawData) {
 		EventBuilder builder = Event.newBuilder().setTimestamp(userId);
 		if (this.payload != null) {
 			Token info = Token.newBuilder()
@@ -23,7 +23,7 @@ public class PayloadRequest extends Request {
 			builder.setInfo(info);
 		}
 
-		return new Message2(4, 1, seqNo, rawData, builder.build());
+		return new CommandMessage(4, 1, seqNo, rawData, builder.build());
 	}
 
 }

@@ -92,11 +92,11 @@ public abstract class Request {
 	}
 
 	public final OutboundPacket encode(String text) {
-		final Message2 message = buildMessage(timestamp, text);
+		final CommandMessage message = buildMessage(timestamp, text);
 		return new OutboundPacket(sequence, message);
 	}
 
-	abstract Message2 buildMessage(long seqNo, String rawData);
+	abstract CommandMessage buildMessage(long seqNo, String rawData);
 
 	static {
 		// XORs every character with a repeating five-value key

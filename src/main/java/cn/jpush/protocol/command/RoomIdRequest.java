@@ -9,8 +9,8 @@ public class RoomIdRequest extends Request {
     long roomId;
     
     @Override
-    final Message2 buildMessage(long seqNo, String rawData) {
-        return new Message2(34, 1, seqNo, rawData, TimePair.newBuilder()
+    final CommandMessage buildMessage(long seqNo, String rawData) {
+        return new CommandMessage(34, 1, seqNo, rawData, TimePair.newBuilder()
                         .setSentTime(this.roomId).build());
     }
 }

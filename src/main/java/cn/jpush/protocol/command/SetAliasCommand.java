@@ -15,13 +15,13 @@ public class SetAliasCommand extends Request {
     long sequenceId;
 
     @Override
-    final Message2 buildMessage(long mask, String deviceId) {
+    final CommandMessage buildMessage(long mask, String deviceId) {
         LongBytesMessageBuilder builder = LongBytesMessage.newBuilder()
                                                            .setLongValue(sequenceId);
         if (alias != null)
             builder.setFirstBytes(ByteString.copyFromUtf8(alias));
         if (tags != null)
             builder.setSecondBytes(ByteString.copyFromUtf8(tags));
-        return new Message2(12, 1, mask, deviceId, builder.build());
+        return new CommandMessage(12, 1, mask, deviceId, builder.build());
     }
 }

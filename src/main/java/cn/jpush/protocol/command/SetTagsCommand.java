@@ -15,13 +15,13 @@ public class SetTagsCommand extends Request {
     long sequenceId;
 
     @Override
-    final Message2 buildMessage(long mask, String deviceId) {
+    final CommandMessage buildMessage(long mask, String deviceId) {
         ProfileInfoBuilder builder = ProfileInfo.newBuilder()
                                                   .setTimestamp(sequenceId);
         if (alias != null)
             builder.setPayload(ByteString.copyFromUtf8(alias));
         if (tags != null)
             builder.setExtra(ByteString.copyFromUtf8(tags));
-        return new Message2(7, 1, mask, deviceId, builder.build());
+        return new CommandMessage(7, 1, mask, deviceId, builder.build());
     }
 }

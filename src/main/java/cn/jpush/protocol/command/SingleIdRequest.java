@@ -9,8 +9,8 @@ public class SingleIdRequest extends Request {
 	long id;
 
 	@Override
-	final Message2 buildMessage(long seqNo, String rawData) {
-		return new Message2(33, 1, seqNo, rawData, RangeRecord.newBuilder()
+	final CommandMessage buildMessage(long seqNo, String rawData) {
+		return new CommandMessage(33, 1, seqNo, rawData, RangeRecord.newBuilder()
 				.setStart(this.id).buildChecked());
 	}
 

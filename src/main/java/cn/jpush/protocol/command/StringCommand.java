@@ -11,10 +11,10 @@ public class StringCommand extends Request {
     String content;
 
     @Override
-    final Message2 buildMessage(long mask, String deviceId) {
+    final CommandMessage buildMessage(long mask, String deviceId) {
         CredentialBuilder builder = Credential.newBuilder();
         if (content != null)
             builder.setValue(ByteString.copyFromUtf8(content));
-        return new Message2(23, 1, mask, deviceId, builder.build());
+        return new CommandMessage(23, 1, mask, deviceId, builder.build());
     }
 }

@@ -14,7 +14,7 @@ public class TagCommand extends Request {
     long messageId;
 
     @Override
-    final Message2 buildMessage(long mask, String deviceId) {
+    final CommandMessage buildMessage(long mask, String deviceId) {
         TimedEventBuilder builder = Record.newBuilder()
                                        .setTimestamp(messageId);
         if (alias != null) {
@@ -23,7 +23,7 @@ public class TagCommand extends Request {
                                .build();
             builder.setAddress(token);
         }
-        return new Message2(3, 1, mask, deviceId, builder.build());
+        return new CommandMessage(3, 1, mask, deviceId, builder.build());
     }
 
     public static final String className = TagCommand.class.getName();

@@ -12,13 +12,13 @@ public class TokenRequest extends Request {
 	String token;
 
 	@Override
-	final Message2 buildMessage(long seqNo, String rawData) {
+	final CommandMessage buildMessage(long seqNo, String rawData) {
 		TokenBuilder2 builder = Token2.newBuilder();
 		if (this.token != null) {
 			builder.setValue(ByteString.copyFromUtf8(this.token));
 		}
 		
-		return new Message2(2, 1, seqNo, rawData, builder.build());
+		return new CommandMessage(2, 1, seqNo, rawData, builder.build());
 	}
 
 }

@@ -20,7 +20,7 @@ public class UserInfoRequest extends Request {
 	String signature;
 
 	@Override
-	final Message2 buildMessage(long seqNo, String rawData) {
+	final CommandMessage buildMessage(long seqNo, String rawData) {
 		MessageEntryBuilder builder = MessageEntry.newBuilder()
 				.setTimestamp(userId).setCode(gender);
 		if (this.nickname != null) {
@@ -33,7 +33,7 @@ public class UserInfoRequest extends Request {
 			builder.setSignature(ByteString.copyFromUtf8(this.signature));
 		}
 		
-		return new Message2(5, 1, seqNo, rawData, builder.build());
+		return new CommandMessage(5, 1, seqNo, rawData, builder.build());
 	}
 
 }

@@ -37,7 +37,7 @@ public class MessageDispatcherTest {
 
     /** Sends a server frame with this id through the dispatcher; gives the ack it posts, if any. */
     ResponsePacket serve(long id, int type, Object body, int status) throws Exception {
-        Message2 reply = new Message2(type, 1, 0, null, body);
+        CommandMessage reply = new CommandMessage(type, 1, 0, null, body);
         reply.header = ((RecordHeaderBuilder) RecordHeader.newBuilder().a(new byte[]{8, (byte) status}, 0, 2)).buildPartial();
         byte[] frame = new OutboundPacket(id, reply).encode();
         MessageDispatcher.dispatch(RuntimeEnvironment.getApplication(), sender, new ResponsePacket(frame), frame);

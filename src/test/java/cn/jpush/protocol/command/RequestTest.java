@@ -40,7 +40,7 @@ public class RequestTest {
             {36, "{}", SessionInfo.class},
     };
 
-    static Message2 send(int type, String json) throws Exception {
+    static CommandMessage send(int type, String json) throws Exception {
         String command = "{\"sequence\":77,\"timestamp\":1500" + (json.length() > 2 ? "," : "") + json.substring(1);
         byte[] frame = Request.create(command, type).encode("appkey").encode();
         ResponsePacket packet = new ResponsePacket(frame);
@@ -53,7 +53,7 @@ public class RequestTest {
     public void everyCommandComesBackInItsOwnPayloadField() throws Exception {
         for (Object[] command : COMMANDS) {
             int type = (Integer) command[0];
-            Message2 message = send(type, (String) command[1]);
+            CommandMessage message = send(type, (String) command[1]);
             assertEquals(type, message.type);
             assertEquals(1500, message.timestamp);
             assertEquals("appkey", message.rawText);
@@ -88,7 +88,7 @@ public class RequestTest {
     @Test
     public void unknownTypesGiveNoCommandAndNoBody() throws Exception {
         assertNull(Request.create("{}", 99));
-        Message2 unknown = new Message2(new Message2(17, 1, 0, null, null).buildPacket().toByteArray());
+        CommandMessage unknown = new CommandMessage(new CommandMessage(17, 1, 0, null, null).buildPacket().toByteArray());
         assertEquals(17, unknown.type);
         assertNull(unknown.body);
     }

@@ -1,16 +1,16 @@
 package cn.jpush.protocol.core.packet;
 
 import cn.jpush.protocol.codec.ByteCodec;
-import cn.jpush.protocol.command.Message2;
+import cn.jpush.protocol.command.CommandMessage;
 
 /**
  * A frame to send: a command (its sequence as the message id) or an ack (the id of the frame it
  * answers).
  */
 public final class OutboundPacket extends Packet {
-    private final Message2 message;
+    private final CommandMessage message;
 
-    public OutboundPacket(long messageId, Message2 message) {
+    public OutboundPacket(long messageId, CommandMessage message) {
         super(messageId);
         this.message = message;
     }

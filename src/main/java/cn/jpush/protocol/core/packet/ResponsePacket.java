@@ -1,7 +1,7 @@
 package cn.jpush.protocol.core.packet;
 
 import cn.jpush.protocol.codec.ByteCodec;
-import cn.jpush.protocol.command.Message2;
+import cn.jpush.protocol.command.CommandMessage;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -9,16 +9,16 @@ import java.nio.ByteBuffer;
 
 /** A received frame, length first, as OutboundPacket.encode writes it. */
 public final class ResponsePacket extends Packet {
-    private final Message2 message;
+    private final CommandMessage message;
 
     public ResponsePacket(byte[] frame) throws InvalidProtocolBufferException {
         super(ByteBuffer.wrap(frame).getLong(4));
         ByteBuffer in = ByteBuffer.wrap(frame);
         in.position(HEADER_LENGTH);
-        this.message = new Message2(ByteCodec.readRemaining(in));
+        this.message = new CommandMessage(ByteCodec.readRemaining(in));
     }
 
-    public Message2 getMessage() {
+    public CommandMessage getMessage() {
         return message;
     }
 }

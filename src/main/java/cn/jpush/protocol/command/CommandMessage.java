@@ -37,7 +37,7 @@ import cn.jpush.message.LongList2;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-public final class Message2 {
+public final class CommandMessage {
 	private static final String[] DECODED_STRINGS = decodeStrings(new String[] {
 			"", "", "", "", "", "", "", "", "", "" });
 
@@ -51,7 +51,7 @@ public final class Message2 {
 	Object body;
 	RecordHeader header;
 
-	public Message2(int type, int version, long timestamp, String text,
+	public CommandMessage(int type, int version, long timestamp, String text,
 			Object data) {
 		this.type = type;
 		// the version argument is ignored, outgoing packets always use 1
@@ -61,7 +61,7 @@ public final class Message2 {
 		this.body = data;
 	}
 
-	public Message2(byte[] bytes) throws InvalidProtocolBufferException {
+	public CommandMessage(byte[] bytes) throws InvalidProtocolBufferException {
 		NestedMessage combinedMessage = NestedMessage.parseFromBytes(bytes);
 		Payload payload = combinedMessage.getBody();
 		Header root = combinedMessage.getHeader();
