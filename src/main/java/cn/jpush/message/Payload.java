@@ -26,7 +26,7 @@ public final class Payload extends GeneratedMessageLite {
     CounterRecord clientInfo_;
     SessionInfo extraInfo_;
     SessionInfo2 appInfo_;
-    Token2 deviceInfo_;
+    TokenValue deviceInfo_;
     Record networkInfo_;
     Event sessionInfo_;
     MessageEntry geoInfo_;
@@ -68,7 +68,7 @@ public final class Payload extends GeneratedMessageLite {
         // instance. This way getters on the default Payload return defaults, not null.
         DEFAULT_INSTANCE = new Payload();
         DEFAULT_INSTANCE.appInfo_ = SessionInfo2.getDefaultInstance();
-        DEFAULT_INSTANCE.deviceInfo_ = Token2.getDefaultInstance();
+        DEFAULT_INSTANCE.deviceInfo_ = TokenValue.getDefaultInstance();
         DEFAULT_INSTANCE.networkInfo_ = Record.getDefaultInstance();
         DEFAULT_INSTANCE.sessionInfo_ = Event.getDefaultInstance();
         DEFAULT_INSTANCE.geoInfo_ = MessageEntry.getDefaultInstance();
@@ -212,7 +212,7 @@ public final class Payload extends GeneratedMessageLite {
         return appInfo;
     }
 
-    static Token2 setDeviceInfo(Payload payload, Token2 deviceInfo) {
+    static TokenValue setDeviceInfo(Payload payload, TokenValue deviceInfo) {
         payload.deviceInfo_ = deviceInfo;
         return deviceInfo;
     }
@@ -600,7 +600,7 @@ public final class Payload extends GeneratedMessageLite {
         return (this.bitFields & 2) == 2;
     }
 
-    public final Token2 getDeviceInfo() {
+    public final TokenValue getDeviceInfo() {
         return this.deviceInfo_;
     }
 

@@ -18,7 +18,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
     */
    private int bitField0;
    private SessionInfo2 deviceInfo;
-   private Token2 appInfo;
+   private TokenValue appInfo;
    private Record networkInfo;
    private Event locationInfo;
    private MessageEntry eventInfo;
@@ -51,7 +51,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
    PayloadBuilder() {
       super();
       this.deviceInfo = SessionInfo2.getDefaultInstance();
-      this.appInfo = Token2.getDefaultInstance();
+      this.appInfo = TokenValue.getDefaultInstance();
       this.networkInfo = Record.getDefaultInstance();
       this.locationInfo = Event.getDefaultInstance();
       this.eventInfo = MessageEntry.getDefaultInstance();
@@ -106,7 +106,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
             this.setDeviceInfo(deviceInfoBuilder.buildPartial());
             break;
          case 18:
-            TokenBuilder2 appInfoBuilder = Token2.newBuilder();
+            TokenValueBuilder appInfoBuilder = TokenValue.newBuilder();
             if((this.bitField0 & 2) == 2) {
                appInfoBuilder.mergeToken(this.appInfo);
             }
@@ -401,9 +401,9 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
          }
 
          if(other.hasDeviceInfo()) {
-            Token2 builder;
-            if((this.bitField0 & 2) == 2 && this.appInfo != Token2.getDefaultInstance()) {
-               builder = Token2.newBuilder(this.appInfo).mergeToken(other.getDeviceInfo()).buildPartial();
+            TokenValue builder;
+            if((this.bitField0 & 2) == 2 && this.appInfo != TokenValue.getDefaultInstance()) {
+               builder = TokenValue.newBuilder(this.appInfo).mergeToken(other.getDeviceInfo()).buildPartial();
             } else {
                builder = other.getDeviceInfo();
             }
@@ -862,7 +862,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
       }
    }
 
-   public final PayloadBuilder setAppInfo(Token2 value) {
+   public final PayloadBuilder setAppInfo(TokenValue value) {
       if(value == null) {
          throw new NullPointerException();
       } else {

@@ -19,7 +19,7 @@ import cn.jpush.message.Report;
 import cn.jpush.message.Event;
 import cn.jpush.message.Record;
 import cn.jpush.message.SessionInfo2;
-import cn.jpush.message.Token2;
+import cn.jpush.message.TokenValue;
 import cn.jpush.message.Credential;
 import cn.jpush.message.NestedMessage;
 import cn.jpush.message.EnvelopeBuilder;
@@ -186,7 +186,7 @@ public final class CommandMessage {
 				builder.setDeviceInfo((SessionInfo2) body);
 				break;
 			case 2:
-				builder.setAppInfo((Token2) body);
+				builder.setAppInfo((TokenValue) body);
 				break;
 			case 3:
 				builder.setNetworkInfo((Record) body);

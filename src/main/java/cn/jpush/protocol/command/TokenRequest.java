@@ -1,7 +1,7 @@
 package cn.jpush.protocol.command;
 
-import cn.jpush.message.Token2;
-import cn.jpush.message.TokenBuilder2;
+import cn.jpush.message.TokenValue;
+import cn.jpush.message.TokenValueBuilder;
 
 import com.google.gson.annotations.Expose;
 import com.google.protobuf.ByteString;
@@ -13,7 +13,7 @@ public class TokenRequest extends Request {
 
 	@Override
 	final CommandMessage buildMessage(long seqNo, String rawData) {
-		TokenBuilder2 builder = Token2.newBuilder();
+		TokenValueBuilder builder = TokenValue.newBuilder();
 		if (this.token != null) {
 			builder.setValue(ByteString.copyFromUtf8(this.token));
 		}

@@ -18,7 +18,7 @@ public class RequestTest {
     // type, JSON, the body class it lands in
     static final Object[][] COMMANDS = {
             {1, "{\"username\":\"u\",\"password\":\"p\",\"clientType\":3,\"deviceToken\":\"t\"}", SessionInfo2.class},
-            {2, "{\"token\":\"tk\"}", Token2.class},
+            {2, "{\"token\":\"tk\"}", TokenValue.class},
             {3, "{\"alias\":\"al\",\"messageId\":9}", Record.class},
             {4, "{\"userId\":4,\"payload\":\"x\"}", Event.class},
             {5, "{\"userId\":5,\"nickname\":\"n\",\"avatarUrl\":\"a\",\"gender\":1,\"signature\":\"s\"}", MessageEntry.class},

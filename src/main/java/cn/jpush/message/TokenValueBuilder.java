@@ -10,25 +10,25 @@ import com.google.protobuf.jpush.m;
 import java.io.IOException;
 
 /**
- * Builder for Token2. value starts empty, and bit 0x1 is set only by setValue or by parsing tag
+ * Builder for TokenValue. value starts empty, and bit 0x1 is set only by setValue or by parsing tag
  * 10.
  */
-public final class TokenBuilder2
+public final class TokenValueBuilder
   extends i
 {
   private int bits;
   private ByteString value = ByteString.EMPTY;
   
-  TokenBuilder2() {}
+  TokenValueBuilder() {}
   
-  private TokenBuilder2 copy()
+  private TokenValueBuilder copy()
   {
-    return new TokenBuilder2().mergeToken(buildPartial());
+    return new TokenValueBuilder().mergeToken(buildPartial());
   }
   
-  public final Token2 build()
+  public final TokenValue build()
   {
-    Token2 result = buildPartial();
+    TokenValue result = buildPartial();
     if (!result.isInitialized()) {
       throw new m();
     }
@@ -38,9 +38,9 @@ public final class TokenBuilder2
   /**
    * Both the default instance and an other without value leave this builder unchanged.
    */
-  public final TokenBuilder2 mergeToken(Token2 other)
+  public final TokenValueBuilder mergeToken(TokenValue other)
   {
-    if (other != Token2.getDefaultInstance()) {
+    if (other != TokenValue.getDefaultInstance()) {
       if (other.hasValue()) {
         setValue(other.getValue());
       }
@@ -49,7 +49,7 @@ public final class TokenBuilder2
     return this;
   }
   
-  public final TokenBuilder2 setValue(ByteString value)
+  public final TokenValueBuilder setValue(ByteString value)
   {
     if (value == null) {
       throw new NullPointerException();
@@ -59,7 +59,7 @@ public final class TokenBuilder2
     return this;
   }
   
-  private TokenBuilder2 parseFields(CodedInputStream input, ExtensionRegistryLite extensions)
+  private TokenValueBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     for (;;)
@@ -83,9 +83,9 @@ public final class TokenBuilder2
     }
   }
   
-  public final Token2 buildPartial()
+  public final TokenValue buildPartial()
   {
-    Token2 result = new Token2(this, (byte)0);
+    TokenValue result = new TokenValue(this, (byte)0);
     int bits_to_set = 0;
     if ((bits & 0x1) == 1) {
       bits_to_set |= 0x1;

@@ -6,35 +6,35 @@ import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
- * Single-field message in which bit 0x1 marks value as present. TokenBuilder2 assigns value and
+ * Single-field message in which bit 0x1 marks value as present. TokenValueBuilder assigns value and
  * bits after construction.
  */
-public final class Token2
+public final class TokenValue
   extends GeneratedMessageLite
 {
-  private Token2(TokenBuilder2 builder)
+  private TokenValue(TokenValueBuilder builder)
   {
     super((byte)0);
   }
   
-  Token2(TokenBuilder2 builder, byte marker)
+  TokenValue(TokenValueBuilder builder, byte marker)
   {
     this(builder);
   }
   
-  private Token2() {}
+  private TokenValue() {}
   
-  private static final Token2 DEFAULT_INSTANCE;
+  private static final TokenValue DEFAULT_INSTANCE;
   ByteString value;
   
   static
   {
-    DEFAULT_INSTANCE = new Token2();
+    DEFAULT_INSTANCE = new TokenValue();
     DEFAULT_INSTANCE.value = ByteString.EMPTY;
   }
   
   int bits;
-  public static Token2 getDefaultInstance()
+  public static TokenValue getDefaultInstance()
   {
     return DEFAULT_INSTANCE;
   }
@@ -65,14 +65,14 @@ public final class Token2
     return isInitialized == 1;
   }
   
-  public static TokenBuilder2 newBuilder()
+  public static TokenValueBuilder newBuilder()
   {
-    return new TokenBuilder2();
+    return new TokenValueBuilder();
   }
   
-  public static TokenBuilder2 newBuilder(Token2 prototype)
+  public static TokenValueBuilder newBuilder(TokenValue prototype)
   {
-    return new TokenBuilder2().mergeToken(prototype);
+    return new TokenValueBuilder().mergeToken(prototype);
   }
   
   @Override
