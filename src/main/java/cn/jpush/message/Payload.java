@@ -25,7 +25,7 @@ public final class Payload extends GeneratedMessageLite {
     TimePair memoryInfo_;
     CounterRecord clientInfo_;
     SessionInfo extraInfo_;
-    SessionInfo2 appInfo_;
+    LoginInfo appInfo_;
     TokenValue deviceInfo_;
     Record networkInfo_;
     Event sessionInfo_;
@@ -67,7 +67,7 @@ public final class Payload extends GeneratedMessageLite {
         // The instance is created first, then every sub-message field gets its type's default
         // instance. This way getters on the default Payload return defaults, not null.
         DEFAULT_INSTANCE = new Payload();
-        DEFAULT_INSTANCE.appInfo_ = SessionInfo2.getDefaultInstance();
+        DEFAULT_INSTANCE.appInfo_ = LoginInfo.getDefaultInstance();
         DEFAULT_INSTANCE.deviceInfo_ = TokenValue.getDefaultInstance();
         DEFAULT_INSTANCE.networkInfo_ = Record.getDefaultInstance();
         DEFAULT_INSTANCE.sessionInfo_ = Event.getDefaultInstance();
@@ -207,7 +207,7 @@ public final class Payload extends GeneratedMessageLite {
         return networkInfo;
     }
 
-    static SessionInfo2 setAppInfo(Payload payload, SessionInfo2 appInfo) {
+    static LoginInfo setAppInfo(Payload payload, LoginInfo appInfo) {
         payload.appInfo_ = appInfo;
         return appInfo;
     }
@@ -592,7 +592,7 @@ public final class Payload extends GeneratedMessageLite {
         return size;
     }
 
-    public final SessionInfo2 getAppInfo() {
+    public final LoginInfo getAppInfo() {
         return this.appInfo_;
     }
 

@@ -17,7 +17,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
     * field.
     */
    private int bitField0;
-   private SessionInfo2 deviceInfo;
+   private LoginInfo deviceInfo;
    private TokenValue appInfo;
    private Record networkInfo;
    private Event locationInfo;
@@ -50,7 +50,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
     */
    PayloadBuilder() {
       super();
-      this.deviceInfo = SessionInfo2.getDefaultInstance();
+      this.deviceInfo = LoginInfo.getDefaultInstance();
       this.appInfo = TokenValue.getDefaultInstance();
       this.networkInfo = Record.getDefaultInstance();
       this.locationInfo = Event.getDefaultInstance();
@@ -92,12 +92,12 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
             return this;
          // Tag 10 is field number 1 (1 * 8 + 2), stored in deviceInfo under bit 1.
          case 10:
-            SessionInfoBuilder2 deviceInfoBuilder = SessionInfo2.newBuilder();
+            LoginInfoBuilder deviceInfoBuilder = LoginInfo.newBuilder();
             // If the field was already present, its current value is loaded first. A second
             // occurrence of the same field on the wire then combines with the first instead of
             // replacing it.
             if((this.bitField0 & 1) == 1) {
-               deviceInfoBuilder.mergeSessionInfo(this.deviceInfo);
+               deviceInfoBuilder.mergeLoginInfo(this.deviceInfo);
             }
 
             readMessage(input, deviceInfoBuilder, extensionRegistry);
@@ -384,12 +384,12 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
          // deviceInfo (bit 1), and its device info goes into appInfo (bit 2). buildPartial uses
          // the same pairing in reverse, so the two methods must be changed together.
          if(other.hasAppInfo()) {
-            SessionInfo2 builder;
+            LoginInfo builder;
             // The default-instance test is by reference. A set field that still holds the shared
             // default is replaced outright instead of merged, which gives the same result with
             // less work.
-            if((this.bitField0 & 1) == 1 && this.deviceInfo != SessionInfo2.getDefaultInstance()) {
-               builder = SessionInfo2.newBuilder(this.deviceInfo).mergeSessionInfo(other.getAppInfo()).buildPartial();
+            if((this.bitField0 & 1) == 1 && this.deviceInfo != LoginInfo.getDefaultInstance()) {
+               builder = LoginInfo.newBuilder(this.deviceInfo).mergeLoginInfo(other.getAppInfo()).buildPartial();
             } else {
                // other's value is stored directly without a new builder, so this builder and other
                // then refer to the same object.
@@ -852,7 +852,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
       }
    }
 
-   public final PayloadBuilder setDeviceInfo(SessionInfo2 value) {
+   public final PayloadBuilder setDeviceInfo(LoginInfo value) {
       if(value == null) {
          throw new NullPointerException();
       } else {

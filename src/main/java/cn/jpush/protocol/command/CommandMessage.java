@@ -18,7 +18,7 @@ import cn.jpush.message.DeviceRecord;
 import cn.jpush.message.Report;
 import cn.jpush.message.Event;
 import cn.jpush.message.Record;
-import cn.jpush.message.SessionInfo2;
+import cn.jpush.message.LoginInfo;
 import cn.jpush.message.TokenValue;
 import cn.jpush.message.Credential;
 import cn.jpush.message.NestedMessage;
@@ -183,7 +183,7 @@ public final class CommandMessage {
 		if (body != null) {
 			switch (type) {
 			case 1:
-				builder.setDeviceInfo((SessionInfo2) body);
+				builder.setDeviceInfo((LoginInfo) body);
 				break;
 			case 2:
 				builder.setAppInfo((TokenValue) body);

@@ -1,7 +1,7 @@
 package cn.jpush.protocol.command;
 
-import cn.jpush.message.SessionInfo2;
-import cn.jpush.message.SessionInfoBuilder2;
+import cn.jpush.message.LoginInfo;
+import cn.jpush.message.LoginInfoBuilder;
 
 import com.google.gson.annotations.Expose;
 import com.google.protobuf.ByteString;
@@ -18,7 +18,7 @@ public class LoginRequest extends Request {
 
 	@Override
 	final CommandMessage buildMessage(long seqNo, String rawData) {
-		SessionInfoBuilder2 builder = SessionInfo2.newBuilder()
+		LoginInfoBuilder builder = LoginInfo.newBuilder()
 				.setSequence(clientType);
 		if (this.username != null) {
 			builder.setSessionId(ByteString.copyFromUtf8(this.username));

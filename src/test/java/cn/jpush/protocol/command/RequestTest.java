@@ -17,7 +17,7 @@ public class RequestTest {
     static final String IDS = "{\"userId\":4,\"ids\":[7,8]}";
     // type, JSON, the body class it lands in
     static final Object[][] COMMANDS = {
-            {1, "{\"username\":\"u\",\"password\":\"p\",\"clientType\":3,\"deviceToken\":\"t\"}", SessionInfo2.class},
+            {1, "{\"username\":\"u\",\"password\":\"p\",\"clientType\":3,\"deviceToken\":\"t\"}", LoginInfo.class},
             {2, "{\"token\":\"tk\"}", TokenValue.class},
             {3, "{\"alias\":\"al\",\"messageId\":9}", Record.class},
             {4, "{\"userId\":4,\"payload\":\"x\"}", Event.class},
@@ -65,7 +65,7 @@ public class RequestTest {
 
     @Test
     public void jsonFieldsLandWhereTheirMappingSays() throws Exception {
-        SessionInfo2 login = (SessionInfo2) send(1, (String) COMMANDS[0][1]).body;
+        LoginInfo login = (LoginInfo) send(1, (String) COMMANDS[0][1]).body;
         assertEquals(Arrays.asList("u", "p", 3, "t"), Arrays.asList(login.getSessionId().toStringUtf8(),
                 login.getDeviceId().toStringUtf8(), login.getSequence(), login.getToken().toStringUtf8()));
         AccountCredentials credential = (AccountCredentials) send(8, (String) COMMANDS[7][1]).body;

@@ -7,38 +7,38 @@ import java.io.IOException;
 
 /**
  * Message with flags 0x1 sessionId, 0x2 deviceId, 0x4 sequence and 0x8 token.
- * SessionInfoBuilder2.buildPartial assigns the fields after construction, so the constructors
+ * LoginInfoBuilder.buildPartial assigns the fields after construction, so the constructors
  * ignore the builder.
  */
-public final class SessionInfo2
+public final class LoginInfo
   extends GeneratedMessageLite
 {
-  private SessionInfo2(SessionInfoBuilder2 builder)
+  private LoginInfo(LoginInfoBuilder builder)
   {
     super((byte)0);
   }
   
-  SessionInfo2(SessionInfoBuilder2 builder, byte marker)
+  LoginInfo(LoginInfoBuilder builder, byte marker)
   {
     this(builder);
   }
   
-  private SessionInfo2() {}
+  private LoginInfo() {}
   
-  private static final SessionInfo2 DEFAULT_INSTANCE;
+  private static final LoginInfo DEFAULT_INSTANCE;
   int bits;
   ByteString sessionId;
   
   static
   {
-    DEFAULT_INSTANCE = new SessionInfo2();
+    DEFAULT_INSTANCE = new LoginInfo();
     DEFAULT_INSTANCE.sessionId = ByteString.EMPTY;
     DEFAULT_INSTANCE.deviceId = ByteString.EMPTY;
     DEFAULT_INSTANCE.sequence = 0;
     DEFAULT_INSTANCE.token = ByteString.EMPTY;
   }
   
-  public static SessionInfo2 getDefaultInstance()
+  public static LoginInfo getDefaultInstance()
   {
     return DEFAULT_INSTANCE;
   }
@@ -106,14 +106,14 @@ public final class SessionInfo2
     return isInitialized == 1;
   }
   
-  public static SessionInfoBuilder2 newBuilder()
+  public static LoginInfoBuilder newBuilder()
   {
-    return new SessionInfoBuilder2();
+    return new LoginInfoBuilder();
   }
   
-  public static SessionInfoBuilder2 newBuilder(SessionInfo2 prototype)
+  public static LoginInfoBuilder newBuilder(LoginInfo prototype)
   {
-    return new SessionInfoBuilder2().mergeSessionInfo(prototype);
+    return new LoginInfoBuilder().mergeLoginInfo(prototype);
   }
   
   @Override

@@ -10,10 +10,10 @@ import com.google.protobuf.jpush.m;
 import java.io.IOException;
 
 /**
- * Builder for SessionInfo2. bits uses the same flag layout as the message, and every setter raises
+ * Builder for LoginInfo. bits uses the same flag layout as the message, and every setter raises
  * its own flag.
  */
-public final class SessionInfoBuilder2
+public final class LoginInfoBuilder
   extends i
 {
   private int bits;
@@ -22,27 +22,27 @@ public final class SessionInfoBuilder2
   private int sequence;
   private ByteString token = ByteString.EMPTY;
   
-  SessionInfoBuilder2() {}
+  LoginInfoBuilder() {}
   
   /**
    * Goes through buildPartial, so the copy starts with the same values and flags, and a later
    * setter on either builder leaves the other unchanged.
    */
-  private SessionInfoBuilder2 copy()
+  private LoginInfoBuilder copy()
   {
-    return new SessionInfoBuilder2().mergeSessionInfo(buildPartial());
+    return new LoginInfoBuilder().mergeLoginInfo(buildPartial());
   }
   
-  public final SessionInfo2 build()
+  public final LoginInfo build()
   {
-    SessionInfo2 result = buildPartial();
+    LoginInfo result = buildPartial();
     if (!result.isInitialized()) {
       throw new m();
     }
     return result;
   }
   
-  public final SessionInfoBuilder2 setSequence(int value)
+  public final LoginInfoBuilder setSequence(int value)
   {
     bits |= 0x4;
     sequence = value;
@@ -53,9 +53,9 @@ public final class SessionInfoBuilder2
    * Merging the default instance is a no-op. Only fields flagged in other overwrite this builder,
    * and the rest keep their values.
    */
-  public final SessionInfoBuilder2 mergeSessionInfo(SessionInfo2 other)
+  public final LoginInfoBuilder mergeLoginInfo(LoginInfo other)
   {
-    if (other != SessionInfo2.getDefaultInstance()) {
+    if (other != LoginInfo.getDefaultInstance()) {
       if (other.hasSessionId()) {
         setSessionId(other.getSessionId());
       }
@@ -76,7 +76,7 @@ public final class SessionInfoBuilder2
   /**
    * Null is rejected, so a field with its flag set never holds null.
    */
-  public final SessionInfoBuilder2 setSessionId(ByteString value)
+  public final LoginInfoBuilder setSessionId(ByteString value)
   {
     if (value == null) {
       throw new NullPointerException();
@@ -86,7 +86,7 @@ public final class SessionInfoBuilder2
     return this;
   }
   
-  private SessionInfoBuilder2 parseFields(CodedInputStream input, ExtensionRegistryLite extensions)
+  private LoginInfoBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     for (;;)
@@ -126,9 +126,9 @@ public final class SessionInfoBuilder2
   /**
    * All four values are copied even when unset, so absent fields read as ByteString.EMPTY or 0.
    */
-  public final SessionInfo2 buildPartial()
+  public final LoginInfo buildPartial()
   {
-    SessionInfo2 result = new SessionInfo2(this, (byte)0);
+    LoginInfo result = new LoginInfo(this, (byte)0);
     int bits_to_set = 0;
     if ((bits & 0x1) == 1) {
       bits_to_set |= 0x1;
@@ -150,7 +150,7 @@ public final class SessionInfoBuilder2
     return result;
   }
   
-  public final SessionInfoBuilder2 setDeviceId(ByteString value)
+  public final LoginInfoBuilder setDeviceId(ByteString value)
   {
     if (value == null) {
       throw new NullPointerException();
@@ -160,7 +160,7 @@ public final class SessionInfoBuilder2
     return this;
   }
   
-  public final SessionInfoBuilder2 setToken(ByteString value)
+  public final LoginInfoBuilder setToken(ByteString value)
   {
     if (value == null) {
       throw new NullPointerException();
