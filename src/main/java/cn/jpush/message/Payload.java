@@ -19,7 +19,7 @@ public final class Payload extends GeneratedMessageLite {
      */
     Report storageInfo_;
     LongList bundleInfo_;
-    LongList2 fileInfo_;
+    IdsQuery fileInfo_;
     RecordHeader processInfo_;
     RangeRecord cpuInfo_;
     TimePair memoryInfo_;
@@ -84,7 +84,7 @@ public final class Payload extends GeneratedMessageLite {
         DEFAULT_INSTANCE.storageInfo_ = Report.getDefaultInstance();
         DEFAULT_INSTANCE.sensorInfo_ = EventRecord.getDefaultInstance();
         DEFAULT_INSTANCE.bundleInfo_ = LongList.getDefaultInstance();
-        DEFAULT_INSTANCE.fileInfo_ = LongList2.getDefaultInstance();
+        DEFAULT_INSTANCE.fileInfo_ = IdsQuery.getDefaultInstance();
         DEFAULT_INSTANCE.processInfo_ = RecordHeader.getDefaultInstance();
         DEFAULT_INSTANCE.timeInfo_ = Credential.getDefaultInstance();
         DEFAULT_INSTANCE.locationInfo_ = WindowRecord.getDefaultInstance();
@@ -227,7 +227,7 @@ public final class Payload extends GeneratedMessageLite {
         return geoInfo;
     }
 
-    static LongList2 setFileInfo(Payload payload, LongList2 fileInfo) {
+    static IdsQuery setFileInfo(Payload payload, IdsQuery fileInfo) {
         payload.fileInfo_ = fileInfo;
         return fileInfo;
     }
@@ -318,7 +318,7 @@ public final class Payload extends GeneratedMessageLite {
         return (this.bitFields & 131072) == 131072;
     }
 
-    public final LongList2 getFileInfo() {
+    public final IdsQuery getFileInfo() {
         return this.fileInfo_;
     }
 

@@ -34,7 +34,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
    private Report batteryInfo;
    private EventRecord storageInfo;
    private LongList cpuInfo;
-   private LongList2 memoryInfo;
+   private IdsQuery memoryInfo;
    private RecordHeader sensorInfo;
    private Credential packageInfo;
    private WindowRecord displayInfo;
@@ -67,7 +67,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
       this.batteryInfo = Report.getDefaultInstance();
       this.storageInfo = EventRecord.getDefaultInstance();
       this.cpuInfo = LongList.getDefaultInstance();
-      this.memoryInfo = LongList2.getDefaultInstance();
+      this.memoryInfo = IdsQuery.getDefaultInstance();
       this.sensorInfo = RecordHeader.getDefaultInstance();
       this.packageInfo = Credential.getDefaultInstance();
       this.displayInfo = WindowRecord.getDefaultInstance();
@@ -254,7 +254,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
             this.setCpuInfo(cpuInfoBuilder.buildPartial());
             break;
          case 154:
-            LongListBuilder memoryInfoBuilder = LongList2.newBuilder();
+            IdsQueryBuilder memoryInfoBuilder = IdsQuery.newBuilder();
             if((this.bitField0 & 131072) == 131072) {
                memoryInfoBuilder.mergeFrom(this.memoryInfo);
             }
@@ -596,9 +596,9 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
          }
 
          if(other.hasFileInfo()) {
-            LongList2 builder;
-            if((this.bitField0 & 131072) == 131072 && this.memoryInfo != LongList2.getDefaultInstance()) {
-               builder = LongList2.toBuilder(this.memoryInfo).mergeFrom(other.getFileInfo()).buildPartial();
+            IdsQuery builder;
+            if((this.bitField0 & 131072) == 131072 && this.memoryInfo != IdsQuery.getDefaultInstance()) {
+               builder = IdsQuery.toBuilder(this.memoryInfo).mergeFrom(other.getFileInfo()).buildPartial();
             } else {
                builder = other.getFileInfo();
             }
@@ -892,7 +892,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
       }
    }
 
-   public final PayloadBuilder setMemoryInfo(LongList2 value) {
+   public final PayloadBuilder setMemoryInfo(IdsQuery value) {
       if(value == null) {
          throw new NullPointerException();
       } else {

@@ -32,7 +32,7 @@ import cn.jpush.message.StatsData;
 import cn.jpush.message.TimingData;
 import cn.jpush.message.LongBytesMessage;
 import cn.jpush.message.LongList;
-import cn.jpush.message.LongList2;
+import cn.jpush.message.IdsQuery;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -234,7 +234,7 @@ public final class CommandMessage {
 				builder.setCpuInfo((LongList) body);
 				break;
 			case 19:
-				builder.setMemoryInfo((LongList2) body);
+				builder.setMemoryInfo((IdsQuery) body);
 				break;
 			case 23:
 				builder.setPackageInfo((Credential) body);

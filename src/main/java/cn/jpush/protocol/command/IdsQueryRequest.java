@@ -2,7 +2,7 @@ package cn.jpush.protocol.command;
 
 import java.util.List;
 
-import cn.jpush.message.LongList2;
+import cn.jpush.message.IdsQuery;
 
 import com.google.gson.annotations.Expose;
 
@@ -14,7 +14,7 @@ public class IdsQueryRequest extends Request {
 	@Override
 	final CommandMessage buildMessage(long seqNo, String rawData) {
 		return new CommandMessage(19, 1, seqNo, rawData,
-				LongList2.newBuilder().addAllValues(ids).build());
+				IdsQuery.newBuilder().addAllValues(ids).build());
 	}
 
 }

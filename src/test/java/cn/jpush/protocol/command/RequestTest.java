@@ -30,7 +30,7 @@ public class RequestTest {
             {11, IDS, TimingData.class},
             {12, "{\"alias\":\"al\",\"tags\":\"tg\",\"sequenceId\":12}", LongBytesMessage.class},
             {18, IDS, LongList.class},
-            {19, IDS, LongList2.class},
+            {19, IDS, IdsQuery.class},
             {23, "{\"content\":\"c\"}", Credential.class},
             {31, "{\"itemId\":31}", WindowRecord.class},
             {32, "{\"groupId\":32}", TimeRange.class},

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class LongListBuilder extends i {
+public final class IdsQueryBuilder extends i {
 
-    LongListBuilder() {
+    IdsQueryBuilder() {
     }
 
     private int bitField;
@@ -23,35 +23,35 @@ public final class LongListBuilder extends i {
     /**
      * The copy shares the frozen list, and each builder copies it before its next write.
      */
-    private LongListBuilder copy() {
-        return new LongListBuilder().mergeFrom(buildPartial());
+    private IdsQueryBuilder copy() {
+        return new IdsQueryBuilder().mergeFrom(buildPartial());
     }
 
-    public final LongList2 build() {
-        LongList2 buildPartial = buildPartial();
+    public final IdsQuery build() {
+        IdsQuery buildPartial = buildPartial();
         if (buildPartial.isValid()) {
             return buildPartial;
         }
         throw new m();
     }
 
-    public final LongListBuilder mergeFrom(LongList2 longList2) {
+    public final IdsQueryBuilder mergeFrom(IdsQuery idsQuery) {
         // An empty builder adopts the other's list by reference and clears bit 1, so the next add
         // copies it first. Otherwise the new elements are appended after existing ones.
-        if (longList2 != LongList2.getDefaultInstance() && !longList2.values.isEmpty()) {
+        if (idsQuery != IdsQuery.getDefaultInstance() && !idsQuery.values.isEmpty()) {
             if (values.isEmpty()) {
-                values = longList2.values;
+                values = idsQuery.values;
                 bitField &= -2;
             } else {
                 ensureValuesIsMutable();
-                values.addAll(longList2.values);
+                values.addAll(idsQuery.values);
             }
         }
         return this;
     }
 
     // Reads tagged fields until end of input or an unskippable tag.
-    private LongListBuilder mergeFromInput(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    private IdsQueryBuilder mergeFromInput(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -93,8 +93,8 @@ public final class LongListBuilder extends i {
         return mergeFromInput(input, extensionRegistry);
     }
 
-    public final LongListBuilder addAllValues(Iterable<? extends Long> iterable) {
-        // Copies first, so neither the shared empty default nor a list handed to a built LongList2
+    public final IdsQueryBuilder addAllValues(Iterable<? extends Long> iterable) {
+        // Copies first, so neither the shared empty default nor a list handed to a built IdsQuery
         // is modified.
         ensureValuesIsMutable();
         i.a(iterable, values);
@@ -109,16 +109,16 @@ public final class LongListBuilder extends i {
         }
     }
 
-    public final LongList2 buildPartial() {
+    public final IdsQuery buildPartial() {
         // Freezing the list and clearing bit 1 lets the message and builder share it, and the
         // builder copies before its next write.
-        LongList2 longList2 = new LongList2(this);
+        IdsQuery idsQuery = new IdsQuery(this);
         if ((bitField & 1) == 1) {
             values = Collections.unmodifiableList(values);
             bitField &= -2;
         }
-        longList2.values = values;
-        return longList2;
+        idsQuery.values = values;
+        return idsQuery;
     }
 
     @Override

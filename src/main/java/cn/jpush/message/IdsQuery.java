@@ -11,16 +11,16 @@ import java.util.List;
  * Repeated long field 1 held in values, with no has-bits. The empty list is the default and
  * serializes to nothing.
  */
-public final class LongList2 extends GeneratedMessageLite {
+public final class IdsQuery extends GeneratedMessageLite {
 
-    LongList2(LongListBuilder builder) {
+    IdsQuery(IdsQueryBuilder builder) {
         super((byte) 0);
     }
 
-    private LongList2() {
+    private IdsQuery() {
     }
 
-    private static final LongList2 defaultInstance = new LongList2();
+    private static final IdsQuery defaultInstance = new IdsQuery();
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
     List<Long> values;
@@ -28,16 +28,16 @@ public final class LongList2 extends GeneratedMessageLite {
         defaultInstance.values = Collections.emptyList();
     }
 
-    public static LongList2 getDefaultInstance() {
+    public static IdsQuery getDefaultInstance() {
         return defaultInstance;
     }
 
-    public static LongListBuilder toBuilder(LongList2 prototype) {
-        return new LongListBuilder().mergeFrom(prototype);
+    public static IdsQueryBuilder toBuilder(IdsQuery prototype) {
+        return new IdsQueryBuilder().mergeFrom(prototype);
     }
 
-    public static LongListBuilder newBuilder() {
-        return new LongListBuilder();
+    public static IdsQueryBuilder newBuilder() {
+        return new IdsQueryBuilder();
     }
 
     // Caches the result; this message has no required fields.
