@@ -47,11 +47,11 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
                 case 0:
                     return this;
                 case 10:
-                    RecordBuilder newBuilder = Header.newBuilder();
+                    HeaderBuilder newBuilder = Header.newBuilder();
                     // A header that is already set is merged in first. If field 1 appears twice in
                     // the stream, the second copy merges into the first instead of replacing it.
                     if ((this.bitFields & 1) == 1) {
-                        newBuilder.mergeRecord(this.header);
+                        newBuilder.mergeHeader(this.header);
                     }
                     readMessage(input, newBuilder, extensionRegistry);
                     setHeader(newBuilder.buildPartial());
@@ -95,7 +95,7 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
                 if (i == 0 || envelopeBuilder.header == Header.getDefaultInstance()) {
                     envelopeBuilder.header = sourceHeader;
                 } else {
-                    envelopeBuilder.header = Header.toBuilder(envelopeBuilder.header).mergeRecord(sourceHeader).buildPartial();
+                    envelopeBuilder.header = Header.toBuilder(envelopeBuilder.header).mergeHeader(sourceHeader).buildPartial();
                 }
                 envelopeBuilder.bitFields |= 1;
             }

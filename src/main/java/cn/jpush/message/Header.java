@@ -27,7 +27,7 @@ public final class Header extends GeneratedMessageLite {
     private byte memoizedIsInitialized;
     private int memoizedSerializedSize;
 
-    private Header(RecordBuilder recordBuilder) {
+    private Header(HeaderBuilder headerBuilder) {
         super((byte) 0);
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
@@ -49,8 +49,8 @@ public final class Header extends GeneratedMessageLite {
         this.memoizedSerializedSize = -1;
     }
 
-    Header(RecordBuilder recordBuilder, byte marker) {
-        this(recordBuilder);
+    Header(HeaderBuilder headerBuilder, byte marker) {
+        this(headerBuilder);
     }
 
     /**
@@ -71,8 +71,8 @@ public final class Header extends GeneratedMessageLite {
         return DEFAULT_INSTANCE;
     }
 
-    public static RecordBuilder toBuilder(Header header) {
-        return new RecordBuilder().mergeRecord(header);
+    public static HeaderBuilder toBuilder(Header header) {
+        return new HeaderBuilder().mergeHeader(header);
     }
 
     static IntListMessage setDetail(Header header, IntListMessage detail) {
@@ -100,8 +100,8 @@ public final class Header extends GeneratedMessageLite {
         return bitFields;
     }
 
-    public static RecordBuilder newBuilder() {
-        return new RecordBuilder();
+    public static HeaderBuilder newBuilder() {
+        return new HeaderBuilder();
     }
 
     @Override

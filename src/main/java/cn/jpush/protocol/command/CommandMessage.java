@@ -4,7 +4,7 @@ import cn.jpush.protocol.codec.ConsoleLog;
 import cn.jpush.message.Payload;
 import cn.jpush.message.PayloadBuilder;
 import cn.jpush.message.Header;
-import cn.jpush.message.RecordBuilder;
+import cn.jpush.message.HeaderBuilder;
 import cn.jpush.message.RecordHeader;
 import cn.jpush.message.CounterRecord;
 import cn.jpush.message.RangeRecord;
@@ -162,7 +162,7 @@ public final class CommandMessage {
 	}
 
 	public final NestedMessage buildPacket() {
-		RecordBuilder headerBuilder = Header.newBuilder().setSeqNo(type)
+		HeaderBuilder headerBuilder = Header.newBuilder().setSeqNo(type)
 				.setLevel(this.version).setTimestamp(this.timestamp);
 		if (rawText != null && !"".equalsIgnoreCase(rawText.trim())) {
 			headerBuilder.setPayload(ByteString.copyFromUtf8(rawText));

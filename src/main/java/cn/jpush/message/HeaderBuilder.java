@@ -15,10 +15,10 @@ import com.google.protobuf.jpush.m;
  * timestamp 4, payload 8, extras 16, flags 32), so a field explicitly set to zero still counts as
  * present.
  */
-public final class RecordBuilder extends i {
+public final class HeaderBuilder extends i {
     private int seqNo;
 
-    public final RecordBuilder setSeqNo(int value) {
+    public final HeaderBuilder setSeqNo(int value) {
         this.presenceBits |= 1;
         this.seqNo = value;
         return this;
@@ -26,7 +26,7 @@ public final class RecordBuilder extends i {
 
     private int level;
 
-    public final RecordBuilder setLevel(int value) {
+    public final HeaderBuilder setLevel(int value) {
         this.presenceBits |= 2;
         this.level = value;
         return this;
@@ -34,7 +34,7 @@ public final class RecordBuilder extends i {
 
     private long timestamp;
 
-    public final RecordBuilder setTimestamp(long value) {
+    public final HeaderBuilder setTimestamp(long value) {
         this.presenceBits |= 4;
         this.timestamp = value;
         return this;
@@ -45,7 +45,7 @@ public final class RecordBuilder extends i {
     /**
      * Null is rejected before bit 8 is set, so a present payload is never null.
      */
-    public final RecordBuilder setPayload(ByteString value) {
+    public final HeaderBuilder setPayload(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -59,14 +59,14 @@ public final class RecordBuilder extends i {
     private int flags;
     private int presenceBits;
 
-    RecordBuilder() {
+    HeaderBuilder() {
     }
 
     /**
      * Copies only the fields the other Header reports as present, and absent ones keep this
      * builder's values. The shared default instance returns at once with nothing changed.
      */
-    public final RecordBuilder mergeRecord(Header other) {
+    public final HeaderBuilder mergeHeader(Header other) {
         if (other == Header.getDefaultInstance()) {
             return this;
         }
@@ -129,7 +129,7 @@ public final class RecordBuilder extends i {
      * plus the wire type, so 34 = 4<<3 | 2 for payload and 48 = 6<<3 | 0 for flags. A scalar field
      * seen twice keeps its last value.
      */
-    private RecordBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+    private HeaderBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         int tag;
         while ((tag = input.readTag()) != 0) {
             switch (tag) {
@@ -185,8 +185,8 @@ public final class RecordBuilder extends i {
      * Copies by building a snapshot and merging it into a fresh builder, so only fields with their
      * presence bit set carry over.
      */
-    private RecordBuilder copyBuilder() {
-        return new RecordBuilder().mergeRecord(buildPartial());
+    private HeaderBuilder copyBuilder() {
+        return new HeaderBuilder().mergeHeader(buildPartial());
     }
 
     /**
