@@ -115,9 +115,9 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
             this.setAppInfo(appInfoBuilder.buildPartial());
             break;
          case 26:
-            TimedEventBuilder networkInfoBuilder = Record.newBuilder();
+            RecordBuilder networkInfoBuilder = Record.newBuilder();
             if((this.bitField0 & 4) == 4) {
-               networkInfoBuilder.mergeEvent(this.networkInfo);
+               networkInfoBuilder.mergeRecord(this.networkInfo);
             }
 
             readMessage(input, networkInfoBuilder, extensionRegistry);
@@ -415,7 +415,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
          if(other.hasNetworkInfo()) {
             Record builder;
             if((this.bitField0 & 4) == 4 && this.networkInfo != Record.getDefaultInstance()) {
-               builder = Record.toBuilder(this.networkInfo).mergeEvent(other.getNetworkInfo()).buildPartial();
+               builder = Record.toBuilder(this.networkInfo).mergeRecord(other.getNetworkInfo()).buildPartial();
             } else {
                builder = other.getNetworkInfo();
             }

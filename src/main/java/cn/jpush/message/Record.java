@@ -30,7 +30,7 @@ public final class Record extends GeneratedMessageLite
   {
   }
 
-  Record(TimedEventBuilder builder)
+  Record(RecordBuilder builder)
   {
     // The builder argument is not read by this constructor.
     super((byte)0);
@@ -41,16 +41,16 @@ public final class Record extends GeneratedMessageLite
     return defaultInstance;
   }
 
-  public static TimedEventBuilder newBuilder()
+  public static RecordBuilder newBuilder()
   {
     return 
-      new TimedEventBuilder();
+      new RecordBuilder();
   }
 
-  public static TimedEventBuilder toBuilder(Record record)
+  public static RecordBuilder toBuilder(Record record)
   {
     return 
-      newBuilder().mergeEvent(record);
+      newBuilder().mergeRecord(record);
   }
 
   @Override

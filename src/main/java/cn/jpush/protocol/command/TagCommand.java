@@ -1,7 +1,7 @@
 package cn.jpush.protocol.command;
 
 import cn.jpush.message.Record;
-import cn.jpush.message.TimedEventBuilder;
+import cn.jpush.message.RecordBuilder;
 import cn.jpush.message.Token;
 
 import com.google.gson.annotations.Expose;
@@ -15,7 +15,7 @@ public class TagCommand extends Request {
 
     @Override
     final CommandMessage buildMessage(long mask, String deviceId) {
-        TimedEventBuilder builder = Record.newBuilder()
+        RecordBuilder builder = Record.newBuilder()
                                        .setTimestamp(messageId);
         if (alias != null) {
             Token token = Token.newBuilder()

@@ -12,7 +12,7 @@ import java.io.IOException;
  * Builder for Record. bits marks which fields are present: 0x1 timestamp, 0x2 address, 0x4
  * duration.
  */
-public final class TimedEventBuilder
+public final class RecordBuilder
   extends com.google.protobuf.jpush.i
 {
   private int bits;
@@ -20,11 +20,11 @@ public final class TimedEventBuilder
   private Token address = Token.getDefaultInstance();
   private long duration;
   
-  TimedEventBuilder() {}
+  RecordBuilder() {}
   
-  private TimedEventBuilder copy()
+  private RecordBuilder copy()
   {
-    return new TimedEventBuilder().mergeEvent(buildPartial());
+    return new RecordBuilder().mergeRecord(buildPartial());
   }
   
   public final Record build()
@@ -36,14 +36,14 @@ public final class TimedEventBuilder
     return result;
   }
   
-  public final TimedEventBuilder setTimestamp(long value)
+  public final RecordBuilder setTimestamp(long value)
   {
     bits |= 0x1;
     timestamp = value;
     return this;
   }
   
-  public final TimedEventBuilder setAddress(Token value)
+  public final RecordBuilder setAddress(Token value)
   {
     if (value == null) {
       throw new NullPointerException();
@@ -57,7 +57,7 @@ public final class TimedEventBuilder
    * Merging the default instance changes nothing. Fields absent in other keep their current
    * values, and a present info is merged into the nested address rather than replacing it.
    */
-  public final TimedEventBuilder mergeEvent(Record other)
+  public final RecordBuilder mergeRecord(Record other)
   {
     if (other != Record.getDefaultInstance()) {
       if (other.hasTimestamp()) {
@@ -85,7 +85,7 @@ public final class TimedEventBuilder
     return this;
   }
   
-  private TimedEventBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensions)
+  private RecordBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     for (;;)
