@@ -23,7 +23,7 @@ public final class Heartbeat
   
   private Heartbeat() {}
   
-  Heartbeat(LongValueBuilder builder)
+  Heartbeat(HeartbeatBuilder builder)
   {
     super((byte) 0);
   }
@@ -33,14 +33,14 @@ public final class Heartbeat
     return DEFAULT_INSTANCE;
   }
   
-  public static LongValueBuilder newBuilder()
+  public static HeartbeatBuilder newBuilder()
   {
-    return new LongValueBuilder();
+    return new HeartbeatBuilder();
   }
   
-  public static LongValueBuilder newBuilder(Heartbeat other)
+  public static HeartbeatBuilder newBuilder(Heartbeat other)
   {
-    return new LongValueBuilder().mergeMessage(other);
+    return new HeartbeatBuilder().mergeMessage(other);
   }
   
   // Computes the serialized size once and caches it.

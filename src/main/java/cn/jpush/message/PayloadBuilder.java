@@ -169,7 +169,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
             this.setPushInfo(pushInfoBuilder.buildPartial());
             break;
          case 74:
-            LongValueBuilder taskInfoBuilder = Heartbeat.newBuilder();
+            HeartbeatBuilder taskInfoBuilder = Heartbeat.newBuilder();
             if((this.bitField0 & 256) == 256) {
                taskInfoBuilder.mergeMessage(this.taskInfo);
             }

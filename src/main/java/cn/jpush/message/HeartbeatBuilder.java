@@ -13,14 +13,14 @@ import java.io.IOException;
  * Builder for Heartbeat carrying one 64-bit field; bit 1 of bitField records whether that field
  * was set.
  */
-public final class LongValueBuilder extends i {
+public final class HeartbeatBuilder extends i {
     private int bitField;
     private long value;
 
-    LongValueBuilder() {
+    HeartbeatBuilder() {
     }
 
-    private LongValueBuilder mergeFields(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+    private HeartbeatBuilder mergeFields(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         while (true) {
             int tag = input.readTag();
             // Tag 8 is field 1 as a varint. Tag 0 ends the loop, and a repeated field 1 keeps the
@@ -43,15 +43,15 @@ public final class LongValueBuilder extends i {
         }
     }
 
-    static LongValueBuilder access$4400() {
-        return new LongValueBuilder();
+    static HeartbeatBuilder access$4400() {
+        return new HeartbeatBuilder();
     }
 
     /**
      * Goes through buildPartial so the copy keeps the presence bit, not just the value.
      */
-    private LongValueBuilder copyBuilder() {
-        return new LongValueBuilder().mergeMessage(buildPartial());
+    private HeartbeatBuilder copyBuilder() {
+        return new HeartbeatBuilder().mergeMessage(buildPartial());
     }
 
     public final Heartbeat build() {
@@ -62,14 +62,14 @@ public final class LongValueBuilder extends i {
         throw new m();
     }
 
-    public final LongValueBuilder setValue(long value) {
+    public final HeartbeatBuilder setValue(long value) {
         // Presence is set even for 0, so an explicit zero still counts as set.
         this.bitField |= 1;
         this.value = value;
         return this;
     }
 
-    public final LongValueBuilder mergeMessage(Heartbeat input) {
+    public final HeartbeatBuilder mergeMessage(Heartbeat input) {
         if (input == Heartbeat.getDefaultInstance()) {
             return this;
         }
