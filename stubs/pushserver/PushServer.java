@@ -3,7 +3,7 @@ package pushserver;
 import cn.jpush.message.DeviceRecord;
 import cn.jpush.message.DeviceRecordBuilder;
 import cn.jpush.message.Header;
-import cn.jpush.message.NestedMessage;
+import cn.jpush.message.Envelope;
 import cn.jpush.message.Payload;
 import cn.jpush.message.RecordHeader;
 import cn.jpush.message.RecordHeaderBuilder;
@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the push server, which can't be had. It listens on 127.0.0.1 and speaks the push
- * SDK's frame (cn.jpush.protocol.core.packet: length, message id, NestedMessage) with this repo's
+ * SDK's frame (cn.jpush.protocol.core.packet: length, message id, Envelope) with this repo's
  * message classes: it answers a login (type 1; code 0 when the device names itself and the app key
  * fits), a logout (2) and heartbeats (35, 36) under the request's message id, keeps the clients'
  * acks of its pushes, and sends a push (type 13, a DeviceRecord whose payload is the message JSON)
@@ -144,7 +144,7 @@ public final class PushServer implements Closeable {
         out.flush();
         byte[] encoded = bytes.toByteArray();
         RecordHeader status = ((RecordHeaderBuilder) RecordHeader.newBuilder().a(encoded, 0, encoded.length)).buildPartial();
-        NestedMessage nested = NestedMessage.newBuilder()
+        Envelope nested = Envelope.newBuilder()
                 .setHeader(Header.newBuilder().setSeqNo(type).setLevel(1)
                         .setTimestamp(System.currentTimeMillis() / 1000).buildChecked())
                 .setPayload(Payload.newBuilder().setSensorInfo(status).build())
@@ -168,7 +168,7 @@ public final class PushServer implements Closeable {
                     byte[] frame = new byte[in.readInt()];
                     in.readFully(frame);
                     long messageId = ByteBuffer.wrap(frame).getLong();
-                    handle(messageId, NestedMessage.parseFromBytes(
+                    handle(messageId, Envelope.parseFromBytes(
                             Arrays.copyOfRange(frame, Packet.HEADER_LENGTH - 4, frame.length)));
                 }
             } catch (IOException e) {
@@ -176,7 +176,7 @@ public final class PushServer implements Closeable {
             }
         }
 
-        private void handle(long messageId, NestedMessage message) throws IOException {
+        private void handle(long messageId, Envelope message) throws IOException {
             int type = message.getHeader().getKind();
             switch (type) {
             case 1:

@@ -24,8 +24,8 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
      * Used on the parse path. If the built Envelope reports itself uninitialized, the error is
      * thrown as InvalidProtocolBufferException with m's message, not as the m build() throws.
      */
-    static NestedMessage buildParsed(EnvelopeBuilder builder) throws InvalidProtocolBufferException {
-        NestedMessage envelope = builder.buildInternal();
+    static Envelope buildParsed(EnvelopeBuilder builder) throws InvalidProtocolBufferException {
+        Envelope envelope = builder.buildInternal();
         if (!envelope.isValid()) {
             throw new InvalidProtocolBufferException(new com.google.protobuf.jpush.m().getMessage());
         }
@@ -81,9 +81,9 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
      */
     private EnvelopeBuilder buildPartialCopy() {
         EnvelopeBuilder newBuilder = new EnvelopeBuilder();
-        NestedMessage buildInternal = buildInternal();
+        Envelope buildInternal = buildInternal();
         EnvelopeBuilder envelopeBuilder = newBuilder;
-        if (buildInternal != NestedMessage.getDefaultInstance()) {
+        if (buildInternal != Envelope.getDefaultInstance()) {
             int i;
             if (buildInternal.hasHeader()) {
                 Header sourceHeader = buildInternal.getHeader();
@@ -121,19 +121,19 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
      * Header and payload are always passed to the Envelope; an unset one is its default instance.
      * Only presentBits records which were set, using the same layout: 1 for header, 2 for payload.
      */
-    final NestedMessage buildInternal() {
-        NestedMessage envelope = new NestedMessage(this, (byte) 0);
+    final Envelope buildInternal() {
+        Envelope envelope = new Envelope(this, (byte) 0);
         int bits = this.bitFields;
         int presentBits = 0;
         if ((bits & 1) == 1) {
             presentBits = 0 | 1;
         }
-        NestedMessage.setHeader(envelope, this.header);
+        Envelope.setHeader(envelope, this.header);
         if ((bits & 2) == 2) {
             presentBits |= 2;
         }
-        NestedMessage.setPayload(envelope, this.payload);
-        NestedMessage.setBitFields(envelope, presentBits);
+        Envelope.setPayload(envelope, this.payload);
+        Envelope.setBitFields(envelope, presentBits);
         return envelope;
     }
 
@@ -166,8 +166,8 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i {
      * Throws m rather than returning an Envelope that reports itself uninitialized. buildInternal
      * gives the partial result without the check.
      */
-    public final NestedMessage build() {
-        NestedMessage buildInternal = buildInternal();
+    public final Envelope build() {
+        Envelope buildInternal = buildInternal();
         if (buildInternal.isValid()) {
             return buildInternal;
         }

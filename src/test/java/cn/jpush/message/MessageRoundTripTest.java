@@ -37,8 +37,8 @@ public class MessageRoundTripTest {
                 .setBatteryInfo((Report) sent[2]).setStorageInfo((EventRecord) sent[3]).setSensorInfo((RecordHeader) sent[4]).build();
         Header header = Header.newBuilder().setSeqNo(13).setLevel(2).setTimestamp(99)
                 .setPayload(ByteString.copyFromUtf8("raw")).buildChecked();
-        NestedMessage back = NestedMessage.parseFromBytes(
-                NestedMessage.newBuilder().setHeader(header).setPayload(payload).build().toByteArray());
+        Envelope back = Envelope.parseFromBytes(
+                Envelope.newBuilder().setHeader(header).setPayload(payload).build().toByteArray());
 
         Header head = back.getHeader();
         assertEquals("13 2 99 raw", head.getKind() + " " + head.getCount() + " " + head.getTimestamp() + " " + head.getRawData().toStringUtf8());

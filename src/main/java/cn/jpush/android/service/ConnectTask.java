@@ -7,7 +7,7 @@ import cn.jpush.android.JPushSettings;
 import cn.jpush.android.PushConfig;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.util.TaskLogger;
-import cn.jpush.message.NestedMessage;
+import cn.jpush.message.Envelope;
 import cn.jpush.message.Payload;
 import cn.jpush.protocol.codec.ByteCodec;
 import cn.jpush.protocol.command.MessageDispatcher;
@@ -102,7 +102,7 @@ final class ConnectTask implements Runnable {
         ResponsePacket packet = new ResponsePacket(frame);
         MessageDispatcher.dispatch(context, handler, packet, frame);
         // the dispatcher strips a push's payload for its ack: the frame is read again for what the service needs
-        Payload payload = NestedMessage.parseFromBytes(Arrays.copyOfRange(frame, Packet.HEADER_LENGTH, frame.length)).getBody();
+        Payload payload = Envelope.parseFromBytes(Arrays.copyOfRange(frame, Packet.HEADER_LENGTH, frame.length)).getBody();
         switch (packet.getMessage().getType()) {
         case 1:
             sBusy.set(false);

@@ -21,7 +21,7 @@ import cn.jpush.message.Record;
 import cn.jpush.message.LoginInfo;
 import cn.jpush.message.TokenValue;
 import cn.jpush.message.Credential;
-import cn.jpush.message.NestedMessage;
+import cn.jpush.message.Envelope;
 import cn.jpush.message.EnvelopeBuilder;
 import cn.jpush.message.MessageEntry;
 import cn.jpush.message.TimeStamp;
@@ -62,7 +62,7 @@ public final class CommandMessage {
 	}
 
 	public CommandMessage(byte[] bytes) throws InvalidProtocolBufferException {
-		NestedMessage combinedMessage = NestedMessage.parseFromBytes(bytes);
+		Envelope combinedMessage = Envelope.parseFromBytes(bytes);
 		Payload payload = combinedMessage.getBody();
 		Header root = combinedMessage.getHeader();
 
@@ -161,7 +161,7 @@ public final class CommandMessage {
 		}
 	}
 
-	public final NestedMessage buildPacket() {
+	public final Envelope buildPacket() {
 		HeaderBuilder headerBuilder = Header.newBuilder().setSeqNo(type)
 				.setLevel(this.version).setTimestamp(this.timestamp);
 		if (rawText != null && !"".equalsIgnoreCase(rawText.trim())) {
@@ -169,7 +169,7 @@ public final class CommandMessage {
 		}
 		Header root = headerBuilder.buildChecked();
 
-		EnvelopeBuilder init = NestedMessage.newBuilder().setHeader(root);
+		EnvelopeBuilder init = Envelope.newBuilder().setHeader(root);
 
 		int type = this.type;
 		Object body = this.body;
@@ -265,7 +265,7 @@ public final class CommandMessage {
 
 		payload = builder.build();
 
-		NestedMessage combined = init.setPayload(payload).build();
+		Envelope combined = init.setPayload(payload).build();
 		return combined;
 	}
 

@@ -9,8 +9,8 @@ import java.io.IOException;
 /**
  * Holds a Header (field 1) and a Payload (field 2); bits 1 and 2 of bitField mark presence.
  */
-public final class NestedMessage extends GeneratedMessageLite {
-    private static final NestedMessage defaultInstance = new NestedMessage();
+public final class Envelope extends GeneratedMessageLite {
+    private static final Envelope defaultInstance = new Envelope();
     int bitField;
     Header header;
     Payload body;
@@ -24,38 +24,38 @@ public final class NestedMessage extends GeneratedMessageLite {
         defaultInstance.body = Payload.getDefaultInstance();
     }
 
-    private NestedMessage() {
+    private Envelope() {
     }
 
-    private NestedMessage(EnvelopeBuilder builder) {
+    private Envelope(EnvelopeBuilder builder) {
         super((byte) 0);
     }
 
-    NestedMessage(EnvelopeBuilder builder, byte marker) {
+    Envelope(EnvelopeBuilder builder, byte marker) {
         this(builder);
     }
 
     // Field setters used when a builder assembles a message
-    static int setBitFields(NestedMessage message, int bitField) {
+    static int setBitFields(Envelope message, int bitField) {
         message.bitField = bitField;
         return bitField;
     }
 
-    static Payload setPayload(NestedMessage message, Payload body) {
+    static Payload setPayload(Envelope message, Payload body) {
         message.body = body;
         return body;
     }
 
-    static Header setHeader(NestedMessage message, Header header) {
+    static Header setHeader(Envelope message, Header header) {
         message.header = header;
         return header;
     }
 
-    public static NestedMessage getDefaultInstance() {
+    public static Envelope getDefaultInstance() {
         return defaultInstance;
     }
 
-    public static NestedMessage parseFromBytes(byte[] data) throws InvalidProtocolBufferException {
+    public static Envelope parseFromBytes(byte[] data) throws InvalidProtocolBufferException {
         // Parses the whole array from offset 0. A null array throws NullPointerException at
         // data.length.
         return EnvelopeBuilder.buildParsed((EnvelopeBuilder) EnvelopeBuilder.create().a(data, 0, data.length));
