@@ -180,7 +180,7 @@ public final class PushServer implements Closeable {
             int type = message.getHeader().getKind();
             switch (type) {
             case 1:
-                String device = message.getBody().getAppInfo().getSessionId().toStringUtf8();
+                String device = message.getBody().getAppInfo().getUsername().toStringUtf8();
                 String key = message.getHeader().getRawData().toStringUtf8();
                 int code = device.isEmpty() ? 1 : appKey != null && !appKey.equals(key) ? 2 : 0;
                 loggedIn = code == 0;

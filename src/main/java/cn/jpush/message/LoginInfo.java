@@ -6,7 +6,7 @@ import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
- * Message with flags 0x1 sessionId, 0x2 deviceId, 0x4 sequence and 0x8 token.
+ * Message with flags 0x1 username, 0x2 password, 0x4 clientType and 0x8 token.
  * LoginInfoBuilder.buildPartial assigns the fields after construction, so the constructors
  * ignore the builder.
  */
@@ -27,14 +27,14 @@ public final class LoginInfo
   
   private static final LoginInfo DEFAULT_INSTANCE;
   int bits;
-  ByteString sessionId;
+  ByteString username;
   
   static
   {
     DEFAULT_INSTANCE = new LoginInfo();
-    DEFAULT_INSTANCE.sessionId = ByteString.EMPTY;
-    DEFAULT_INSTANCE.deviceId = ByteString.EMPTY;
-    DEFAULT_INSTANCE.sequence = 0;
+    DEFAULT_INSTANCE.username = ByteString.EMPTY;
+    DEFAULT_INSTANCE.password = ByteString.EMPTY;
+    DEFAULT_INSTANCE.clientType = 0;
     DEFAULT_INSTANCE.token = ByteString.EMPTY;
   }
   
@@ -43,8 +43,8 @@ public final class LoginInfo
     return DEFAULT_INSTANCE;
   }
   
-  ByteString deviceId;
-  int sequence;
+  ByteString password;
+  int clientType;
   ByteString token;
   /**
    * -1 means not yet computed. Both caches fill on first use and are never reset, so the fields
@@ -53,34 +53,34 @@ public final class LoginInfo
   private byte initialized = -1;
   private int serializedSize = -1;
   
-  public final boolean hasSessionId()
+  public final boolean hasUsername()
   {
     return (bits & 0x1) == 1;
   }
   
-  public final ByteString getSessionId()
+  public final ByteString getUsername()
   {
-    return sessionId;
+    return username;
   }
   
-  public final boolean hasDeviceId()
+  public final boolean hasPassword()
   {
     return (bits & 0x2) == 2;
   }
   
-  public final ByteString getDeviceId()
+  public final ByteString getPassword()
   {
-    return deviceId;
+    return password;
   }
   
-  public final boolean hasSequence()
+  public final boolean hasClientType()
   {
     return (bits & 0x4) == 4;
   }
   
-  public final int getSequence()
+  public final int getClientType()
   {
-    return sequence;
+    return clientType;
   }
   
   public final boolean hasToken()
@@ -124,13 +124,13 @@ public final void writeTo(CodedOutputStream output)
     getSerializedSize();
     // Fields go out in field-number order, 1 to 4, and only when their flag is set.
     if ((bits & 0x1) == 1) {
-      output.writeBytes(1, sessionId);
+      output.writeBytes(1, username);
     }
     if ((bits & 0x2) == 2) {
-      output.writeBytes(2, deviceId);
+      output.writeBytes(2, password);
     }
     if ((bits & 0x4) == 4) {
-      output.writeInt32(3, sequence);
+      output.writeInt32(3, clientType);
     }
     if ((bits & 0x8) == 8) {
       output.writeBytes(4, token);
@@ -145,13 +145,13 @@ public final int getSerializedSize()
     {
       serialized_size = 0;
       if ((bits & 0x1) == 1) {
-        serialized_size += CodedOutputStream.computeBytesSize(1, sessionId);
+        serialized_size += CodedOutputStream.computeBytesSize(1, username);
       }
       if ((bits & 0x2) == 2) {
-        serialized_size += CodedOutputStream.computeBytesSize(2, deviceId);
+        serialized_size += CodedOutputStream.computeBytesSize(2, password);
       }
       if ((bits & 0x4) == 4) {
-        serialized_size += CodedOutputStream.computeInt32Size(3, sequence);
+        serialized_size += CodedOutputStream.computeInt32Size(3, clientType);
       }
       if ((bits & 0x8) == 8) {
         serialized_size += CodedOutputStream.computeBytesSize(4, token);

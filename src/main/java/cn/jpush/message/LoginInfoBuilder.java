@@ -17,9 +17,9 @@ public final class LoginInfoBuilder
   extends i
 {
   private int bits;
-  private ByteString sessionId = ByteString.EMPTY;
-  private ByteString deviceId = ByteString.EMPTY;
-  private int sequence;
+  private ByteString username = ByteString.EMPTY;
+  private ByteString password = ByteString.EMPTY;
+  private int clientType;
   private ByteString token = ByteString.EMPTY;
   
   LoginInfoBuilder() {}
@@ -42,10 +42,10 @@ public final class LoginInfoBuilder
     return result;
   }
   
-  public final LoginInfoBuilder setSequence(int value)
+  public final LoginInfoBuilder setClientType(int value)
   {
     bits |= 0x4;
-    sequence = value;
+    clientType = value;
     return this;
   }
   
@@ -56,14 +56,14 @@ public final class LoginInfoBuilder
   public final LoginInfoBuilder mergeLoginInfo(LoginInfo other)
   {
     if (other != LoginInfo.getDefaultInstance()) {
-      if (other.hasSessionId()) {
-        setSessionId(other.getSessionId());
+      if (other.hasUsername()) {
+        setUsername(other.getUsername());
       }
-      if (other.hasDeviceId()) {
-        setDeviceId(other.getDeviceId());
+      if (other.hasPassword()) {
+        setPassword(other.getPassword());
       }
-      if (other.hasSequence()) {
-        setSequence(other.getSequence());
+      if (other.hasClientType()) {
+        setClientType(other.getClientType());
       }
       if (other.hasToken()) {
         setToken(other.getToken());
@@ -76,13 +76,13 @@ public final class LoginInfoBuilder
   /**
    * Null is rejected, so a field with its flag set never holds null.
    */
-  public final LoginInfoBuilder setSessionId(ByteString value)
+  public final LoginInfoBuilder setUsername(ByteString value)
   {
     if (value == null) {
       throw new NullPointerException();
     }
     bits |= 0x1;
-    sessionId = value;
+    username = value;
     return this;
   }
   
@@ -105,15 +105,15 @@ public final class LoginInfoBuilder
         break;
       case 10: 
         bits |= 0x1;
-        sessionId = input.readBytes();
+        username = input.readBytes();
         break;
       case 18: 
         bits |= 0x2;
-        deviceId = input.readBytes();
+        password = input.readBytes();
         break;
       case 24: 
         bits |= 0x4;
-        sequence = input.readInt32();
+        clientType = input.readInt32();
         break;
       // This last case needs no break, but a case added after it needs one.
       case 34: 
@@ -133,15 +133,15 @@ public final class LoginInfoBuilder
     if ((bits & 0x1) == 1) {
       bits_to_set |= 0x1;
     }
-    result.sessionId = sessionId;
+    result.username = username;
     if ((bits & 0x2) == 2) {
       bits_to_set |= 0x2;
     }
-    result.deviceId = deviceId;
+    result.password = password;
     if ((bits & 0x4) == 4) {
       bits_to_set |= 0x4;
     }
-    result.sequence = sequence;
+    result.clientType = clientType;
     if ((bits & 0x8) == 8) {
       bits_to_set |= 0x8;
     }
@@ -150,13 +150,13 @@ public final class LoginInfoBuilder
     return result;
   }
   
-  public final LoginInfoBuilder setDeviceId(ByteString value)
+  public final LoginInfoBuilder setPassword(ByteString value)
   {
     if (value == null) {
       throw new NullPointerException();
     }
     bits |= 0x2;
-    deviceId = value;
+    password = value;
     return this;
   }
   

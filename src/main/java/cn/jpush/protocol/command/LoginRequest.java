@@ -19,12 +19,12 @@ public class LoginRequest extends Request {
 	@Override
 	final CommandMessage buildMessage(long seqNo, String rawData) {
 		LoginInfoBuilder builder = LoginInfo.newBuilder()
-				.setSequence(clientType);
+				.setClientType(clientType);
 		if (this.username != null) {
-			builder.setSessionId(ByteString.copyFromUtf8(this.username));
+			builder.setUsername(ByteString.copyFromUtf8(this.username));
 		}
 		if (this.password != null) {
-			builder.setDeviceId(ByteString.copyFromUtf8(this.password));
+			builder.setPassword(ByteString.copyFromUtf8(this.password));
 		}
 		if (this.deviceToken != null) {
 			builder.setToken(ByteString.copyFromUtf8(this.deviceToken));

@@ -66,8 +66,8 @@ public class RequestTest {
     @Test
     public void jsonFieldsLandWhereTheirMappingSays() throws Exception {
         LoginInfo login = (LoginInfo) send(1, (String) COMMANDS[0][1]).body;
-        assertEquals(Arrays.asList("u", "p", 3, "t"), Arrays.asList(login.getSessionId().toStringUtf8(),
-                login.getDeviceId().toStringUtf8(), login.getSequence(), login.getToken().toStringUtf8()));
+        assertEquals(Arrays.asList("u", "p", 3, "t"), Arrays.asList(login.getUsername().toStringUtf8(),
+                login.getPassword().toStringUtf8(), login.getClientType(), login.getToken().toStringUtf8()));
         AccountCredentials credential = (AccountCredentials) send(8, (String) COMMANDS[7][1]).body;
         assertEquals(Arrays.asList("u", "p", 3, 2), Arrays.asList(credential.getKey().toStringUtf8(),
                 credential.getValue().toStringUtf8(), credential.getLevel(), credential.getIndex()));
