@@ -61,7 +61,7 @@ public final class LongList extends GeneratedMessageLite {
   /**
    * builder is not read here; the fields are assigned after construction.
    */
-  LongList(IdListBuilder builder) {
+  LongList(LongListBuilder builder) {
     super((byte) 0);
   }
   List<Long> values;
@@ -78,12 +78,12 @@ public final class LongList extends GeneratedMessageLite {
     defaultInstance.values = java.util.Collections.emptyList();
   }
 
-  public static IdListBuilder toBuilder(LongList copyFrom) {
-    return new IdListBuilder().mergeIdList(copyFrom);
+  public static LongListBuilder toBuilder(LongList copyFrom) {
+    return new LongListBuilder().mergeLongList(copyFrom);
   }
 
-  public static IdListBuilder newBuilder() {
-    return new IdListBuilder();
+  public static LongListBuilder newBuilder() {
+    return new LongListBuilder();
   }
 
 }

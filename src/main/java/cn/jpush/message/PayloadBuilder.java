@@ -245,9 +245,9 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
          // Tag 146 is field 18. Field 17 (tag 138) has no case, so it goes to the default branch
          // like any other unmatched tag.
          case 146:
-            IdListBuilder cpuInfoBuilder = LongList.newBuilder();
+            LongListBuilder cpuInfoBuilder = LongList.newBuilder();
             if((this.bitField0 & 65536) == 65536) {
-               cpuInfoBuilder.mergeIdList(this.cpuInfo);
+               cpuInfoBuilder.mergeLongList(this.cpuInfo);
             }
 
             readMessage(input, cpuInfoBuilder, extensionRegistry);
@@ -586,7 +586,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
          if(other.hasBundleInfo()) {
             LongList builder;
             if((this.bitField0 & 65536) == 65536 && this.cpuInfo != LongList.getDefaultInstance()) {
-               builder = LongList.toBuilder(this.cpuInfo).mergeIdList(other.getBundleInfo()).buildPartial();
+               builder = LongList.toBuilder(this.cpuInfo).mergeLongList(other.getBundleInfo()).buildPartial();
             } else {
                builder = other.getBundleInfo();
             }

@@ -15,21 +15,21 @@ import java.util.List;
  * Bit 0x1 means ids is an ArrayList owned by this builder. When the bit is clear, the list may be
  * shared or unmodifiable and must be copied before any write.
  */
-public final class IdListBuilder
+public final class LongListBuilder
   extends i
 {
   private int bits;
   private List<Long> ids = Collections.emptyList();
   
-  IdListBuilder() {}
+  LongListBuilder() {}
   
-  private IdListBuilder copy()
+  private LongListBuilder copy()
   {
-    return new IdListBuilder().mergeIdList(buildPartial());
+    return new LongListBuilder().mergeLongList(buildPartial());
   }
   
   /**
-   * Copies at most once, until mergeIdList or buildPartial clears the bit again.
+   * Copies at most once, until mergeLongList or buildPartial clears the bit again.
    */
   private void ensureIdsMutable()
   {
@@ -49,14 +49,14 @@ public final class IdListBuilder
     return result;
   }
   
-  public final IdListBuilder addAllIds(Iterable<? extends Long> values)
+  public final LongListBuilder addAllIds(Iterable<? extends Long> values)
   {
     ensureIdsMutable();
     i.a(values, ids);
     return this;
   }
   
-  public final IdListBuilder mergeIdList(LongList other)
+  public final LongListBuilder mergeLongList(LongList other)
   {
     if (other != LongList.getDefaultInstance()) {
       if (!other.getValues().isEmpty()) {
@@ -78,7 +78,7 @@ public final class IdListBuilder
     return this;
   }
   
-  private IdListBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensions)
+  private LongListBuilder parseFields(CodedInputStream input, ExtensionRegistryLite extensions)
     throws IOException
   {
     for (;;)
