@@ -43,7 +43,7 @@ public final class HeartbeatBuilder extends i {
         }
     }
 
-    static HeartbeatBuilder access$4400() {
+    static HeartbeatBuilder create() {
         return new HeartbeatBuilder();
     }
 

@@ -39,7 +39,7 @@ public final class IntListMessage extends GeneratedMessageLite {
         return new IntListMessageBuilder().mergeMessage(prototype);
     }
 
-    static List<Integer> access$4400(IntListMessage message, List<Integer> values) {
+    static List<Integer> setValues(IntListMessage message, List<Integer> values) {
         message.values = values;
         return values;
     }
@@ -48,7 +48,7 @@ public final class IntListMessage extends GeneratedMessageLite {
         return new IntListMessageBuilder();
     }
 
-    static List<Integer> access$4900(IntListMessage message) {
+    static List<Integer> getValues(IntListMessage message) {
         return message.values;
     }
 

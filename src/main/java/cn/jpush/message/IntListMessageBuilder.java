@@ -22,7 +22,7 @@ public final class IntListMessageBuilder extends i {
     IntListMessageBuilder() {
     }
 
-    static IntListMessageBuilder access$4400() {
+    static IntListMessageBuilder create() {
         return new IntListMessageBuilder();
     }
 

@@ -37,22 +37,22 @@ public final class LongBytesMessage extends GeneratedMessageLite {
     }
 
     // Field setters used when a builder assembles a message
-    static int access$4400(LongBytesMessage message, int bitField) {
+    static int setBitFields(LongBytesMessage message, int bitField) {
         message.bitField = bitField;
         return bitField;
     }
 
-    static long access$4900(LongBytesMessage message, long longValue) {
+    static long setLongValue(LongBytesMessage message, long longValue) {
         message.longValue = longValue;
         return longValue;
     }
 
-    static ByteString access$5800(LongBytesMessage message, ByteString firstBytes) {
+    static ByteString setFirstBytes(LongBytesMessage message, ByteString firstBytes) {
         message.firstBytes = firstBytes;
         return firstBytes;
     }
 
-    static ByteString access$6600(LongBytesMessage message, ByteString secondBytes) {
+    static ByteString setSecondBytes(LongBytesMessage message, ByteString secondBytes) {
         message.secondBytes = secondBytes;
         return secondBytes;
     }

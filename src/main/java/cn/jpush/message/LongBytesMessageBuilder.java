@@ -53,7 +53,7 @@ public final class LongBytesMessageBuilder extends i {
         }
     }
 
-    static LongBytesMessageBuilder access$4400() {
+    static LongBytesMessageBuilder create() {
         return new LongBytesMessageBuilder();
     }
 
