@@ -33,7 +33,7 @@ public final class Payload extends GeneratedMessageLite {
     TimeStamp eventInfo_;
     ProfileInfo userInfo_;
     AccountCredentials configInfo_;
-    Heartbeat statusInfo_;
+    DeviceId statusInfo_;
     StatsData metricInfo_;
     TimingData traceInfo_;
     LongBytesMessage batteryInfo_;
@@ -75,7 +75,7 @@ public final class Payload extends GeneratedMessageLite {
         DEFAULT_INSTANCE.eventInfo_ = TimeStamp.getDefaultInstance();
         DEFAULT_INSTANCE.userInfo_ = ProfileInfo.getDefaultInstance();
         DEFAULT_INSTANCE.configInfo_ = AccountCredentials.getDefaultInstance();
-        DEFAULT_INSTANCE.statusInfo_ = Heartbeat.getDefaultInstance();
+        DEFAULT_INSTANCE.statusInfo_ = DeviceId.getDefaultInstance();
         DEFAULT_INSTANCE.metricInfo_ = StatsData.getDefaultInstance();
         DEFAULT_INSTANCE.traceInfo_ = TimingData.getDefaultInstance();
         DEFAULT_INSTANCE.batteryInfo_ = LongBytesMessage.getDefaultInstance();
@@ -257,7 +257,7 @@ public final class Payload extends GeneratedMessageLite {
         return traceInfo;
     }
 
-    static Heartbeat setStatusInfo(Payload payload, Heartbeat statusInfo) {
+    static DeviceId setStatusInfo(Payload payload, DeviceId statusInfo) {
         payload.statusInfo_ = statusInfo;
         return statusInfo;
     }
@@ -656,7 +656,7 @@ public final class Payload extends GeneratedMessageLite {
         return (this.bitFields & 256) == 256;
     }
 
-    public final Heartbeat getStatusInfo() {
+    public final DeviceId getStatusInfo() {
         return this.statusInfo_;
     }
 

@@ -25,7 +25,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
    private TimeStamp sessionInfo;
    private ProfileInfo userInfo;
    private AccountCredentials pushInfo;
-   private Heartbeat taskInfo;
+   private DeviceId taskInfo;
    private StatsData messageInfo;
    private TimingData reportInfo;
    private LongBytesMessage statusInfo;
@@ -58,7 +58,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
       this.sessionInfo = TimeStamp.getDefaultInstance();
       this.userInfo = ProfileInfo.getDefaultInstance();
       this.pushInfo = AccountCredentials.getDefaultInstance();
-      this.taskInfo = Heartbeat.getDefaultInstance();
+      this.taskInfo = DeviceId.getDefaultInstance();
       this.messageInfo = StatsData.getDefaultInstance();
       this.reportInfo = TimingData.getDefaultInstance();
       this.statusInfo = LongBytesMessage.getDefaultInstance();
@@ -169,7 +169,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
             this.setPushInfo(pushInfoBuilder.buildPartial());
             break;
          case 74:
-            HeartbeatBuilder taskInfoBuilder = Heartbeat.newBuilder();
+            DeviceIdBuilder taskInfoBuilder = DeviceId.newBuilder();
             if((this.bitField0 & 256) == 256) {
                taskInfoBuilder.mergeMessage(this.taskInfo);
             }
@@ -488,9 +488,9 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
          }
 
          if(other.hasStatusInfo()) {
-            Heartbeat builder;
-            if((this.bitField0 & 256) == 256 && this.taskInfo != Heartbeat.getDefaultInstance()) {
-               builder = Heartbeat.newBuilder(this.taskInfo).mergeMessage(other.getStatusInfo()).buildPartial();
+            DeviceId builder;
+            if((this.bitField0 & 256) == 256 && this.taskInfo != DeviceId.getDefaultInstance()) {
+               builder = DeviceId.newBuilder(this.taskInfo).mergeMessage(other.getStatusInfo()).buildPartial();
             } else {
                builder = other.getStatusInfo();
             }
@@ -952,7 +952,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
       }
    }
 
-   public final PayloadBuilder setTaskInfo(Heartbeat value) {
+   public final PayloadBuilder setTaskInfo(DeviceId value) {
       if(value == null) {
          throw new NullPointerException();
       } else {

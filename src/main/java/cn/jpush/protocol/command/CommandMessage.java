@@ -27,7 +27,7 @@ import cn.jpush.message.MessageEntry;
 import cn.jpush.message.TimeStamp;
 import cn.jpush.message.ProfileInfo;
 import cn.jpush.message.AccountCredentials;
-import cn.jpush.message.Heartbeat;
+import cn.jpush.message.DeviceId;
 import cn.jpush.message.StatsData;
 import cn.jpush.message.TimingData;
 import cn.jpush.message.LongBytesMessage;
@@ -207,7 +207,7 @@ public final class CommandMessage {
 				builder.setPushInfo((AccountCredentials) body);
 				break;
 			case 9:
-				builder.setTaskInfo((Heartbeat) body);
+				builder.setTaskInfo((DeviceId) body);
 				break;
 			case 10:
 				builder.setMessageInfo((StatsData) body);

@@ -1,6 +1,6 @@
 package cn.jpush.protocol.command;
 
-import cn.jpush.message.Heartbeat;
+import cn.jpush.message.DeviceId;
 
 import com.google.gson.annotations.Expose;
 
@@ -11,7 +11,7 @@ public class DeviceIdRequest extends Request {
 
 	@Override
 	final CommandMessage buildMessage(long seqNo, String rawData) {
-		return new CommandMessage(9, 1, seqNo, rawData, Heartbeat.newBuilder()
+		return new CommandMessage(9, 1, seqNo, rawData, DeviceId.newBuilder()
 				.setValue(deviceId).build());
 	}
 

@@ -25,7 +25,7 @@ public class RequestTest {
             {6, "{\"userId\":6}", TimeStamp.class},
             {7, "{\"alias\":\"al\",\"tags\":\"tg\",\"sequenceId\":7}", ProfileInfo.class},
             {8, "{\"username\":\"u\",\"password\":\"p\",\"platform\":2,\"version\":3}", AccountCredentials.class},
-            {9, "{\"deviceId\":9}", Heartbeat.class},
+            {9, "{\"deviceId\":9}", DeviceId.class},
             {10, IDS, StatsData.class},
             {11, IDS, TimingData.class},
             {12, "{\"alias\":\"al\",\"tags\":\"tg\",\"sequenceId\":12}", LongBytesMessage.class},

@@ -5,42 +5,42 @@ import com.google.protobuf.jpush.GeneratedMessageLite;
 import java.io.IOException;
 
 /**
- * Message with one optional timestamp (field 1); bit 0x1 marks it as set.
+ * Message with one optional device id (field 1); bit 0x1 marks it as set.
  */
-public final class Heartbeat
+public final class DeviceId
   extends GeneratedMessageLite
 {
-  private static final Heartbeat DEFAULT_INSTANCE = new Heartbeat();
+  private static final DeviceId DEFAULT_INSTANCE = new DeviceId();
   int bits;
   private byte memoizedIsInitialized = -1;
   private int memoizedSerializedSize = -1;
-  long timestamp;
+  long deviceId;
   
   static
   {
-    DEFAULT_INSTANCE.timestamp = 0L;
+    DEFAULT_INSTANCE.deviceId = 0L;
   }
   
-  private Heartbeat() {}
+  private DeviceId() {}
   
-  Heartbeat(HeartbeatBuilder builder)
+  DeviceId(DeviceIdBuilder builder)
   {
     super((byte) 0);
   }
   
-  public static Heartbeat getDefaultInstance()
+  public static DeviceId getDefaultInstance()
   {
     return DEFAULT_INSTANCE;
   }
   
-  public static HeartbeatBuilder newBuilder()
+  public static DeviceIdBuilder newBuilder()
   {
-    return new HeartbeatBuilder();
+    return new DeviceIdBuilder();
   }
   
-  public static HeartbeatBuilder newBuilder(Heartbeat other)
+  public static DeviceIdBuilder newBuilder(DeviceId other)
   {
-    return new HeartbeatBuilder().mergeMessage(other);
+    return new DeviceIdBuilder().mergeMessage(other);
   }
   
   // Computes the serialized size once and caches it.
@@ -53,21 +53,21 @@ public final class Heartbeat
     if (cached != -1) {
       return cached;
     }
-    // An unset timestamp gives size 0, and writeTo then writes no bytes.
+    // An unset device id gives size 0, and writeTo then writes no bytes.
     int size = 0;
     if ((0x1 & this.bits) == 1) {
-      size = 0 + CodedOutputStream.computeInt64Size(1, this.timestamp);
+      size = 0 + CodedOutputStream.computeInt64Size(1, this.deviceId);
     }
     this.memoizedSerializedSize = size;
     return size;
   }
   
-  public final long getTimestamp()
+  public final long getDeviceId()
   {
-    return this.timestamp;
+    return this.deviceId;
   }
   
-  public final boolean hasTimestamp()
+  public final boolean hasDeviceId()
   {
     return (0x1 & this.bits) == 1;
   }
@@ -91,7 +91,7 @@ public final class Heartbeat
     // Fills the size cache before writing; the returned size is not used here.
     getSerializedSize();
     if ((0x1 & this.bits) == 1) {
-      output.writeInt64(1, this.timestamp);
+      output.writeInt64(1, this.deviceId);
     }
   }
 }

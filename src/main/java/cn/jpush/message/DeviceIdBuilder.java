@@ -10,17 +10,17 @@ import com.google.protobuf.jpush.m;
 import java.io.IOException;
 
 /**
- * Builder for Heartbeat carrying one 64-bit field; bit 1 of bitField records whether that field
+ * Builder for DeviceId carrying one 64-bit field; bit 1 of bitField records whether that field
  * was set.
  */
-public final class HeartbeatBuilder extends i {
+public final class DeviceIdBuilder extends i {
     private int bitField;
     private long value;
 
-    HeartbeatBuilder() {
+    DeviceIdBuilder() {
     }
 
-    private HeartbeatBuilder mergeFields(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+    private DeviceIdBuilder mergeFields(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         while (true) {
             int tag = input.readTag();
             // Tag 8 is field 1 as a varint. Tag 0 ends the loop, and a repeated field 1 keeps the
@@ -43,38 +43,38 @@ public final class HeartbeatBuilder extends i {
         }
     }
 
-    static HeartbeatBuilder create() {
-        return new HeartbeatBuilder();
+    static DeviceIdBuilder create() {
+        return new DeviceIdBuilder();
     }
 
     /**
      * Goes through buildPartial so the copy keeps the presence bit, not just the value.
      */
-    private HeartbeatBuilder copyBuilder() {
-        return new HeartbeatBuilder().mergeMessage(buildPartial());
+    private DeviceIdBuilder copyBuilder() {
+        return new DeviceIdBuilder().mergeMessage(buildPartial());
     }
 
-    public final Heartbeat build() {
-        Heartbeat result = buildPartial();
+    public final DeviceId build() {
+        DeviceId result = buildPartial();
         if (result.isInitialized()) {
             return result;
         }
         throw new m();
     }
 
-    public final HeartbeatBuilder setValue(long value) {
+    public final DeviceIdBuilder setValue(long value) {
         // Presence is set even for 0, so an explicit zero still counts as set.
         this.bitField |= 1;
         this.value = value;
         return this;
     }
 
-    public final HeartbeatBuilder mergeMessage(Heartbeat input) {
-        if (input == Heartbeat.getDefaultInstance()) {
+    public final DeviceIdBuilder mergeMessage(DeviceId input) {
+        if (input == DeviceId.getDefaultInstance()) {
             return this;
         }
-        if (input.hasTimestamp()) {
-            setValue(input.getTimestamp());
+        if (input.hasDeviceId()) {
+            setValue(input.getDeviceId());
         }
         return this;
     }
@@ -84,14 +84,14 @@ public final class HeartbeatBuilder extends i {
         return mergeFields(input, registry);
     }
 
-    public final Heartbeat buildPartial() {
-        Heartbeat result = new Heartbeat(this);
+    public final DeviceId buildPartial() {
+        DeviceId result = new DeviceId(this);
         int from_bitField = this.bitField;
         int to_bitField = 0;
         if ((from_bitField & 1) == 1) {
             to_bitField = 1;
         }
-        result.timestamp = this.value;
+        result.deviceId = this.value;
         result.bits = to_bitField;
         return result;
     }
