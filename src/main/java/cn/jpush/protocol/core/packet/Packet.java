@@ -3,7 +3,7 @@ package cn.jpush.protocol.core.packet;
 /**
  * A frame between the push client and the push server, the same both ways:
  * [4-byte big-endian length of what follows][8-byte big-endian message id][body], where the body
- * is a Envelope (Header, Payload) and the message id ties a reply or an ack to its request.
+ * is an Envelope (Header, Payload) and the message id ties a reply or an ack to its request.
  */
 public abstract class Packet {
     public static final int HEADER_LENGTH = 12;
