@@ -234,81 +234,81 @@ public class PushReceiver extends BroadcastReceiver
     {
       if (intent.getBooleanExtra(STRINGS[42], false))
       {
-        String str7 = intent.getStringExtra(STRINGS[19]);
-        int n = intent.getIntExtra(STRINGS[51], -1);
-        if (n != -1)
+        String text = intent.getStringExtra(STRINGS[19]);
+        int variant = intent.getIntExtra(STRINGS[51], -1);
+        if (variant != -1)
         {
-          if (!StringUtils.isBlank(str7))
+          if (!StringUtils.isBlank(text))
           {
-            String str8 = STRINGS[3];
-            String localObject3 = STRINGS[28];
-            String str9 = STRINGS[11];
-            String str10 = STRINGS[26];
-            switch (n)
+            String prefix = STRINGS[3];
+            String middle = STRINGS[28];
+            String separator = STRINGS[11];
+            String suffix = STRINGS[26];
+            switch (variant)
             {
             case 1:
-              localObject3 = STRINGS[37];
-              str9 = STRINGS[11];
-              str10 = STRINGS[25];
+              middle = STRINGS[37];
+              separator = STRINGS[11];
+              suffix = STRINGS[25];
               break;
             case 2:
-              localObject3 = STRINGS[45];
-              str9 = STRINGS[11];
-              str10 = STRINGS[27];
+              middle = STRINGS[45];
+              separator = STRINGS[11];
+              suffix = STRINGS[27];
               break;
             default:
               break;
             }
-            SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(str8 + str7 + localObject3 + str9 + str10 + STRINGS[46]);
-            int i1 = str8.length();
-            int i2 = i1 + str7.length();
-            ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(-13527041);
-            localSpannableStringBuilder.setSpan(localForegroundColorSpan, i1, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int i3 = i2 + 2;
-            int i4 = i3 + localObject3.length() - 2;
-            ForegroundColorSpan localForegroundColorSpan2 = new ForegroundColorSpan(-13527041);
-            localSpannableStringBuilder.setSpan(localForegroundColorSpan2, i3, i4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int i5 = i4 + str9.length();
-            int i6 = i5 + str10.length();
-            ForegroundColorSpan localForegroundColorSpan3 = new ForegroundColorSpan(-13527041);
-            localSpannableStringBuilder.setSpan(localForegroundColorSpan3, i5, i6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            Toast localToast = Toast.makeText(context, str7, Toast.LENGTH_LONG);
-            View localView = localToast.getView();
-            if ((localView instanceof LinearLayout))
+            SpannableStringBuilder styledText = new SpannableStringBuilder(prefix + text + middle + separator + suffix + STRINGS[46]);
+            int textStart = prefix.length();
+            int textEnd = textStart + text.length();
+            ForegroundColorSpan firstSpan = new ForegroundColorSpan(-13527041);
+            styledText.setSpan(firstSpan, textStart, textEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int middleStart = textEnd + 2;
+            int middleEnd = middleStart + middle.length() - 2;
+            ForegroundColorSpan secondSpan = new ForegroundColorSpan(-13527041);
+            styledText.setSpan(secondSpan, middleStart, middleEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int suffixStart = middleEnd + separator.length();
+            int suffixEnd = suffixStart + suffix.length();
+            ForegroundColorSpan thirdSpan = new ForegroundColorSpan(-13527041);
+            styledText.setSpan(thirdSpan, suffixStart, suffixEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+            View toastView = toast.getView();
+            if ((toastView instanceof LinearLayout))
             {
-              View localObject8 = ((LinearLayout)localView).getChildAt(0);
-              if ((localObject8 instanceof TextView))
+              View firstChild = ((LinearLayout)toastView).getChildAt(0);
+              if ((firstChild instanceof TextView))
               {
-                TextView localTextView2 = (TextView)localObject8;
-                if (localSpannableStringBuilder != null)
-                  localTextView2.setText(localSpannableStringBuilder);
-                localTextView2.setTextSize(13.0F);
+                TextView textView = (TextView)firstChild;
+                if (styledText != null)
+                  textView.setText(styledText);
+                textView.setTextSize(13.0F);
               }
             }
-            localToast.show();
+            toast.show();
             return;
           }
           return;
         }
-        String str5 = intent.getStringExtra(STRINGS[4]);
-        Toast localToast = Toast.makeText(context, str7, Toast.LENGTH_LONG);
-        View localView = localToast.getView();
-        if ((localView instanceof LinearLayout))
+        String replacementText = intent.getStringExtra(STRINGS[4]);
+        Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+        View toastView = toast.getView();
+        if ((toastView instanceof LinearLayout))
         {
-          View localObject6 = ((LinearLayout)localView).getChildAt(0);
-          if ((localObject6 instanceof TextView))
+          View firstChild = ((LinearLayout)toastView).getChildAt(0);
+          if ((firstChild instanceof TextView))
           {
-            TextView localTextView1 = (TextView)localObject6;
-            if (!StringUtils.isBlank(str5))
-              localTextView1.setText(str5);
-            localTextView1.setTextSize(13.0F);
+            TextView textView = (TextView)firstChild;
+            if (!StringUtils.isBlank(replacementText))
+              textView.setText(replacementText);
+            textView.setTextSize(13.0F);
           }
         }
-        localToast.show();
+        toast.show();
         return;
       }
-      String str11 = intent.getStringExtra(STRINGS[47]);
-      if (!StringUtils.isBlank(str11))
+      String messageId = intent.getStringExtra(STRINGS[47]);
+      if (!StringUtils.isBlank(messageId))
       {
         String str2 = intent.getStringExtra(STRINGS[1]);
         new StringBuilder(STRINGS[2]).append(str2);
@@ -317,20 +317,20 @@ public class PushReceiver extends BroadcastReceiver
         if ((str2 != null) && ("".equals(str2)))
           empty = true;
         if (!empty)
-          ConnectionHelper.reportStatus(str11, 1000, context);
+          ConnectionHelper.reportStatus(messageId, 1000, context);
       }
       if (AppUtils.hasReceiver(context, STRINGS[17], true))
       {
-        Intent localIntent2 = new Intent(STRINGS[17]);
-        localIntent2.putExtras(intent.getExtras());
-        String str7 = intent.getStringExtra(STRINGS[36]);
-        if (StringUtils.isBlank(str7))
-          str7 = context.getPackageName();
-        localIntent2.addCategory(str7);
-        new StringBuilder(STRINGS[20]).append(str7);
+        Intent forward = new Intent(STRINGS[17]);
+        forward.putExtras(intent.getExtras());
+        String category = intent.getStringExtra(STRINGS[36]);
+        if (StringUtils.isBlank(category))
+          category = context.getPackageName();
+        forward.addCategory(category);
+        new StringBuilder(STRINGS[20]).append(category);
         Logger.info();
-        String str8 = new StringBuilder().append(str7).append(STRINGS[14]).toString();
-        context.sendBroadcast(localIntent2, str8);
+        String permission = new StringBuilder().append(category).append(STRINGS[14]).toString();
+        context.sendBroadcast(forward, permission);
         return;
       }
       Logger.debug(STRINGS[50], STRINGS[33]);
