@@ -23,7 +23,6 @@ class ReportTask implements Runnable {
          failure.resultCode = new StringBuilder("static data rpc upload error, ")
                .append(StringUtils.stackTraceToString(e)).toString();
          DeviceDataReporter.lastResult = failure;
-         StringUtils.stackTraceToString(e);
       }
 
    }
